@@ -1,0 +1,24 @@
+package com.lorvorio.app.api.common;
+
+import android.app.Activity;
+
+import b.g_2;
+
+import org.net.listener.RequestListener;
+
+import retrofit2.Retrofit;
+
+/**
+ * Fetches tags using the default, unfilled BaseRequest.
+ */
+public class TagsRequest extends CommonRequest {
+
+    public TagsRequest(RequestListener listener, Activity activity) {
+        super(listener, activity);
+    }
+
+    @Override
+    public g_2 getObservable(Retrofit retrofit) {
+        return createApi(retrofit).getTags(request);
+    }
+}

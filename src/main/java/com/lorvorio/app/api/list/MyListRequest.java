@@ -1,0 +1,56 @@
+package com.lorvorio.app.api.list;
+
+import android.app.Activity;
+
+import b.g_2;
+
+import org.net.listener.RequestListener;
+
+import retrofit2.Retrofit;
+
+/**
+ * type picks the endpoint. Every branch sends the same page number, page size and request date.
+ */
+public class MyListRequest extends ListRequest {
+    public static final int TYPE_ZERO = 0;//收藏
+    public static final int TYPE_ONE = 1;//评论
+    public static final int TYPE_TWO = 2;//点赞
+    public static final int TYPE_THREE = 3;//历史记录
+
+    int type;
+
+    public MyListRequest(RequestListener listener, Activity activity,int type) {
+        super(listener, activity);
+        this.type = type;
+    }
+
+    public MyListRequest(ListRequest request,int type) {
+        super(request);
+        this.type = type;
+    }
+
+    @Override
+    protected Object clone() throws CloneNotSupportedException {
+        return new MyListRequest(this,type);
+    }
+
+    @Override
+    public g_2 getObservable(Retrofit retrofit) {
+        request.setPageNo(pendingCount);
+        request.setPageSize(20);
+        request.setRequestDate(requestDate);
+        switch (type) {
+            case TYPE_ONE:
+                return createApi(retrofit).getMyComments(request);
+            case TYPE_TWO:
+                return createApi(retrofit).getMyLikes(request);
+            case TYPE_THREE:
+                return createApi(retrofit).getMyHistory(request);
+            // Type 0 and any type not listed here both load favorites.
+            case TYPE_ZERO:
+            default:
+                return createApi(retrofit).getMyFavorites(request);
+
+        }
+    }
+}

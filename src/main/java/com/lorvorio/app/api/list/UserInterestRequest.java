@@ -1,0 +1,38 @@
+package com.lorvorio.app.api.list;
+
+import android.app.Activity;
+
+import b.g_2;
+
+import org.net.listener.RequestListener;
+
+import retrofit2.Retrofit;
+
+/**
+ * Loads the user's interests in pages of 20, numbered by pendingCount.
+ */
+public class UserInterestRequest extends ListRequest {
+    public UserInterestRequest(RequestListener listener, Activity activity) {
+        super(listener, activity);
+    }
+
+
+    /**
+     * Used by clone. Only the fields that ListRequest copies are carried over.
+     */
+    public UserInterestRequest( ListRequest request) {
+        super(request);
+    }
+
+    @Override
+    protected Object clone() throws CloneNotSupportedException {
+        return new UserInterestRequest(this);
+    }
+
+    @Override
+    public g_2 getObservable(Retrofit retrofit) {
+        request.setPageNo(pendingCount);
+        request.setPageSize(20);
+        return createApi(retrofit).getUserInterest(request);
+    }
+}

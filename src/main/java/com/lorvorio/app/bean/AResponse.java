@@ -1,0 +1,7 @@
+package com.lorvorio.app.bean;
+
+/**
+ * Empty type with no fields.
+ */
+public class AResponse {
+}

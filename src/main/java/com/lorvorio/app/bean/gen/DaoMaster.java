@@ -1,0 +1,102 @@
+package com.lorvorio.app.bean.gen;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import org.greenrobot.a.b_2;
+import org.greenrobot.a.d.f;
+import org.greenrobot.a.e.d;
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs.
+*/
+public class DaoMaster extends b_2 {
+    /**
+     * Raising this on an installed database triggers onUpgrade; with DevOpenHelper that drops the
+     * search history table and all its rows.
+     */
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+        SearchHistoryBeanDao.createTable(db, ifNotExists);
+    }
+    
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+        SearchHistoryBeanDao.dropTable(db, ifExists);
+    }
+    
+    public abstract static class OpenHelper extends org.greenrobot.a.d.b_2 {
+
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(org.greenrobot.a.d.a_2 db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            // Without IF NOT EXISTS, a table left over in a new database makes creation fail
+            // instead of being reused.
+            createAllTables(db, false);
+        }
+    }
+    
+    /** WARNING: Drops all tables on upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(org.greenrobot.a.d.a_2 db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            // IF EXISTS keeps a missing table from aborting the upgrade; onCreate then rebuilds an
+            // empty table, so old search history rows are gone.
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new f(db));
+    }
+
+    public DaoMaster(org.greenrobot.a.d.a_2 db) {
+        super(db, SCHEMA_VERSION);
+        // The only DAO class registered, so DaoSession's config lookup for SearchHistoryBeanDao
+        // depends on this line.
+        registerDaoClass(SearchHistoryBeanDao.class);
+    }
+
+    @Override
+    public DaoSession newSession() {
+        return new DaoSession(db, d.Session, daoConfigMap);
+    }
+    
+    @Override
+    public DaoSession newSession(d type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+    
+    /**
+     * Opens a writable database through {@link DevOpenHelper} and returns a new session on it.
+     */
+    public static DaoSession newDevSession(Context context, String name) {
+        // Opens a new helper and master on every call through DevOpenHelper, so any version bump
+        // discards stored data.
+        org.greenrobot.a.d.a_2 db = new DevOpenHelper(context,name).getWritableDb();
+        DaoMaster daoMaster = new DaoMaster(db);
+        return daoMaster.newSession();
+    }
+    
+}

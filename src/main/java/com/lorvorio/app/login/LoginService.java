@@ -1,0 +1,34 @@
+package com.lorvorio.app.login;
+
+import b.g_2;
+
+import com.lorvorio.app.bean.BaseRequest;
+import com.lorvorio.app.bean.BaseResponse;
+import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.bean.request.WeChatRequest;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Login endpoints. Each is a POST of the given object as body, resolved against the base URL the
+ * task sets.
+ */
+public interface LoginService {
+
+    @POST("api/v1/login/phone")
+    g_2<BaseResponse<UserBean>> loginByPhone(@Body BaseRequest baseRequest);
+
+    /**
+     * The response carries no typed payload; only the status matters.
+     */
+    @POST("api/v1/login/getVrtifyCode")
+    g_2<BaseResponse> getVerifyCode(@Body BaseRequest baseRequest);
+
+    @POST("api/v1/login/loginByWeChat")
+    g_2<BaseResponse<UserBean>> loginByWeChat(@Body WeChatRequest baseRequest);
+
+    @POST("api/v1/login/anonymous")
+    g_2<BaseResponse<UserBean>> loginAnonymously(@Body BaseRequest baseRequest);
+
+}

@@ -1,0 +1,26 @@
+package com.lorvorio.app.net.mock;
+
+import android.app.Activity;
+
+import b.g_2;
+
+import org.net.listener.HttpListener;
+
+import retrofit2.Retrofit;
+
+@Deprecated
+public class NewsTextRequest extends MockBaseApi {
+    int itemId;
+
+    public NewsTextRequest(HttpListener listener, Activity activity, int itemId) {
+        super(listener, activity);
+        this.itemId = itemId;
+    }
+
+    @Override
+    public g_2 getObservable(Retrofit retrofit) {
+        // The item id is stored at construction and written into the request body here.
+        request.setId(itemId);
+        return createService(retrofit).getNewsTextFromId(request);
+    }
+}

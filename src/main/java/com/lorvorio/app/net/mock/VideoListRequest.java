@@ -1,0 +1,27 @@
+package com.lorvorio.app.net.mock;
+
+import android.app.Activity;
+
+import b.g_2;
+
+import org.net.listener.HttpListener;
+
+import retrofit2.Retrofit;
+
+@Deprecated
+public class VideoListRequest extends MockBaseApi {
+    int pageNo;
+    public VideoListRequest(HttpListener listener, Activity activity, int pageNo) {
+        super(listener, activity);
+        this.pageNo = pageNo;
+        setShowProgress(false);
+    }
+
+    @Override
+    public g_2 getObservable(Retrofit retrofit) {
+        request.setPageNo(pageNo);
+        // Fixed at 20 per page, like ListDataRequest, but no newsType is sent for videos.
+        request.setPageSize(20);
+        return createService(retrofit).getVideoListData(request);
+    }
+}

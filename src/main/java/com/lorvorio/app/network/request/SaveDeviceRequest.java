@@ -1,0 +1,32 @@
+package com.lorvorio.app.network.request;
+
+import android.app.Activity;
+import android.content.Context;
+
+import b.g_2;
+
+import com.lorvorio.app.content.DeviceIdHelper;
+import com.lorvorio.app.request.SilentSubscriber;
+import com.lorvorio.app.util.DeviceUtils;
+
+import retrofit2.Retrofit;
+
+public class SaveDeviceRequest extends ApiRequest {
+
+    public SaveDeviceRequest(Activity rxAppCompatActivity) {
+        // Responses go to a SilentSubscriber, and the progress indicator is hidden.
+        super(new SilentSubscriber(), rxAppCompatActivity);
+        hideProgress();
+
+    }
+
+    @Override
+    public g_2 getObservable(Retrofit retrofit) {
+        // The phone type is always 2 from this request.
+        request.setPhoneType(2);
+        // The activity is cast to Context to read the device identifier.
+        request.setDeviceUuid(DeviceUtils.getImei((Context) getRxAppCompatActivity()));
+        request.setDeviceToken(DeviceIdHelper.deviceId);
+        return createApi(retrofit).saveDevice(request);
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorvorio.app.news;
+
+import android.app.Activity;
+
+import b.g_2;
+
+import org.net.listener.OnResultListener;
+
+import retrofit2.Retrofit;
+
+public class IssueVideoTask extends NewsTask {
+    public IssueVideoTask(OnResultListener listener, Activity context) {
+        super(listener, context);
+    }
+
+    /**
+     * Sends the request untouched, unlike PublishVideoTask, which fills title, url and location
+     * first.
+     */
+    @Override
+    public g_2 getObservable(Retrofit retrofit) {
+        return createService(retrofit).issueVideo(request);
+    }
+}

@@ -1,0 +1,296 @@
+package com.lorvorio.app.ui.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorvorio.app.R;
+import com.lorvorio.app.bean.HomeDataResponse;
+import com.lorvorio.app.bean.PublishBean;
+import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.comm.base.TabFragmentAdapter;
+import com.lorvorio.app.request.ResponseSubscriber;
+import com.lorvorio.app.network.request.UserInfoRequest;
+import com.lorvorio.app.news.MainTabsTask;
+import com.lorvorio.app.plugin.EmptyViewHelper;
+import com.lorvorio.app.plugin.EventBusPoster;
+import com.lorvorio.app.plugin.HomeTabHolder;
+import com.lorvorio.app.ui.news.NewsListFragment;
+import com.lorvorio.app.ui.search.SearchActivity;
+import com.lorvorio.app.ui.view.ColorTransitionTitleView;
+import com.lorvorio.app.util.PrefsUtils;
+import com.lorvorio.app.util.ResourceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home tab. It loads the tab list and search hints from the server and builds one NewsListFragment
+ * per tab, with a matching indicator.
+ */
+public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
+
+    {
+        layoutRes = R.layout.fragment_home;
+    }
+
+    TextView emptyView;
+
+    TextView retryView;
+
+    TextView searchTextView;
+
+    private TabFragmentAdapter pagerAdapter;
+
+    private ViewPager viewPager;
+
+    int currentPage;
+
+    /**
+     * The key includes the class name. Its stored boolean defaults to true, meaning the home page
+     * has never been set up.
+     */
+    private final String hometownKey = "IS_HOMETOWN_KEY" + this.getClass().getName();
+
+    /**
+     * This rebuilds the adapter and navigator on every call, including after new-message info
+     * arrives. Only currentPage carries the selection across rebuilds.
+     */
+    private void setupTabs() {
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        // Fragments follow tabData order, so pager position i always belongs to indicator title i.
+        for (int i = 0; i < tabData.size(); ++i) {
+            NewsListFragment newsListFragment = new NewsListFragment();
+            newsListFragment.setTabId(tabData.get(i).getId());
+            fragments.add(newsListFragment);
+        }
+        pagerAdapter = new TabFragmentAdapter(H(), fragments);
+        viewPager = findView(R.id.view_pager);
+        // Keeps every tab's list alive, so swiping back does not reload it.
+        viewPager.setOffscreenPageLimit(tabData.size());
+        viewPager.setAdapter(pagerAdapter);
+
+        MagicIndicator indicator = findView(R.id.indicator);
+        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(context);
+        commonNavigator.setScrollPivotX(0.65f);
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+            @Override
+            public int a() {
+                return tabData.size();
+            }
+
+            @Override
+            public net.lucode.hackware.magicindicator.b.b.a.c a(Context context) {
+                net.lucode.hackware.magicindicator.b.b.b.b_2 linePagerIndicator = new net.lucode.hackware.magicindicator.b.b.b.b_2(context);
+                linePagerIndicator.setMode(1);
+                linePagerIndicator.setLineHeight(0);
+                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.b.b_2.a(context, 75));
+                linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
+                linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
+                linePagerIndicator.setColors(ResourceUtils.getColor(R.color.white));
+                return linePagerIndicator;
+            }
+
+            @Override
+            public net.lucode.hackware.magicindicator.b.b.a.d a(Context context, final int index) {
+                net.lucode.hackware.magicindicator.b.b.a.d titleView;
+                net.lucode.hackware.magicindicator.b.b.a.d simplePagerTitleView = null;
+
+                ImageView imageView = new ImageView(context);
+                ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                imageView.setLayoutParams(lp);
+                imageView.setImageResource(R.drawable.tips_red);
+                titleView = new ColorTransitionTitleView(context);
+                ((net.lucode.hackware.magicindicator.b.b.d.e) titleView).setText(tabData.get(index).getTab());
+                ((net.lucode.hackware.magicindicator.b.b.d.e) titleView).setNormalColor(ResourceUtils.getColor(R.color.txt_1));
+                ((net.lucode.hackware.magicindicator.b.b.d.e) titleView).setSelectedColor(ResourceUtils.getColor(R.color.orange));
+                ((net.lucode.hackware.magicindicator.b.b.d.e) titleView).setTextSize(0, ResourceUtils.getDimen(R.dimen.txt_17, HomeFragment.this.context));
+                ((net.lucode.hackware.magicindicator.b.b.d.e)titleView).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        viewPager.setCurrentItem(index);
+                    }
+                });
+                // tabs with tips get a red badge
+                if (tabData.get(index).isTips()) {
+                    net.lucode.hackware.magicindicator.b.b.d.a.b_2 badgePagerTitleView = new net.lucode.hackware.magicindicator.b.b.d.a.b_2(context);
+                    badgePagerTitleView.setInnerPagerTitleView(titleView);
+                    badgePagerTitleView.setBadgeView(imageView);
+                    badgePagerTitleView.setXBadgeRule(new net.lucode.hackware.magicindicator.b.b.d.a.c(
+                            net.lucode.hackware.magicindicator.b.b.d.a.a_2.CONTENT_RIGHT, -net.lucode.hackware.magicindicator.b.b_2.a(context, 3)));
+                    badgePagerTitleView.setYBadgeRule(new net.lucode.hackware.magicindicator.b.b.d.a.c(
+                            net.lucode.hackware.magicindicator.b.b.d.a.a_2.CONTENT_TOP, 0));
+                    simplePagerTitleView = badgePagerTitleView;
+                }
+
+                // Tabs with tips return the badge wrapper; all other tabs return the plain title
+                // view.
+                return simplePagerTitleView != null ? simplePagerTitleView : titleView;
+            }
+
+        });
+        indicator.setNavigator(commonNavigator);
+
+        ViewPagerHelper.bind(indicator, viewPager);
+        // Only the very first call reads true. It stores false right away, so later calls and
+        // later launches read false.
+        boolean init = PrefsUtils.getBoolean(hometownKey, true);
+        if (init) {
+            PrefsUtils.putBoolean(hometownKey, false);
+        }
+        // A stored page of 0 counts as unset. Examples: first run with currentPage 0 opens page 2;
+        // later runs open page 1; a remembered page 3 stays 3.
+        viewPager.setCurrentItem(currentPage != 0 ? currentPage : init ? 2 : 1);
+        // Records the selection so the next setupTabs call can restore it.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                currentPage = position;
+            }
+        });
+    }
+
+    ResponseSubscriber<HomeDataResponse> homeCallback = new ResponseSubscriber<HomeDataResponse>() {
+        @Override
+        public void onSuccess(HomeDataResponse data) {
+            // Null data keeps the previous tabData and searchData.
+            if (data != null) {
+                tabData = data.getTabData();
+                searchData = data.getSearchData();
+            }
+            if (tabData != null) {
+                setupTabs();
+                HomeTabHolder.getInstance().setTabs(tabData);
+            }
+            if (searchData != null) {
+                handler.post(searchRotator);
+            }
+            // Decides the empty state from tabData, which may still be null here.
+            EmptyViewHelper.showEmptyState(rootView, tabData);
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            super.onError(t);
+            // The retry click repeats the same request with the same callback.
+            EmptyViewHelper.showEmptyStateWithRetry(rootView, tabData,new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadHomeData();
+                }
+            });
+        }
+    };
+
+    private void loadHomeData() {
+        new MainTabsTask(homeCallback, activity).doAction();
+    }
+
+    List<HomeDataResponse.TabData> tabData;
+
+    List<String> searchData;
+
+    @Override
+    public void ac() {
+        super.ac();
+        EventBusPoster.unregister(this);
+    }
+
+    @Override
+    public void b(@Nullable Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // Paired with the unregister in ac(), so onLogin and onPublish are received only between
+        // those two calls.
+        EventBusPoster.register(this);
+    }
+
+    @Override
+    protected void initListener() {
+        emptyView = findView(R.id.empty);
+        retryView = findView(R.id.retry);
+        searchTextView = findView(R.id.title_content);
+        findView(R.id.search_layout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SearchActivity.start(v.getContext());
+            }
+        });
+        loadHomeData();
+    }
+
+    @Override
+    protected void initData() {
+        // The user's new-message count decides whether the first tab shows a badge.
+        new UserInfoRequest(userCallback, activity).doAction();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogin(UserBean event) {
+        // A login may change the tab list, so the whole home data set is reloaded.
+        loadHomeData();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPublish(PublishBean event) {
+        // After a publish, the view jumps to the first tab and refreshes its list.
+        viewPager.setCurrentItem(0, false);
+        NewsListFragment newsListFragment = (NewsListFragment) pagerAdapter.getItem(0);
+        if (newsListFragment != null) {
+            newsListFragment.refresh();
+        }
+    }
+
+    Handler handler = new Handler();
+
+    // cycles the search hint through the search suggestions every three seconds
+    Runnable searchRotator = new Runnable() {
+        int index;
+
+        @Override
+        public void run() {
+            // A null or empty list stops the cycle without reposting. Example: with 3 hints the
+            // index runs 0, 1, 2, then wraps back to 0.
+            if (searchData != null && index < searchData.size()) {
+                searchTextView.setText(searchData.get(index++));
+                if (index >= searchData.size()) {
+                    index = 0;
+                }
+                handler.postDelayed(this, 3000);
+            }
+        }
+    };
+
+    ResponseSubscriber<UserBean> userCallback = new UserInfoRequest.UserInfoCallback() {
+        @Override
+        public void onSuccess(UserBean data) {
+            super.onSuccess(data);
+            // Only the first tab carries the message tip. The tabs are rebuilt only when the count
+            // is above 0, so a cleared tip shows on the next rebuild.
+            if (data != null && tabData != null && tabData.size() > 0) {
+                tabData.get(0).setTips(data.getNewMessageCount() > 0);
+                if (data.getNewMessageCount() > 0) {
+                    setupTabs();
+                }
+            }
+        }
+    };
+
+}

@@ -1,0 +1,110 @@
+package com.lorvorio.app.ui.me;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorvorio.app.R;
+import com.lorvorio.app.comm.base.BaseFragmentActivity;
+import com.lorvorio.app.comm.base.TabFragmentAdapter;
+import com.lorvorio.app.ui.view.ColorTransitionTitleView;
+import com.lorvorio.app.util.DeviceUtils;
+import com.lorvorio.app.util.ResourceUtils;
+
+import java.util.ArrayList;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Feedback and FAQ pages in a ViewPager, with a MagicIndicator title strip above them.
+ */
+public class FeedbackActivity extends BaseFragmentActivity {
+    private ViewPager viewPager;
+    private TabFragmentAdapter pagerAdapter;
+    /**
+     * The order must match the fragment list built in onCreate, because title i labels page i.
+     */
+    String[] titles = new String[] { "我的反馈", "常见问题"};
+
+    public static void launch(Context context) {
+        launchByClass(context, FeedbackActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feedback);
+        setupTitleBack();
+        setTitleText("意见反馈");
+
+        // Page 0 is FeedbackFragment and page 1 is FaqFragment. The keyboard check at the bottom
+        // depends on this order.
+        ArrayList list = new ArrayList<>();
+        list.add(new FeedbackFragment());
+        list.add(new FaqFragment());
+        pagerAdapter = new TabFragmentAdapter(q(), list);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager.setAdapter(pagerAdapter);
+
+        MagicIndicator indicator = (MagicIndicator) findViewById(R.id.indicator);
+        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(this);
+        commonNavigator.setScrollPivotX(0.65f);
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+            // The tab count comes from titles, so titles and the fragment list must keep the same
+            // length.
+            @Override
+            public int a() {
+                return titles.length;
+            }
+
+            @Override
+            public net.lucode.hackware.magicindicator.b.b.a.c a(Context context) {
+                net.lucode.hackware.magicindicator.b.b.b.b_2 linePagerIndicator = new net.lucode.hackware.magicindicator.b.b.b.b_2(context);
+                linePagerIndicator.setMode(1);
+                linePagerIndicator.setLineHeight(ResourceUtils.getDimen(R.dimen.line));
+                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.b.b_2.a(context, 75.0));
+                linePagerIndicator.setRoundRadius(net.lucode.hackware.magicindicator.b.b_2.a(context, 3.0));
+                linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
+                linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
+                linePagerIndicator.setColors(ResourceUtils.getColor(R.color.orange));
+                return linePagerIndicator;
+            }
+
+            // Called once per tab. position is final because the click listener captures it to
+            // switch the pager to that tab.
+            @Override
+            public net.lucode.hackware.magicindicator.b.b.a.d a(Context context, final int position) {
+                net.lucode.hackware.magicindicator.b.b.d.e simplePagerTitleView = new ColorTransitionTitleView(context);
+                simplePagerTitleView.setText(titles[position]);
+                simplePagerTitleView.setNormalColor(ResourceUtils.getColor(R.color.txt_1));
+                simplePagerTitleView.setSelectedColor(ResourceUtils.getColor(R.color.orange));
+                simplePagerTitleView.setTextSize(13);
+                simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        viewPager.setCurrentItem(position);
+                    }
+                });
+                return simplePagerTitleView;
+            }
+        });
+        indicator.setNavigator(commonNavigator);
+        net.lucode.hackware.magicindicator.e.a(indicator, viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.h() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                // Switching to the FAQ page hides any open soft keyboard. Returning to page 0 does
+                // not reopen it.
+                if (position == 1) {
+                    DeviceUtils.hideKeyboard(viewPager);
+                }
+            }
+        });
+    }
+}

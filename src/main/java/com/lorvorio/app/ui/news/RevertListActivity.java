@@ -1,0 +1,40 @@
+package com.lorvorio.app.ui.news;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.lorvorio.app.bean.CommentBean;
+import com.lorvorio.app.comm.base.BaseFragmentActivity;
+
+/**
+ * Hosts a RevertFragment for one comment passed in the intent.
+ */
+public class RevertListActivity extends BaseFragmentActivity {
+
+    public static final String EXTRA_REVERT = "REVERT_KEY";
+
+    /**
+     * The comment travels as a Gson JSON string and is parsed back in onCreate. CommentBean must
+     * survive that round trip.
+     */
+    public static void start(Context context, CommentBean revert) {
+        Intent intent = new Intent(context, RevertListActivity.class);
+        intent.putExtra(EXTRA_REVERT, new Gson().toJson(revert));
+        launchWithIntent(context, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RevertFragment fragment = new RevertFragment();
+        // With no extra, Gson gets null and the fragment receives a null comment.
+        fragment.setComment(new Gson().fromJson(
+                getIntent().getStringExtra(EXTRA_REVERT), CommentBean.class));
+        // Fills the window's content container directly, with no layout of its own.
+        q().a()
+                .b(android.R.id.content, fragment)
+                .i();
+    }
+}

@@ -1,0 +1,111 @@
+package com.lorvorio.app.ui.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lorvorio.app.R;
+import com.lorvorio.app.comm.base.ViewPagerAdapter;
+
+/**
+ * Pages show videos from the shared VideoListManager. Each page is a VideoPageFragment, and only
+ * the selected page is asked to play.
+ */
+public class VideoActivity extends FragmentActivity {
+
+    private static final String INDEX_EXTRA = "VIDEO_INDEX";
+
+    //============================Class===================================
+    public static class IndexClickListener implements View.OnClickListener {
+
+        int index;
+
+        public IndexClickListener(int index) {
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View v) {
+            start(v.getContext(), index);
+        }
+    }
+
+    /**
+     * The index travels in the VIDEO_INDEX extra. initPager reads it back, using 0 when the extra
+     * is absent.
+     */
+    public static void start(Context context, int index) {
+        Intent intent = new Intent(context, VideoActivity.class)
+                .putExtra(INDEX_EXTRA, index);
+        context.startActivity(intent);
+    }
+
+    //============================Data==================================
+    ViewPager2 pager;
+
+    ViewPagerAdapter adapter;
+
+    VideoListManager videoManager = VideoListManager.getInstance();
+
+    /**
+     * More videos are loaded once fewer than 5 remain past the selected page. With 20 loaded,
+     * selecting position 16 (20 - 16 = 4) calls loadMore, but position 15 does not. Only the two
+     * pages right next to the selection are paused. The casts assume every page comes from
+     * VideoPageFragment.class, the class given to the adapter in initPager.
+     */
+    ViewPager2.b_2 pageChangeListener = new ViewPager2.b_2() {
+        @Override
+        public void a(int position) {
+            // Load more videos when close to the end of the list
+            if (videoManager.getVideoCount() - position < 5) {
+                videoManager.loadMore();
+            }
+            // Play the selected page and pause its neighbours
+            VideoPageFragment current = (VideoPageFragment) adapter.createFragment(position);
+            current.startPlayback();
+            int preIndex = position - 1;
+            if (preIndex >= 0) {
+                VideoPageFragment pre = (VideoPageFragment) adapter.createFragment(preIndex);
+                pre.pausePlayback();
+            }
+            int nextIndex = position + 1;
+            if (nextIndex < adapter.getItemCount()) {
+                VideoPageFragment next = (VideoPageFragment) adapter.createFragment(nextIndex);
+                next.pausePlayback();
+            }
+        }
+    };
+
+    //============================Method===================================
+    protected void initPager() {
+        pager = findViewById(R.id.view_pager);
+        // The adapter is sized by the video count at this moment.
+        pager.setAdapter(adapter = new ViewPagerAdapter(
+                this, VideoPageFragment.class, videoManager.getVideoCount()));
+        int position = getIntent().getIntExtra(INDEX_EXTRA, 0);
+        pager.a(position, false);
+        pager.a(pageChangeListener);
+        // The listener is called by hand for the starting page, so that page gets startPlayback
+        // and the load-more check too.
+        pageChangeListener.a(position);
+    }
+
+    protected void setupWindow() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // requestWindowFeature must run before setContentView, so setupWindow comes first.
+        setupWindow();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video);
+        initPager();
+    }
+
+}

@@ -1,0 +1,282 @@
+package com.lorvorio.app.ui.video;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.ai;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.l;
+import com.dou361.ijkplayer.widget.i;
+import com.lorvorio.app.R;
+import com.lorvorio.app.request.ResponseSubscriber;
+import com.lorvorio.app.news.NewsDetailTask;
+import com.lorvorio.app.news.VideoCountTask;
+import com.lorvorio.app.bean.NewsBean;
+import com.lorvorio.app.bean.ShareBean;
+import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.bean.VideoBean;
+import com.lorvorio.app.comm.AppConfig;
+import com.lorvorio.app.comm.FourGConfig;
+import com.lorvorio.app.comm.base.ViewPagerAdapter;
+import com.lorvorio.app.plugin.FavoriteActions;
+import com.lorvorio.app.plugin.UserSession;
+import com.lorvorio.app.ui.dialog.LoginDialog;
+import com.lorvorio.app.ui.dialog.NewsMenuDialog;
+import com.lorvorio.app.ui.dialog.ShareDialog;
+import com.lorvorio.app.ui.me.UserActivity;
+import com.lorvorio.app.ui.news.CommentActivity;
+import com.lorvorio.app.ui.news.RevertDialogActivity;
+import com.lorvorio.app.ui.search.SearchActivity;
+import com.lorvorio.app.util.FormatUtils;
+import com.lorvorio.app.util.ToastUtils;
+import com.lorvorio.app.image.ImageLoader;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.text.MessageFormat;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * One page per list position. getType() is used as the index into VideoListManager.
+ */
+public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    i player;
+
+    View rootView3;
+
+    VideoBean video;
+
+    NewsBean news;
+
+    CheckBox attentionBox, likeBox;
+
+    /**
+     * Set by startPlayback. bindVideo runs only after the detail request returns, and uses this
+     * flag to start at once on a page that was selected earlier.
+     */
+    boolean auto;
+
+    VideoListManager videoManager = VideoListManager.getInstance();
+
+    /**
+     * Playback loops: on completion it seeks to 0 and starts again.
+     */
+    IMediaPlayer.OnCompletionListener completionListener = new IMediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(IMediaPlayer mp) {
+            mp.seekTo(0);
+            mp.start();
+        }
+    };
+
+    public VideoPageFragment() {
+        layoutRes = R.layout.fragment_video;
+    }
+
+    /**
+     * The labels come from the video passed in, which holds the detail's values. The player takes
+     * its title, URL and cover from the field this.video, the entry from the list.
+     */
+    private void bindVideo(VideoBean video) {
+        if (video != null) {
+            findView(R.id.comment).setOnClickListener(this);
+            findView(R.id.attention).setOnClickListener(this);
+            final UserBean user = video.getUser();
+            if (user != null && user.getId() > 0) {
+                ((TextView) findView(R.id.name)).setText(user.getName());
+                ImageLoader.loadAvatar((ImageView) findView(R.id.icon), user.getHeader());
+                attentionBox.setChecked(user.isAttention());
+                // setChecked calls onCheckedChanged only when the state changes, so the label is
+                // set here as well.
+                attentionBox.setText(attentionBox.isChecked() ? "已关注" : "关注");
+                attentionBox.setVisibility(AppConfig.isLoggedIn() && user.getId() == AppConfig.getCurrentUser().getId() ? View.GONE : View.VISIBLE);
+            } else {
+                attentionBox.setVisibility(View.GONE);
+                findView(R.id.name).setVisibility(View.GONE);
+                findView(R.id.icon).setVisibility(View.GONE);
+            }
+            ((TextView) findView(R.id.like)).setText(MessageFormat.format("{0}", FormatUtils.formatCount(video.getLike())));
+            ((CheckBox) findView(R.id.like)).setChecked(video.isLike());
+            ((TextView) findView(R.id.comment)).setText(MessageFormat.format("{0}", FormatUtils.formatCount(video.getComment())));
+            ((TextView) findView(R.id.content)).setText(video.getTitle());
+
+            if (video != null) {
+                player = new i(activity, rootView3)
+                        .c(this.video.getTitle())
+                        .f(0).b(2).e(true).j(true).i(false).g(true)
+                        .a(!FourGConfig.is4GEnabled())
+                        .a(new com.dou361.ijkplayer.c.c() {
+                    @Override
+                    public void a(ImageView convertView) {
+                        convertView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        l.c(context).a(VideoPageFragment.this.video.getCoverImage())
+                                .j(R.mipmap.ic_loading_black)
+                                .d(R.mipmap.ic_loading_black)
+                                .a(convertView);
+                    }
+                }).a(this.video.getUrl()).a(completionListener);
+                // Only start right away if this page has already been selected
+                if (auto) {
+                    player.g();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void aa() {
+        super.aa();
+        if (player != null) {
+        }
+    }
+
+    @Override
+    public void ab() {
+        super.ab();
+        if (player != null) {
+        }
+    }
+
+    @Override
+    public void ac() {
+        super.ac();
+        if (player != null) {
+            player.c();
+        }
+        // Pairs with the call passing false in b.
+        com.dou361.ijkplayer.d.a_2.a(activity, true);
+    }
+
+    @Override
+    public void b(@ai Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        com.dou361.ijkplayer.d.a_2.a(activity, false);
+    }
+
+    @Override
+    protected void initListener() {
+        // The player is built on this view, so it is kept in its own field.
+        rootView3 = rootView;
+        showLeftButton();
+        findView(R.id.title_left).setOnClickListener(this);
+        findView(R.id.title_right).setOnClickListener(this);
+        findView(R.id.comment_edit).setOnClickListener(this);
+        findView(R.id.icon).setOnClickListener(this);
+        findView(R.id.share).setOnClickListener(this);
+        findView(R.id.comment).setOnClickListener(this);
+        findView(R.id.like).setOnClickListener(this);
+        findView(R.id.search).setOnClickListener(this);
+        likeBox = findView(R.id.like);
+
+        attentionBox = findView(R.id.attention);
+        attentionBox.setOnCheckedChangeListener(this);
+
+        // Null when the position is outside the loaded list. In that case no request is made and
+        // news stays null.
+        video = videoManager.getVideo(getType());
+        if (video != null) {
+            new NewsDetailTask(newsCallback, activity, video.getId()).doActionSilently();
+            // The view count is reported when the page is set up, not when it plays.
+            new VideoCountTask(activity, video.getId()).doSomething();
+        }
+    }
+
+    ResponseSubscriber<NewsBean> newsCallback = new ResponseSubscriber<NewsBean>() {
+        @Override
+        public void onSuccess(NewsBean data) {
+            if (data != null) {
+                news = data;
+                // Like state, like count, author, title and comment count are copied from the
+                // detail onto its first video before binding. A detail with no videos leaves the
+                // page unbound.
+                if (news.getVideos() != null && news.getVideos().size() > 0) {
+                    VideoBean video = (VideoBean) news.getVideos().get(0);
+                    video.setIsLike(news.isLike() ? 1 : 0);
+                    video.setLike(news.getLike());
+                    video.setUser(news.getUser());
+                    video.setTitle(news.getTitle());
+                    video.setComment(news.getComment());
+                    bindVideo(video);
+                }
+            }
+        }
+    };
+
+    //============================Public Methods=====================================
+    public void startPlayback() {
+        // The flag is set even when there is no player yet, so bindVideo can start the page once
+        // the player is built.
+        auto = true;
+        if (player != null) {
+            player.g();
+        }
+    }
+
+    public void pausePlayback() {
+        if (player != null) {
+            // Does nothing before the player exists. auto stays set, so a later bindVideo still
+            // calls g().
+            player.a();
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        attentionBox.setText(isChecked ? "已关注" : "关注");
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Until the detail has loaded, a tap shows a message and repeats the detail request
+        // instead of acting.
+        if (news != null) {
+            switch (v.getId()) {
+                case R.id.attention:
+                    FavoriteActions.getInstance().toggle(activity, attentionBox, news.getUser().getId());
+                    break;
+                case R.id.title_left:
+                    activity.finish();
+                    break;
+                case R.id.title_right:
+                    NewsMenuDialog.show(activity, news);
+                    break;
+                case R.id.comment_edit:
+                    activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                    if (UserSession.isLogin()) {
+                        RevertDialogActivity.start(activity, news.getId(), news.getUser().getId());
+                    } else {
+                        LoginDialog.show((FragmentActivity) context);
+                    }
+                    break;
+                case R.id.icon:
+                    UserActivity.start(activity, news.getUser().getId());
+                    break;
+                case R.id.share:
+                    ShareDialog.show(activity, new ShareBean(news));
+                    break;
+                case R.id.like:
+                    FavoriteActions.getInstance().like(activity, likeBox, news.getId());
+                    break;
+                case R.id.comment:
+                    CommentActivity.start(context, news);
+                    break;
+                case R.id.search:
+                    SearchActivity.start(activity);
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            ToastUtils.showToast("初始化数据失败，请重试");
+            new NewsDetailTask(newsCallback, (RxAppCompatActivity) activity, video.getId()).doActionSilently();
+        }
+    }
+
+}
