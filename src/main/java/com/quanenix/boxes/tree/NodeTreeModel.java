@@ -71,7 +71,7 @@ public class NodeTreeModel implements TreeModel
 				}
 			}
 		}
-		return 0;
+		return -1;
 	}
 
 	/**
