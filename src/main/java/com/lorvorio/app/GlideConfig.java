@@ -2,29 +2,30 @@ package com.lorvorio.app;
 
 import android.content.Context;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.b.d;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.module.GlideModule;
 import com.lorvorio.app.plugin.StorageUtils;
 
-public class GlideConfig implements com.bumptech.glide.e.a_2 {
+public class GlideConfig implements GlideModule {
     /**
      * Define cache image size 500M
      */
     public static final int DISK_CACHE_SIZE_BYTES = 524288000;
 
     /**
-     * Makes no change to the builder.
+     * Registers no components.
      */
     @Override
-    public void a(Context context, l builder) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 
     @Override
-    public void a(Context context, m registry) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Disk cache sits in the image directory, capped at 524288000 bytes, i.e. 500 × 1024 ×
         // 1024.
-        registry.a(new d(StorageUtils.getImageDir(context), DISK_CACHE_SIZE_BYTES));
+        builder.setDiskCache(new DiskLruCacheFactory(StorageUtils.getImageDir(context), DISK_CACHE_SIZE_BYTES));
     }
 }

@@ -2,7 +2,6 @@ package com.lorvorio.app.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.lorvorio.app.R;
 import com.lorvorio.app.bean.AddressBean;
@@ -32,10 +31,10 @@ public class AddressCache {
     }
     public static List<AddressBean> getTopLevel() {
         // Top-level entries are the ones whose Pcode equals 0.
-        return session.getAddressBeanDao().queryBuilder().a(AddressDao.Properties.Pcode.a(0)).g();
+        return session.getAddressBeanDao().queryBuilder().where(AddressDao.Properties.Pcode.eq(0)).list();
     }
     public static List<AddressBean> getByPcode(int pcode) {
-        return session.getAddressBeanDao().queryBuilder().a(AddressDao.Properties.Pcode.a(pcode)).g();
+        return session.getAddressBeanDao().queryBuilder().where(AddressDao.Properties.Pcode.eq(pcode)).list();
     }
     /**
      * Gives one child list per input entry, in input order, at one query each; an empty input
@@ -56,10 +55,10 @@ public class AddressCache {
      * The bundled raw database is copied into place before the helper opens DB_NAME.
      */
     public static void init(Context context) {
-        String dbPath = Environment.getDataDirectory().getAbsolutePath() + "/com.lorvorio.app/databases/" + DB_NAME;
-        // With the data directory at /data, the target is
+        String dbPath = context.getDatabasePath(DB_NAME).getPath();
+        // The target is the app's databases folder, e.g.
         // /data/data/com.lorvorio.app/databases/address.db.
-        FileUtils.copyRawResource(context, R.raw.address_db, "/data" + dbPath);
+        FileUtils.copyRawResource(context, R.raw.address_db, dbPath);
         helper = new AddressDaoMaster.DevOpenHelper(context, DB_NAME, null);
         writableDb = helper.getWritableDatabase();
         master = new AddressDaoMaster(writableDb);

@@ -14,8 +14,8 @@ public class SearchHistoryCache {
      */
     public static List<SearchHistoryBean> getAll() {
         // The 9-row limit and Id ordering are both applied in the query itself.
-        return DbHelper.getSession().getSearchHistoryBeanDao().queryBuilder().a(9)
-                .b(SearchHistoryBeanDao.Properties.Id).c().c();
+        return DbHelper.getSession().getSearchHistoryBeanDao().queryBuilder().limit(9)
+                .orderDesc(SearchHistoryBeanDao.Properties.Id).build().list();
     }
 
     /**
@@ -25,7 +25,7 @@ public class SearchHistoryCache {
      */
     public static void save(SearchHistoryBean newData) {
         SearchHistoryBeanDao dao = DbHelper.getSession().getSearchHistoryBeanDao();
-        SearchHistoryBean oldData = dao.queryBuilder().a(SearchHistoryBeanDao.Properties.Key.a(newData.getKey())).m();
+        SearchHistoryBean oldData = dao.queryBuilder().where(SearchHistoryBeanDao.Properties.Key.eq(newData.getKey())).unique();
         // Removing the matching row before inserting keeps at most one row per key.
         if (oldData != null) {
             delete(oldData);

@@ -2,7 +2,7 @@ package com.lorvorio.app.login;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResultListener;
 
@@ -19,7 +19,7 @@ public class AnonymousLoginTask extends LoginTask {
      * indicator off.
      */
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         return this.createService(retrofit).loginAnonymously(this.request);
     }
 

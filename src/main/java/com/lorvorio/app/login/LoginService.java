@@ -1,6 +1,6 @@
 package com.lorvorio.app.login;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.bean.BaseRequest;
 import com.lorvorio.app.bean.BaseResponse;
@@ -17,18 +17,18 @@ import retrofit2.http.POST;
 public interface LoginService {
 
     @POST("api/v1/login/phone")
-    g_2<BaseResponse<UserBean>> loginByPhone(@Body BaseRequest baseRequest);
+    Observable<BaseResponse<UserBean>> loginByPhone(@Body BaseRequest baseRequest);
 
     /**
      * The response carries no typed payload; only the status matters.
      */
     @POST("api/v1/login/getVrtifyCode")
-    g_2<BaseResponse> getVerifyCode(@Body BaseRequest baseRequest);
+    Observable<BaseResponse> getVerifyCode(@Body BaseRequest baseRequest);
 
     @POST("api/v1/login/loginByWeChat")
-    g_2<BaseResponse<UserBean>> loginByWeChat(@Body WeChatRequest baseRequest);
+    Observable<BaseResponse<UserBean>> loginByWeChat(@Body WeChatRequest baseRequest);
 
     @POST("api/v1/login/anonymous")
-    g_2<BaseResponse<UserBean>> loginAnonymously(@Body BaseRequest baseRequest);
+    Observable<BaseResponse<UserBean>> loginAnonymously(@Body BaseRequest baseRequest);
 
 }

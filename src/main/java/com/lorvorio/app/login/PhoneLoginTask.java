@@ -2,7 +2,7 @@ package com.lorvorio.app.login;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResultListener;
 
@@ -22,7 +22,7 @@ public class PhoneLoginTask extends LoginTask {
      * Phone and code are written just before sending. A null verify code is passed on as null.
      */
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setVerifyCode(verifyCode);
         request.setPhone(phone);
         return createService(retrofit).loginByPhone(request);

@@ -2,7 +2,7 @@ package com.lorvorio.app.login;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResultListener;
 
@@ -26,7 +26,7 @@ public class SendCodeTask extends LoginTask {
      * to them still take effect.
      */
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setCodeKey(codeKey);
         request.setPhone(phone);
         return createService(retrofit).getVerifyCode(request);

@@ -2,7 +2,7 @@ package com.lorvorio.app.login;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.bean.request.WeChatRequest;
 
@@ -25,7 +25,7 @@ public class WeChatLoginTask extends LoginTask {
      * field null, and a null map throws here.
      */
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         WeChatRequest weChatRequest = new WeChatRequest();
         weChatRequest.setHeader(userInfo.get("profile_image_url"));
         weChatRequest.setId(userInfo.get("openid"));

@@ -2,7 +2,7 @@ package com.lorvorio.app.news;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResultListener;
 
@@ -27,7 +27,7 @@ public class CreateCommentTask extends NewsTask {
      * infoId and parentId are boxed, so either may be null and is handed to the request unchanged.
      */
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setContent(content);
         request.setInfoId(infoId);
         request.setParentId(parentId);

@@ -2,7 +2,7 @@ package com.lorvorio.app.news;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResultListener;
 
@@ -23,7 +23,7 @@ public class FavoriteNewsTask extends NewsTask {
      * The flag picks the endpoint: true favorites and false unfavorites. Both send only infoId.
      */
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setInfoId(infoId);
         return favorite ? createService(retrofit).favoriteNews(request):
                 createService(retrofit).unfavoriteNews(request);

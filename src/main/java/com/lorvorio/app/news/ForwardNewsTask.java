@@ -2,7 +2,7 @@ package com.lorvorio.app.news;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResultListener;
 
@@ -27,7 +27,7 @@ public class ForwardNewsTask extends NewsTask {
      * Kind is always kindNews, which is 1, together with the given infoId, toUserId and content.
      */
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setKind(kindNews);
         request.setForwardContent(forwardContent);
         request.setInfoId(infoId);

@@ -2,7 +2,7 @@ package com.lorvorio.app.news;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResultListener;
 
@@ -24,7 +24,7 @@ public class LikeCommentTask extends NewsTask {
      * Kind encodes the choice: like sends 1 and unlike sends 2, both to the same endpoint.
      */
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setCommentId(commentId);
         request.setKind(like ? 1 : 2);
         return createService(retrofit).likeComment(request);

@@ -2,7 +2,7 @@ package com.lorvorio.app.news;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResultListener;
 
@@ -20,7 +20,7 @@ public class MainTabsTask extends NewsTask {
      * Sends the default request with no fields set. The constructor suppresses progress.
      */
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         return createService(retrofit).getMainTabs(request);
     }
 

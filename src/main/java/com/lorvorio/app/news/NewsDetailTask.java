@@ -2,7 +2,7 @@ package com.lorvorio.app.news;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResultListener;
 
@@ -20,7 +20,7 @@ public class NewsDetailTask extends NewsTask {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setInfoId(infoId);
         return createService(retrofit).getNewsDetailAndComment(request);
     }

@@ -2,7 +2,7 @@ package com.lorvorio.app.news;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.baidu.location.BDLocation;
 import com.lorvorio.app.plugin.LocationManager2;
@@ -32,7 +32,7 @@ public class PublishNewsTask extends NewsTask {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
 
         // The last location is read when the request is built, not when the task is created.
         // Without a fix, 0 and 0 are sent, which the server cannot tell apart from a real position
@@ -42,8 +42,8 @@ public class PublishNewsTask extends NewsTask {
             request.setLatitude(location.l());
             request.setLongitude(location.m());
         }else{
-            request.setLatitude(0);
-            request.setLongitude(0);
+            request.setLatitude(0.0);
+            request.setLongitude(0.0);
         }
         request.setTitle(title);
         request.setType(8);

@@ -3,7 +3,7 @@ package com.lorvorio.app.news;
 import android.app.Activity;
 import android.location.Location;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.comm.base.BaseApplication;
 import com.lorvorio.app.util.LocationHelper;
@@ -36,7 +36,7 @@ public class PublishVideoTask extends NewsTask {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         // Location comes from LocationHelper, not LocationManager2 as in PublishNewsTask. When no
         // location is available, 0 and 0 are sent.
         Location location =  LocationHelper.getInstance(BaseApplication.getInstance()).getLocation();
@@ -44,8 +44,8 @@ public class PublishVideoTask extends NewsTask {
             request.setLatitude(location.getLatitude());
             request.setLongitude(location.getLongitude());
         } else {
-            request.setLatitude(0);
-            request.setLongitude(0);
+            request.setLatitude(0.0);
+            request.setLongitude(0.0);
         }
         request.setTitle(title);
         request.setUrl(url);

@@ -2,7 +2,7 @@ package com.lorvorio.app.news;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.request.ResponseSubscriber;
 import com.lorvorio.app.util.ToastUtils;
@@ -20,7 +20,7 @@ public class UninterestTask extends NewsTask{
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setInfoId(infoId);
         return createService(retrofit).uninterest(request);
     }

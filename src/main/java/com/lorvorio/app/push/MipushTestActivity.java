@@ -14,7 +14,8 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        messageView = new TextView(this);
+        setContentView(messageView);
 
     }
 

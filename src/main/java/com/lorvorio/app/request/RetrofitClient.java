@@ -2,9 +2,10 @@ package com.lorvorio.app.request;
 
 import android.annotation.SuppressLint;
 
-import b.g_2;
-import b.i.c;
-import b.n;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.AppConfig;
@@ -22,9 +23,9 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.ae;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.net.Api.BaseApi;
 import org.net.exception.ExceptionFunc;
@@ -72,28 +73,28 @@ public class RetrofitClient {
     @SuppressWarnings("unchecked")
     public void request(BaseApi api) {
         // Connect, read and write timeouts all use the same api value.
-        z.a_2 builder = new z.a_2()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 //设置超时时间，所有Api的超时时间在BaseApi中配置
-                .a(api.getConnectionTime(), TimeUnit.SECONDS)
-                .c(api.getConnectionTime(), TimeUnit.SECONDS)
-                .b(api.getConnectionTime(), TimeUnit.SECONDS);
+                .connectTimeout(api.getConnectionTime(), TimeUnit.SECONDS)
+                .writeTimeout(api.getConnectionTime(), TimeUnit.SECONDS)
+                .readTimeout(api.getConnectionTime(), TimeUnit.SECONDS);
         //如果需要缓存，则配置
         if (api.isCache()) {
-            builder.a(new CacheInterceptor(api.isCache(), api.getUrl()));
+            builder.addInterceptor(new CacheInterceptor(api.isCache(), api.getUrl()));
         }
-        builder.a(new w() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public ae intercept(w.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // A logged-in user sends their own token; otherwise the session user's token is
                 // sent.
                 UserBean currentUser = AppConfig.isLoggedIn() ? AppConfig.getCurrentUser() : UserSession.getInstance().getUser();
                 // When the token is null, token + "" sends the literal text null, not an empty
                 // header.
                 String token = currentUser.getToken();
-                return chain.proceed(chain.request().f()
-                                .b("Accept", "application/json;charset=UTF-8")
-                                .b("token", token + "")
-                                .d()
+                return chain.proceed(chain.request().newBuilder()
+                                .header("Accept", "application/json;charset=UTF-8")
+                                .header("token", token + "")
+                                .build()
                 );
             }
         });
@@ -102,23 +103,23 @@ public class RetrofitClient {
 
         //构建builder并添加配置信息
         Retrofit retrofit = new Retrofit.Builder()
-                .client(builder.c())
+                .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(api.getBaseUrl()).build();
         //根据请求设置订阅者及订阅请求
-        n subscriber = api.getSubscriber();
+        Subscriber subscriber = api.getSubscriber();
         if (subscriber == null) {
             //如果没有定制订阅者，提供默认订阅者
             subscriber = new ProgressSubscriber<>(api);
         }
-        g_2 observable = api.getObservable(retrofit)
+        Observable observable = api.getObservable(retrofit)
                 //处理异常
-                .z(new ExceptionFunc())
+                .onErrorResumeNext(new ExceptionFunc())
                 //请求在新的线程中执行
-                .d(c.e())
+                .subscribeOn(Schedulers.io())
                 //请求完成后在主线程更新UI，如果是后台请求则仍在工作线程执行
-                .a(api.isBackground() ? c.e() : b.a.b.a_2.a());
+                .observeOn(api.isBackground() ? Schedulers.io() : AndroidSchedulers.mainThread());
         //将Observable传给监听者
         SoftReference listener = api.getListener();
         // The listener is held softly and may already be cleared, so both checks are needed before
@@ -126,7 +127,7 @@ public class RetrofitClient {
         if (listener != null && listener.get() != null)
             ((HttpListener) listener.get()).bindObservable(observable);
         //订阅
-        observable.b(subscriber);
+        observable.subscribe(subscriber);
     }
 
     /**

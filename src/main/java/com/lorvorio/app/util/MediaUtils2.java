@@ -3,7 +3,7 @@ package com.lorvorio.app.util;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 
-import com.a.a.a.bg;
+import com.coremedia.iso.boxes.TimeToSampleBox;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,25 +20,25 @@ import java.util.List;
 public final class MediaUtils2 {
 
     /**
-     * Precondition: track.i() is non-empty and sorted ascending, since binarySearch needs sorted
+     * Precondition: track.getSyncSamples() is non-empty and sorted ascending, since binarySearch needs sorted
      * input and the last line reads index length - 1. trimMedia only calls this for such tracks.
      */
-    private static double findSyncTime(com.b.a.b.f track, double cutHere, boolean next) {
-        // One slot per value in track.i(). A slot not reached by the loop below stays 0.0.
-        double[] timeOfSyncSamples = new double[track.i().length];
+    private static double findSyncTime(com.googlecode.mp4parser.authoring.Track track, double cutHere, boolean next) {
+        // One slot per value in track.getSyncSamples(). A slot not reached by the loop below stays 0.0.
+        double[] timeOfSyncSamples = new double[track.getSyncSamples().length];
 
         long currentSample = 0;
         double currentTime = 0;
-        for (int i = 0; i < track.g().size(); i++) {
-            bg.a_2 entry = track.g().get(i);
-            for (int j = 0; j < entry.a(); j++) {
-                if (java.util.Arrays.binarySearch(track.i(), currentSample + 1) >= 0) {
+        for (int i = 0; i < track.getSampleDurations().length; i++) {
+            TimeToSampleBox.Entry entry = new TimeToSampleBox.Entry(1, track.getSampleDurations()[i]);
+            for (int j = 0; j < entry.getCount(); j++) {
+                if (java.util.Arrays.binarySearch(track.getSyncSamples(), currentSample + 1) >= 0) {
                     // samples always start with 1 but we start with zero therefore +1
-                    timeOfSyncSamples[java.util.Arrays.binarySearch(track.i(), currentSample + 1)] = currentTime;
+                    timeOfSyncSamples[java.util.Arrays.binarySearch(track.getSyncSamples(), currentSample + 1)] = currentTime;
                 }
-                // The running time grows by entry.b() / track.k().b() per step. For example, 1001
+                // The running time grows by entry.getDelta() / track.getTrackMetaData().getTimescale() per step. For example, 1001
                 // / 30000 adds about 0.0334 each time.
-                currentTime += (double) entry.b() / (double) track.k().b();
+                currentTime += (double) entry.getDelta() / (double) track.getTrackMetaData().getTimescale();
                 currentSample++;
             }
 
@@ -65,48 +65,48 @@ public final class MediaUtils2 {
      */
     public static void mergeTracks(Context context, String outputFileName, String[] inputFilePats) throws IOException {
         //需要合并的视频文件
-        com.b.a.b.b_2[] movies = new com.b.a.b.b_2[inputFilePats.length];
+        com.googlecode.mp4parser.authoring.Movie[] movies = new com.googlecode.mp4parser.authoring.Movie[inputFilePats.length];
         int index = 0;
         for (String videoFile : inputFilePats) {
             //读取视频和音频
-            movies[index] = com.b.a.b.c.a.a_2.a(videoFile);
+            movies[index] = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(videoFile);
             index++;
         }
-        List<com.b.a.b.f> videoTracks = new LinkedList<>();
-        List<com.b.a.b.f> audioTracks = new LinkedList<>();
+        List<com.googlecode.mp4parser.authoring.Track> videoTracks = new LinkedList<>();
+        List<com.googlecode.mp4parser.authoring.Track> audioTracks = new LinkedList<>();
 
         //分别抽离视频和音频并合并
-        for (com.b.a.b.b_2 m : movies) {
-            for (com.b.a.b.f t : m.a()) {
-                // Only tracks whose l() is exactly "soun" or "vide" are kept. Other tracks are
+        for (com.googlecode.mp4parser.authoring.Movie m : movies) {
+            for (com.googlecode.mp4parser.authoring.Track t : m.getTracks()) {
+                // Only tracks whose getHandler() is exactly "soun" or "vide" are kept. Other tracks are
                 // dropped. Within each group, order follows inputFilePats.
-                if (t.l().equals("soun")) { //音频
+                if (t.getHandler().equals("soun")) { //音频
                     audioTracks.add(t);
                 }
-                if (t.l().equals("vide")) { //视频
+                if (t.getHandler().equals("vide")) { //视频
                     videoTracks.add(t);
                 }
             }
         }
 
-        com.b.a.b.b_2 result = new com.b.a.b.b_2();
+        com.googlecode.mp4parser.authoring.Movie result = new com.googlecode.mp4parser.authoring.Movie();
         // Audio is added to result before video. A group with no tracks adds nothing, so an empty
         // input gives a result with no tracks.
         if (audioTracks.size() > 0) {
-            result.a(new com.b.a.b.e.d(audioTracks.toArray(new com.b.a.b.f[audioTracks.size()])));
+            result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(audioTracks.toArray(new com.googlecode.mp4parser.authoring.Track[audioTracks.size()])));
         }
 
         if (videoTracks.size() > 0) {
-            result.a(new com.b.a.b.e.d(videoTracks.toArray(new com.b.a.b.f[videoTracks.size()])));
+            result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(videoTracks.toArray(new com.googlecode.mp4parser.authoring.Track[videoTracks.size()])));
         }
 
         //输出
-        com.a.a.a.k out = new com.b.a.b.b.b_2().a(result);
+        com.coremedia.iso.boxes.Container out = new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(result);
 
         //合成的文件
         RandomAccessFile ram = new RandomAccessFile(String.format(outputFileName), "rw");
         FileChannel fc = ram.getChannel();
-        out.b(fc);
+        out.writeContainer(fc);
         fc.close();
     }
 
@@ -136,10 +136,10 @@ public final class MediaUtils2 {
 
     public static void trimMedia(File sourcePicName, File targetPicName, int startMilliSecond, int endMilliSecond) throws IOException {
 
-        com.b.a.b.b_2 inMovie = com.b.a.b.c.a.a_2.a(sourcePicName.getAbsolutePath());
+        com.googlecode.mp4parser.authoring.Movie inMovie = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(sourcePicName.getAbsolutePath());
         //分别获得音频和视频
-        List<com.b.a.b.f> tracks = inMovie.a();
-        inMovie.a(new LinkedList<com.b.a.b.f>());
+        List<com.googlecode.mp4parser.authoring.Track> tracks = inMovie.getTracks();
+        inMovie.setTracks(new LinkedList<com.googlecode.mp4parser.authoring.Track>());
         // Milliseconds become seconds here. For example, 1500 becomes 1.5.
         double startTime1 = startMilliSecond / (double) 1000;
         double endTime1 = endMilliSecond / (double) 1000;
@@ -149,9 +149,9 @@ public final class MediaUtils2 {
         // Here we try to find a track that has sync samples. Since we can only start decoding
         // at such a sample we SHOULD make sure that the start of the new fragment is exactly
         // such a frame
-        for (com.b.a.b.f track : tracks) {
-            if (track.i() != null && track.i().length > 0) {
-                // At most one track may move the cut times. A second track with non-empty i()
+        for (com.googlecode.mp4parser.authoring.Track track : tracks) {
+            if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
+                // At most one track may move the cut times. A second track with non-empty sync samples
                 // throws instead of moving them again.
                 if (timeCorrected) {
                     // This exception here could be a false positive in case we have multiple tracks
@@ -170,17 +170,17 @@ public final class MediaUtils2 {
         System.out.println("trim startTime-->" + startTime1);
         System.out.println("trim endTime-->" + endTime1);
 
-        for (com.b.a.b.f track : tracks) {
+        for (com.googlecode.mp4parser.authoring.Track track : tracks) {
             long currentSample = 0;
             double currentTime = (double) 0;
             // Stays -1 when the track has no entries at all.
             long startSample1 = -1;
             long endSample1 = -1;
 
-            for (int i = 0; i < track.g().size(); i++) {
-                bg.a_2 entry = track.g().get(i);
-                for (int j = 0; j < entry.a(); j++) {
-                    // entry.b() is the amount of time the current sample covers.
+            for (int i = 0; i < track.getSampleDurations().length; i++) {
+                TimeToSampleBox.Entry entry = new TimeToSampleBox.Entry(1, track.getSampleDurations()[i]);
+                for (int j = 0; j < entry.getCount(); j++) {
+                    // entry.getDelta() is the amount of time the current sample covers.
 
                     if (currentTime <= startTime1) {
                         // current sample is still before the new starttime
@@ -195,7 +195,7 @@ public final class MediaUtils2 {
                         // current sample is after the end of the cropped video
                         break;
                     }
-                    currentTime += (double) entry.b() / (double) track.k().b();
+                    currentTime += (double) entry.getDelta() / (double) track.getTrackMetaData().getTimescale();
                     currentSample++;
                 }
             }
@@ -203,16 +203,16 @@ public final class MediaUtils2 {
             System.out.println("trim endSample-->" + endSample1);
             // startSample1 is the last step at or before the start, and endSample1 the last at or
             // before the end. If the start lies past the track, both end up as the last step.
-            inMovie.a(new com.b.a.b.e.f(track, startSample1, endSample1));
+            inMovie.addTrack(new com.googlecode.mp4parser.authoring.tracks.CroppedTrack(track, startSample1, endSample1));
         }
-        com.a.a.a.k out = new com.b.a.b.b.b_2().a(inMovie);
+        com.coremedia.iso.boxes.Container out = new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(inMovie);
         if (!targetPicName.exists()) {
             targetPicName.createNewFile();
         }
         // FileOutputStream truncates an existing file, so no old bytes stay behind the new output.
         FileOutputStream fos = new FileOutputStream(targetPicName);
         FileChannel fc = fos.getChannel();
-        out.b(fc);
+        out.writeContainer(fc);
         fc.close();
         fos.close();
     }

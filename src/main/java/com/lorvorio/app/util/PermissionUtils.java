@@ -73,7 +73,7 @@ public class PermissionUtils {
     public static void requestFragmentPermissions(Fragment fragment, String... permissions) {
         List<String> perms = new ArrayList<>();
         for (String permission : permissions) {
-            if (!hasPermission(fragment.A(), permission)) {
+            if (!hasPermission(fragment.getActivity(), permission)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     perms.add(permission);
                 }

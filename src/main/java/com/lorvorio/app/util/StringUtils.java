@@ -42,9 +42,5 @@ public class StringUtils {
         return rs;
     }
 
-    public static String decode(String text) {
-        return CodecUtils.decode(text);
-    }
-
 
 }

@@ -1,6 +1,6 @@
 package com.lorvorio.app.api.common;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.bean.BaseRequest;
 import com.lorvorio.app.bean.BaseResponse;
@@ -22,20 +22,20 @@ public interface CommonApi {
      * @return application tags info
      */
     @POST("api/v1/cmn/getTags")
-    g_2<BaseResponse<ListResponse<TagBean>>> getTags(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<TagBean>>> getTags(@Body BaseRequest request);
 
     /**
      * Get version info.
      * @return application version info
      */
     @POST("api/v1/cmn/getVersion")
-    g_2<BaseResponse<VersionBean>> getVersion(@Body BaseRequest request);
+    Observable<BaseResponse<VersionBean>> getVersion(@Body BaseRequest request);
 
 
     /**
      * Share an item.
      */
     @POST("/api/v1/info/share")
-    g_2<BaseResponse> share(@Body BaseRequest request);
+    Observable<BaseResponse> share(@Body BaseRequest request);
 
 }

@@ -2,7 +2,7 @@ package com.lorvorio.app.api.common;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.RequestListener;
 
@@ -35,7 +35,7 @@ public class ShareRequest extends CommonRequest{
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setInfoId(infoId);
         // Each getObservable call gets a new random share code, so a resend carries a different
         // code.

@@ -2,7 +2,7 @@ package com.lorvorio.app.api.common;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.RequestListener;
 
@@ -18,7 +18,7 @@ public class TagsRequest extends CommonRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         return createApi(retrofit).getTags(request);
     }
 }

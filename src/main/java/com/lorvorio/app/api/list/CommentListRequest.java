@@ -2,7 +2,7 @@ package com.lorvorio.app.api.list;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.RequestListener;
 
@@ -40,7 +40,7 @@ public class CommentListRequest extends ListRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setInfoId(infoId);
         // Example: after three pages, refresh takes pendingCount to 4, so this sends page 1 with a
         // size of 80.

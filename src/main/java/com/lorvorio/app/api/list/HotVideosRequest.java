@@ -2,7 +2,7 @@ package com.lorvorio.app.api.list;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.plugin.UserSession;
 
@@ -42,13 +42,13 @@ public class HotVideosRequest extends ListRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setTabId(tabId);
         request.setPublishDate(requestDate);
         request.setPageNo(pendingCount);
         request.setPageSize(20);
         // Needs a current user; a null one throws before anything is sent.
-        request.setHometownCode(UserSession.getInstance().getCurrentUser().getHometownCode());
+        request.setHometownCode(UserSession.getInstance().getUser().getHometownCode());
         return createApi(retrofit).getHotVideos(request);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvorio.app.api.list;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.bean.BaseRequest;
 import com.lorvorio.app.bean.BaseResponse;
@@ -28,72 +28,72 @@ public interface ListApi {
      * Get tab list
      */
     @POST("api/v1/node/getListDataFromTab")
-    g_2<BaseResponse<ListResponse<NewsBean>>> getTabList(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<NewsBean>>> getTabList(@Body BaseRequest request);
 
 
     /**
      * 热门视频-频道
      */
     @POST("api/v1/node/getHotVideos")
-    g_2<BaseResponse<List<VideoBean>>> getHotVideos(@Body BaseRequest request);
+    Observable<BaseResponse<List<VideoBean>>> getHotVideos(@Body BaseRequest request);
 
     /**
      * 获取短视频-List
      */
     @POST("api/v1/node/getShortVideos")
-    g_2<BaseResponse<ListResponse<VideoBean>>> getShortVideos(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<VideoBean>>> getShortVideos(@Body BaseRequest request);
 
 
     /**
      * 获取用户兴趣
      */
     @POST("api/v1/user/interest")
-    g_2<BaseResponse<ListResponse<UserBean>>>  getUserInterest(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<UserBean>>>  getUserInterest(@Body BaseRequest request);
 
 
     /**
      * 搜索
      */
     @POST("api/v1/node/search")
-    g_2<BaseResponse<ListResponse<NewsBean>>> search(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<NewsBean>>> search(@Body BaseRequest request);
 
 
     @POST("api/v1/comment/list")
-    g_2<BaseResponse<ListResponse<CommentBean>>> getCommentList(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<CommentBean>>> getCommentList(@Body BaseRequest request);
 
     /**
      * The request type selects which user list is returned. The user id selects whose list it is.
      */
     @POST("api/v1/user/getUserList")
-    g_2<BaseResponse<ListResponse<UserBean>>> getUserList(@Body BaseRequest request);//查询用户关注、粉丝列表.
+    Observable<BaseResponse<ListResponse<UserBean>>> getUserList(@Body BaseRequest request);//查询用户关注、粉丝列表.
 
     @POST("api/v1/message/getMessageList")
-    g_2<BaseResponse<ListResponse<MessageBean>>> getMessageList(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<MessageBean>>> getMessageList(@Body BaseRequest request);
 
     /**
      * 获取次级评论
      */
     @POST("api/v1/comment/sub")
-    g_2<BaseResponse<SubCommentResponse>> getSubComments(@Body BaseRequest request);
+    Observable<BaseResponse<SubCommentResponse>> getSubComments(@Body BaseRequest request);
 
     /**
      * Content kind and user id are optional, and requestDate is sent with them.
      */
     @POST("api/v1/my/content")
-    g_2<BaseResponse<ListResponse<NewsBean>>> getMyContents(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<NewsBean>>> getMyContents(@Body BaseRequest request);
 
     @POST("api/v1/my/like")
-    g_2<BaseResponse<ListResponse<NewsBean>>> getMyLikes(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<NewsBean>>> getMyLikes(@Body BaseRequest request);
 
     @POST("api/v1/my/favorite")
-    g_2<BaseResponse<ListResponse<NewsBean>>> getMyFavorites(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<NewsBean>>> getMyFavorites(@Body BaseRequest request);
 
     @POST("api/v1/my/history")
-    g_2<BaseResponse<ListResponse<NewsBean>>> getMyHistory(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<NewsBean>>> getMyHistory(@Body BaseRequest request);
 
     @POST("api/v1/my/forward")
-    g_2<BaseResponse<ListResponse<NewsBean>>> getMyForwards(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<NewsBean>>> getMyForwards(@Body BaseRequest request);
 
     @POST("api/v1/my/comment")
-    g_2<BaseResponse<ListResponse<CommentBean>>> getMyComments(@Body BaseRequest request);
+    Observable<BaseResponse<ListResponse<CommentBean>>> getMyComments(@Body BaseRequest request);
 }

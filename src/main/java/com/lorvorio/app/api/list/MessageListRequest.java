@@ -2,7 +2,7 @@ package com.lorvorio.app.api.list;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.comm.AppConfig;
 
@@ -30,7 +30,7 @@ public class MessageListRequest extends ListRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setPageNo(pendingCount);
         request.setPageSize(20);
         // Needs a current user; a null one throws before anything is sent.

@@ -2,7 +2,7 @@ package com.lorvorio.app.api.list;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.RequestListener;
 
@@ -36,7 +36,7 @@ public class MyContentRequest extends ListRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setPageNo(pendingCount);
         request.setPageSize(20);
         // The null check comes before the unboxing compare with 3, which would throw on null.

@@ -2,7 +2,7 @@ package com.lorvorio.app.api.list;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.RequestListener;
 
@@ -35,7 +35,7 @@ public class MyListRequest extends ListRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setPageNo(pendingCount);
         request.setPageSize(20);
         request.setRequestDate(requestDate);

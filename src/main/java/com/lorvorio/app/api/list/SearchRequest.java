@@ -2,7 +2,7 @@ package com.lorvorio.app.api.list;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.RequestListener;
 
@@ -43,7 +43,7 @@ public class SearchRequest extends ListRequest{
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         // pendingCount is the page number, starting at 1 for the first load.
         request.setPageNo(pendingCount);
         request.setPageSize(20);

@@ -2,7 +2,7 @@ package com.lorvorio.app.api.list;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.RequestListener;
 
@@ -30,7 +30,7 @@ public class ShortVideosRequest extends ListRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setPageNo(pendingCount);
         request.setPageSize(40);
         // The current time at send, so each page has its own timestamp.

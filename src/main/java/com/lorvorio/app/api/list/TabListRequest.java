@@ -2,7 +2,7 @@ package com.lorvorio.app.api.list;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.util.TimeUtils;
 
@@ -39,7 +39,7 @@ public class TabListRequest extends ListRequest {    int tabId;
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setTabId(tabId);
         request.setPageNo(pendingCount);
         // Example: a multiplier of 3 gives 60 items per page. pageNo still counts pages of that

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorvorio.app.bean.AddressBean;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "address".
  */
-public class AddressDao extends a_2<AddressBean, Void> {
+public class AddressDao extends AbstractDao<AddressBean, Void> {
 
     public static final String TABLENAME = "address";
 
@@ -25,42 +25,42 @@ public class AddressDao extends a_2<AddressBean, Void> {
          * Ordinals 0-4 must match the column order in createTable, the bind positions (ordinal +
          * 1) and the cursor offsets in readEntity.
          */
-        public final static i_2 Id = new i_2(0, int.class, "id", false, "ID");
-        public final static i_2 Code = new i_2(1, int.class, "code", false, "CODE");
-        public final static i_2 Pcode = new i_2(2, int.class, "pcode", false, "PCODE");
-        public final static i_2 Name = new i_2(3, String.class, "name", false, "NAME");
-        public final static i_2 Level = new i_2(4, int.class, "level", false, "LEVEL");
+        public final static Property Id = new Property(0, int.class, "id", false, "ID");
+        public final static Property Code = new Property(1, int.class, "code", false, "CODE");
+        public final static Property Pcode = new Property(2, int.class, "pcode", false, "PCODE");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Level = new Property(4, int.class, "level", false, "LEVEL");
     }
 
 
-    public AddressDao(org.greenrobot.a.f.a_2 config) {
+    public AddressDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public AddressDao(org.greenrobot.a.f.a_2 config, AddressDaoSession daoSession) {
+    public AddressDao(org.greenrobot.greendao.internal.DaoConfig config, AddressDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID is not a primary key here; the unique index created below is what rejects a second
         // row with the same ID.
-        db.a("CREATE TABLE " + constraint + "\"address\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"address\" (" + //
                 "\"ID\" INTEGER NOT NULL ," + // 0: id
                 "\"CODE\" INTEGER NOT NULL ," + // 1: code
                 "\"PCODE\" INTEGER NOT NULL ," + // 2: pcode
                 "\"NAME\" TEXT," + // 3: name
                 "\"LEVEL\" INTEGER NOT NULL );"); // 4: level
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_address_ID ON \"address\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_address_ID ON \"address\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"address\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -82,18 +82,18 @@ public class AddressDao extends a_2<AddressBean, Void> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, AddressBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, AddressBean entity) {
         // Same positions and null rule as the SQLiteStatement overload above.
-        stmt.d();
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getCode());
-        stmt.a(3, entity.getPcode());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getCode());
+        stmt.bindLong(3, entity.getPcode());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
-        stmt.a(5, entity.getLevel());
+        stmt.bindLong(5, entity.getLevel());
     }
 
     /** @inheritdoc */

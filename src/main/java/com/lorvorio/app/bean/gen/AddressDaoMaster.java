@@ -4,14 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.a.b_2;
-import org.greenrobot.a.d.f;
-import org.greenrobot.a.e.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
 */
-public class AddressDaoMaster extends b_2 {
+public class AddressDaoMaster extends AbstractDaoMaster {
     /**
      * Handed to the open helpers; raising it on an installed database triggers onUpgrade, which in
      * DevOpenHelper wipes every table.
@@ -19,19 +19,19 @@ public class AddressDaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 1;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         AddressDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         AddressDao.dropTable(db, ifExists);
     }
     
     /**
      * Declared abstract; DevOpenHelper is the concrete subclass shown and supplies onUpgrade.
      */
-    public abstract static class OpenHelper extends org.greenrobot.a.d.b_2 {
+    public abstract static class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -42,7 +42,7 @@ public class AddressDaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.greenrobot.a.d.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Without IF NOT EXISTS, a table left over in a new database makes creation fail
             // instead of being reused.
@@ -61,7 +61,7 @@ public class AddressDaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.a.d.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps a missing table from aborting the upgrade; every stored address is
             // lost before onCreate rebuilds an empty table.
@@ -71,10 +71,10 @@ public class AddressDaoMaster extends b_2 {
     }
 
     public AddressDaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public AddressDaoMaster(org.greenrobot.a.d.a_2 db) {
+    public AddressDaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // Only AddressDao is registered, so this master's sessions offer only that DAO.
         registerDaoClass(AddressDao.class);
@@ -82,11 +82,11 @@ public class AddressDaoMaster extends b_2 {
 
     @Override
     public AddressDaoSession newSession() {
-        return new AddressDaoSession(db, d.Session, daoConfigMap);
+        return new AddressDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public AddressDaoSession newSession(d type) {
+    public AddressDaoSession newSession(IdentityScopeType type) {
         return new AddressDaoSession(db, type, daoConfigMap);
     }
     
@@ -96,7 +96,7 @@ public class AddressDaoMaster extends b_2 {
     public static AddressDaoSession newDevSession(Context context, String name) {
         // Each call opens a new helper and master through DevOpenHelper, so a version bump
         // discards stored data.
-        org.greenrobot.a.d.a_2 db = new DevOpenHelper(context,name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context,name).getWritableDb();
         AddressDaoMaster daoMaster = new AddressDaoMaster(db);
         return daoMaster.newSession();
     }

@@ -4,29 +4,29 @@ import com.lorvorio.app.bean.AddressBean;
 
 import java.util.Map;
 
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.e.d;
-import org.greenrobot.a.f.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * {@inheritDoc}
  * 
- * @see org.greenrobot.a.c_2
+ * @see org.greenrobot.greendao.AbstractDaoSession
  */
-public class AddressDaoSession extends c_2 {
+public class AddressDaoSession extends AbstractDaoSession {
 
-    private final a_2 addressBeanDaoConfig;
+    private final DaoConfig addressBeanDaoConfig;
 
     private final AddressDao addressBeanDao;
 
-    public AddressDaoSession(org.greenrobot.a.d.a_2 db, d type,
-            Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public AddressDaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The map must hold an entry for AddressDao.class, which AddressDaoMaster's constructor
         // registers; a missing entry gives null and a NullPointerException here.
-        addressBeanDaoConfig = daoConfigMap.get(AddressDao.class).a();
-        addressBeanDaoConfig.a(type);
+        addressBeanDaoConfig = daoConfigMap.get(AddressDao.class).clone();
+        addressBeanDaoConfig.initIdentityScope(type);
 
         addressBeanDao = new AddressDao(addressBeanDaoConfig, this);
 
@@ -34,7 +34,7 @@ public class AddressDaoSession extends c_2 {
     }
     
     public void clear() {
-        addressBeanDaoConfig.c();
+        addressBeanDaoConfig.clearIdentityScope();
     }
 
     public AddressDao getAddressBeanDao() {

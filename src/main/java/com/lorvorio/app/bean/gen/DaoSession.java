@@ -4,29 +4,29 @@ import com.lorvorio.app.bean.SearchHistoryBean;
 
 import java.util.Map;
 
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.e.d;
-import org.greenrobot.a.f.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * {@inheritDoc}
  * 
- * @see org.greenrobot.a.c_2
+ * @see org.greenrobot.greendao.AbstractDaoSession
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 searchHistoryBeanDaoConfig;
+    private final DaoConfig searchHistoryBeanDaoConfig;
 
     private final SearchHistoryBeanDao searchHistoryBeanDao;
 
-    public DaoSession(org.greenrobot.a.d.a_2 db, d type,
-            Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Needs the entry DaoMaster registers for SearchHistoryBeanDao.class; with a map lacking
         // it, get returns null and this line throws NullPointerException.
-        searchHistoryBeanDaoConfig = daoConfigMap.get(SearchHistoryBeanDao.class).a();
-        searchHistoryBeanDaoConfig.a(type);
+        searchHistoryBeanDaoConfig = daoConfigMap.get(SearchHistoryBeanDao.class).clone();
+        searchHistoryBeanDaoConfig.initIdentityScope(type);
 
         searchHistoryBeanDao = new SearchHistoryBeanDao(searchHistoryBeanDaoConfig, this);
 
@@ -34,7 +34,7 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        searchHistoryBeanDaoConfig.c();
+        searchHistoryBeanDaoConfig.clearIdentityScope();
     }
 
     public SearchHistoryBeanDao getSearchHistoryBeanDao() {

@@ -3,15 +3,15 @@ package com.lorvorio.app.bean.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 import org.net.db.DownInfo;
 
 /**
  * DAO for table "DOWN_INFO".
  */
-public class DownInfoDao extends a_2<DownInfo, Long> {
+public class DownInfoDao extends AbstractDao<DownInfo, Long> {
 
     /**
      * Upper-case, unlike the address table; createTable and dropTable repeat the name as a
@@ -28,36 +28,36 @@ public class DownInfoDao extends a_2<DownInfo, Long> {
          * Id is the only key property (the true flag) and maps to "_id"; ordinals 0-11 must match
          * the column order, bind positions (ordinal + 1) and cursor offsets.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 PackageName = new i_2(1, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static i_2 AppName = new i_2(2, String.class, "appName", false, "APP_NAME");
-        public final static i_2 AppImageUrl = new i_2(3, String.class, "appImageUrl", false, "APP_IMAGE_URL");
-        public final static i_2 AppSizeConvert = new i_2(4, String.class, "appSizeConvert", false, "APP_SIZE_CONVERT");
-        public final static i_2 VersionCode = new i_2(5, int.class, "versionCode", false, "VERSION_CODE");
-        public final static i_2 SavePath = new i_2(6, String.class, "savePath", false, "SAVE_PATH");
-        public final static i_2 CountLength = new i_2(7, long.class, "countLength", false, "COUNT_LENGTH");
-        public final static i_2 ReadLength = new i_2(8, long.class, "readLength", false, "READ_LENGTH");
-        public final static i_2 ConnectonTime = new i_2(9, int.class, "connectonTime", false, "CONNECTON_TIME");
-        public final static i_2 StateInte = new i_2(10, int.class, "stateInte", false, "STATE_INTE");
-        public final static i_2 Url = new i_2(11, String.class, "url", false, "URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property AppName = new Property(2, String.class, "appName", false, "APP_NAME");
+        public final static Property AppImageUrl = new Property(3, String.class, "appImageUrl", false, "APP_IMAGE_URL");
+        public final static Property AppSizeConvert = new Property(4, String.class, "appSizeConvert", false, "APP_SIZE_CONVERT");
+        public final static Property VersionCode = new Property(5, int.class, "versionCode", false, "VERSION_CODE");
+        public final static Property SavePath = new Property(6, String.class, "savePath", false, "SAVE_PATH");
+        public final static Property CountLength = new Property(7, long.class, "countLength", false, "COUNT_LENGTH");
+        public final static Property ReadLength = new Property(8, long.class, "readLength", false, "READ_LENGTH");
+        public final static Property ConnectonTime = new Property(9, int.class, "connectonTime", false, "CONNECTON_TIME");
+        public final static Property StateInte = new Property(10, int.class, "stateInte", false, "STATE_INTE");
+        public final static Property Url = new Property(11, String.class, "url", false, "URL");
     }
 
 
-    public DownInfoDao(org.greenrobot.a.f.a_2 config) {
+    public DownInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public DownInfoDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public DownInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" is an AUTOINCREMENT primary key, so SQLite assigns ids on insert and does not
         // reuse the id of a deleted row. Primitive fields map to NOT NULL columns; text columns
         // allow NULL.
-        db.a("CREATE TABLE " + constraint + "\"DOWN_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DOWN_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PACKAGE_NAME\" TEXT," + // 1: packageName
                 "\"APP_NAME\" TEXT," + // 2: appName
@@ -73,9 +73,9 @@ public class DownInfoDao extends a_2<DownInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWN_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -130,49 +130,49 @@ public class DownInfoDao extends a_2<DownInfo, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, DownInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, DownInfo entity) {
         // Same positions and null handling as the SQLiteStatement overload; id is unboxed only
         // after its null check.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String packageName = entity.getPackageName();
         if (packageName != null) {
-            stmt.a(2, packageName);
+            stmt.bindString(2, packageName);
         }
  
         String appName = entity.getAppName();
         if (appName != null) {
-            stmt.a(3, appName);
+            stmt.bindString(3, appName);
         }
  
         String appImageUrl = entity.getAppImageUrl();
         if (appImageUrl != null) {
-            stmt.a(4, appImageUrl);
+            stmt.bindString(4, appImageUrl);
         }
  
         String appSizeConvert = entity.getAppSizeConvert();
         if (appSizeConvert != null) {
-            stmt.a(5, appSizeConvert);
+            stmt.bindString(5, appSizeConvert);
         }
-        stmt.a(6, entity.getVersionCode());
+        stmt.bindLong(6, entity.getVersionCode());
  
         String savePath = entity.getSavePath();
         if (savePath != null) {
-            stmt.a(7, savePath);
+            stmt.bindString(7, savePath);
         }
-        stmt.a(8, entity.getCountLength());
-        stmt.a(9, entity.getReadLength());
-        stmt.a(10, entity.getConnectonTime());
-        stmt.a(11, entity.getStateInte());
+        stmt.bindLong(8, entity.getCountLength());
+        stmt.bindLong(9, entity.getReadLength());
+        stmt.bindLong(10, entity.getConnectonTime());
+        stmt.bindLong(11, entity.getStateInte());
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(12, url);
+            stmt.bindString(12, url);
         }
     }
 

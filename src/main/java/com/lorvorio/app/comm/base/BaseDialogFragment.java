@@ -221,7 +221,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
                 break;
             case R.id.dialog_cancel:
                 if (listener != null) {
-                    listener.onCancel2();
+                    listener.onCancel();
                 }
                 break;
         }
@@ -239,15 +239,16 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
     }
 
     /**
-     * Only onConfirm must be implemented. The other callbacks default to doing nothing.
+     * Every callback defaults to doing nothing.
      */
     public static abstract class DialogCallback {
 
-        public void onCancel2() {
+        public void onCancel() {
             //Do nothing
         }
 
-        public abstract void onConfirm();
+        public void onConfirm() {
+        }
 
         public void onDismiss() {
             

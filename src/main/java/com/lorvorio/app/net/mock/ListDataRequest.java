@@ -2,7 +2,7 @@ package com.lorvorio.app.net.mock;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.HttpListener;
 
@@ -21,7 +21,7 @@ public class ListDataRequest extends MockBaseApi {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setNewsType(newsType);
         request.setPageNo(pageNo);
         // Page size is fixed at 20. pageNo is passed through unchanged, so its starting value is

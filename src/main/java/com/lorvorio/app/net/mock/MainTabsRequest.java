@@ -2,7 +2,7 @@ package com.lorvorio.app.net.mock;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.HttpListener;
 
@@ -16,7 +16,7 @@ public class MainTabsRequest extends MockBaseApi{
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         // Sends the shared request unchanged, with no id or paging fields set.
         return createService(retrofit).getMainTabs(request);
     }

@@ -1,6 +1,6 @@
 package com.lorvorio.app.net.mock;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.bean.BaseRequest;
 import com.lorvorio.app.bean.MainResponse;
@@ -25,46 +25,46 @@ public interface MockService {
      * @param request {@link BaseRequest}
      */
     @POST("getMainTabs")
-    g_2<MockResponse<MainResponse>> getMainTabs(@Body BaseRequest request);
+    Observable<MockResponse<MainResponse>> getMainTabs(@Body BaseRequest request);
 
     /**
      * 阅读列表分页数据
      */
     @POST("getListDataFromTab")
-    g_2<MockResponse<MockListResponse<MockNewsBean>>> getListDataFromTab(@Body BaseRequest request);
+    Observable<MockResponse<MockListResponse<MockNewsBean>>> getListDataFromTab(@Body BaseRequest request);
     
     /**
      * Paging comes from pageNo and pageSize in the body; see VideoListRequest.
      */
     @POST("getVideoListData")
-    g_2<MockResponse<MockListResponse<VideoBean>>> getVideoListData(@Body BaseRequest request);
+    Observable<MockResponse<MockListResponse<VideoBean>>> getVideoListData(@Body BaseRequest request);
 
     /**
      * 阅读文章详情
      */
     @POST("getNewsTextFromId")
-    g_2<MockResponse<NewsTextDetailsResponse>> getNewsTextFromId(@Body BaseRequest request);
+    Observable<MockResponse<NewsTextDetailsResponse>> getNewsTextFromId(@Body BaseRequest request);
     /**
      * 阅读视频详情
      */
     @POST("getNewsVideoFromId")
-    g_2<MockResponse<NewsTextDetailsResponse>> getNewsVideoFromId(@Body BaseRequest request);
+    Observable<MockResponse<NewsTextDetailsResponse>> getNewsVideoFromId(@Body BaseRequest request);
 
     /**
      * 阅读套图详情
      */
     @POST("getNewsImageFromId")
-    g_2<MockResponse<NewsTextDetailsResponse>> getNewsImageFromId(@Body BaseRequest request);
+    Observable<MockResponse<NewsTextDetailsResponse>> getNewsImageFromId(@Body BaseRequest request);
 
     /**
      * 阅读笑话详情
      */
     @POST("getNewsJokeFromId")
-    g_2<MockResponse<NewsTextDetailsResponse>> getNewsJokeFromId(@Body BaseRequest request);
+    Observable<MockResponse<NewsTextDetailsResponse>> getNewsJokeFromId(@Body BaseRequest request);
 
     /**
      * 阅读【视频】频道详情
      */
     @POST("getVideoFromId")
-    g_2<MockResponse<NewsTextDetailsResponse>> getVideoFromId(@Body BaseRequest request);
+    Observable<MockResponse<NewsTextDetailsResponse>> getVideoFromId(@Body BaseRequest request);
 }

@@ -2,7 +2,7 @@ package com.lorvorio.app.net.mock;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.HttpListener;
 
@@ -17,7 +17,7 @@ public class NewsImageRequest extends MockBaseApi {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         // The id is written just before sending, into the same BaseRequest body this api owns.
         request.setId(itemId);
         return createService(retrofit).getNewsImageFromId(request);

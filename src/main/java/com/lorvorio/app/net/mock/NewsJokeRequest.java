@@ -2,7 +2,7 @@ package com.lorvorio.app.net.mock;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.HttpListener;
 
@@ -17,7 +17,7 @@ public class NewsJokeRequest extends MockBaseApi {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         // The id is copied into the shared request body only when the observable is built.
         request.setId(itemId);
         return createService(retrofit).getNewsJokeFromId(request);

@@ -2,7 +2,7 @@ package com.lorvorio.app.net.mock;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.HttpListener;
 
@@ -18,7 +18,7 @@ public class NewsVideoRequest extends MockBaseApi {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         // Copies the stored item id into the shared request body before calling the endpoint.
         request.setId(itemId);
         return createService(retrofit).getNewsVideoFromId(request);

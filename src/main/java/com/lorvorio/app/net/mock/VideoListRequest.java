@@ -2,7 +2,7 @@ package com.lorvorio.app.net.mock;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.HttpListener;
 
@@ -18,7 +18,7 @@ public class VideoListRequest extends MockBaseApi {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setPageNo(pageNo);
         // Fixed at 20 per page, like ListDataRequest, but no newsType is sent for videos.
         request.setPageSize(20);

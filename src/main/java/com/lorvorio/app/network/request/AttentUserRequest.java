@@ -2,7 +2,7 @@ package com.lorvorio.app.network.request;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResponseListener;
 
@@ -31,7 +31,7 @@ public class AttentUserRequest extends ApiRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         request.setUserId(userId);
         // 关注 or 取消关注
         request.setOperation(cancel ? valueOff : valueOn);

@@ -2,7 +2,7 @@ package com.lorvorio.app.network.request;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.lorvorio.app.bean.BaseRequest;
@@ -56,7 +56,7 @@ public class IdCardVerifyRequest extends ApiRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         // Each ID field is copied only when present, so missing ones stay unset.
         if (source == 1 && idCard != null) {
             if (idCard.getIdNumber() != null) {

@@ -2,7 +2,7 @@ package com.lorvorio.app.network.request;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.plugin.UserSession;
@@ -21,7 +21,7 @@ public class InitUserRequest extends ApiRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
 
         UserBean userBean = UserSession.getInstance().getUser();
 

@@ -2,7 +2,7 @@ package com.lorvorio.app.network.request;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import org.net.listener.OnResponseListener;
 
@@ -33,7 +33,7 @@ public class RemoveInfoRequest extends ApiRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
 
         // Ids go to clearInfo when the list is null. An empty list is not null, so it still goes
         // to removeMyItem.

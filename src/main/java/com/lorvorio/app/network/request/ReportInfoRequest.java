@@ -2,7 +2,7 @@ package com.lorvorio.app.network.request;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.bean.request.FeedbackRequest;
 
@@ -27,7 +27,7 @@ public class ReportInfoRequest extends ApiRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         FeedbackRequest feedbackRequest = new FeedbackRequest();
         feedbackRequest.setContent(content);
         // infoId is an int, so it is always sent, even when 0.

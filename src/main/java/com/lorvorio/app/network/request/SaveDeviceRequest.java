@@ -3,7 +3,7 @@ package com.lorvorio.app.network.request;
 import android.app.Activity;
 import android.content.Context;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.content.DeviceIdHelper;
 import com.lorvorio.app.request.SilentSubscriber;
@@ -21,7 +21,7 @@ public class SaveDeviceRequest extends ApiRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         // The phone type is always 2 from this request.
         request.setPhoneType(2);
         // The activity is cast to Context to read the device identifier.

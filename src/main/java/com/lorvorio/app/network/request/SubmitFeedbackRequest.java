@@ -2,7 +2,7 @@ package com.lorvorio.app.network.request;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.bean.request.FeedbackRequest;
 
@@ -35,7 +35,7 @@ public class SubmitFeedbackRequest extends ApiRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         // A fresh body is built on every send, so values set on the inherited request are ignored.
         FeedbackRequest feedbackRequest = new FeedbackRequest();
         feedbackRequest.setContent(content);

@@ -2,7 +2,7 @@ package com.lorvorio.app.network.request;
 
 import android.app.Activity;
 
-import b.g_2;
+import rx.Observable;
 
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.AppConfig;
@@ -31,7 +31,7 @@ public class UserInfoRequest extends ApiRequest {
     }
 
     @Override
-    public g_2 getObservable(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         // With a userId, queries that user's profile. Without one, fetches the signed-in user's
         // own profile.
         if (userId != null) {

@@ -69,13 +69,13 @@ public class HometownDialog extends BaseDialogFragment {
         provinceList = findView(R.id.recycler_view1);
         provinceList.setLayoutManager(new LinearLayoutManager(context));
         provinceList.setAdapter(provinceAdapter = new AddressAdapter(context));
-        provinceList.a(new BaseRecyclerAdapter.ItemClickListener(provinceList) {
+        provinceList.addOnItemTouchListener(new BaseRecyclerAdapter.ItemClickListener(provinceList) {
             @Override
-            public void onItemClick(RecyclerView.x vh) {
+            public void onItemClick(RecyclerView.ViewHolder vh) {
                 // Picking a province reloads the cities from its code; refreshSelection then
                 // clears the highlights of the deeper lists.
-                AddressBean province = provinces.get(vh.f());
-                provinceAdapter.setSelected(vh.f());
+                AddressBean province = provinces.get(vh.getAdapterPosition());
+                provinceAdapter.setSelected(vh.getAdapterPosition());
                 cityAdapter.replaceItems(cities = AddressCache.getByPcode(province.getCode()));
                 selection.put(1, province);
                 refreshSelection();
@@ -85,11 +85,11 @@ public class HometownDialog extends BaseDialogFragment {
         cityList = findView(R.id.recycler_view2);
         cityList.setLayoutManager(new LinearLayoutManager(context));
         cityList.setAdapter(cityAdapter = new AddressAdapter(context));
-        cityList.a(new BaseRecyclerAdapter.ItemClickListener(cityList) {
+        cityList.addOnItemTouchListener(new BaseRecyclerAdapter.ItemClickListener(cityList) {
             @Override
-            public void onItemClick(RecyclerView.x vh) {
-                AddressBean address = cities.get(vh.f());
-                cityAdapter.setSelected(vh.f());
+            public void onItemClick(RecyclerView.ViewHolder vh) {
+                AddressBean address = cities.get(vh.getAdapterPosition());
+                cityAdapter.setSelected(vh.getAdapterPosition());
                 countyAdapter.replaceItems(counties = AddressCache.getByPcode(address.getCode()));
                 selection.put(2, address);
                 refreshSelection();
@@ -99,11 +99,11 @@ public class HometownDialog extends BaseDialogFragment {
         countyList = findView(R.id.recycler_view3);
         countyList.setLayoutManager(new LinearLayoutManager(context));
         countyList.setAdapter(countyAdapter = new AddressAdapter(context));
-        countyList.a(new BaseRecyclerAdapter.ItemClickListener(countyList) {
+        countyList.addOnItemTouchListener(new BaseRecyclerAdapter.ItemClickListener(countyList) {
             @Override
-            public void onItemClick(RecyclerView.x vh) {
-                AddressBean address = counties.get(vh.f());
-                countyAdapter.setSelected(vh.f());
+            public void onItemClick(RecyclerView.ViewHolder vh) {
+                AddressBean address = counties.get(vh.getAdapterPosition());
+                countyAdapter.setSelected(vh.getAdapterPosition());
                 streetAdapter.replaceItems(streets = AddressCache.getByPcode(address.getCode()));
                 selection.put(3, address);
                 refreshSelection();
@@ -113,12 +113,12 @@ public class HometownDialog extends BaseDialogFragment {
         streetList = findView(R.id.recycler_view4);
         streetList.setLayoutManager(new LinearLayoutManager(context));
         streetList.setAdapter(streetAdapter = new AddressAdapter(context));
-        streetList.a(new BaseRecyclerAdapter.ItemClickListener(streetList) {
+        streetList.addOnItemTouchListener(new BaseRecyclerAdapter.ItemClickListener(streetList) {
             @Override
-            public void onItemClick(RecyclerView.x vh) {
-                AddressBean address = streets.get(vh.f());
+            public void onItemClick(RecyclerView.ViewHolder vh) {
+                AddressBean address = streets.get(vh.getAdapterPosition());
                 selection.put(4, address);
-                streetAdapter.setSelected(vh.f());
+                streetAdapter.setSelected(vh.getAdapterPosition());
                 // Picking a street confirms at once; there is no separate confirm step.
                 onConfirm();
             }
@@ -126,7 +126,7 @@ public class HometownDialog extends BaseDialogFragment {
 
         // Loaded after the adapters exist, because the restore below and the province clicks read
         // this list.
-        provinces = AddressCache.getAll();
+        provinces = AddressCache.getTopLevel();
         provinceAdapter.replaceItems(provinces);
 
         TextView home1 = findView(R.id.home1);

@@ -92,7 +92,7 @@ public class ShareDialog extends BaseDialogFragment {
                         share.setUrl(data);
                     }
                 }
-            }, activity, share.getNewsId()).request();
+            }, activity, share.getNewsId()).doActionWithoutProgress();
         }
     }
 }

@@ -24,8 +24,8 @@ public class UpdateDialog extends BaseDialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        // When i() returns false, closing this dialog calls BaseFragmentActivity.finishAll().
-        if (!i()) {
+        // When isCancelable() returns false, closing this dialog calls BaseFragmentActivity.finishAll().
+        if (!isCancelable()) {
             BaseFragmentActivity.finishAll();
         }
     }

@@ -78,51 +78,51 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
         // Fragments follow tabData order, so pager position i always belongs to indicator title i.
         for (int i = 0; i < tabData.size(); ++i) {
             NewsListFragment newsListFragment = new NewsListFragment();
-            newsListFragment.setTabId(tabData.get(i).getId());
+            newsListFragment.setType(tabData.get(i).getId());
             fragments.add(newsListFragment);
         }
-        pagerAdapter = new TabFragmentAdapter(H(), fragments);
+        pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), fragments);
         viewPager = findView(R.id.view_pager);
         // Keeps every tab's list alive, so swiping back does not reload it.
         viewPager.setOffscreenPageLimit(tabData.size());
         viewPager.setAdapter(pagerAdapter);
 
         MagicIndicator indicator = findView(R.id.indicator);
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(context);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(context);
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabData.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.c a(Context context) {
-                net.lucode.hackware.magicindicator.b.b.b.b_2 linePagerIndicator = new net.lucode.hackware.magicindicator.b.b.b.b_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 linePagerIndicator.setMode(1);
                 linePagerIndicator.setLineHeight(0);
-                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.b.b_2.a(context, 75));
+                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 75));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                linePagerIndicator.setColors(ResourceUtils.getColor(R.color.white));
+                linePagerIndicator.setColors(ResourceUtils.getColor3(R.color.white));
                 return linePagerIndicator;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.d a(Context context, final int index) {
-                net.lucode.hackware.magicindicator.b.b.a.d titleView;
-                net.lucode.hackware.magicindicator.b.b.a.d simplePagerTitleView = null;
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView titleView;
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView simplePagerTitleView = null;
 
                 ImageView imageView = new ImageView(context);
                 ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 imageView.setLayoutParams(lp);
                 imageView.setImageResource(R.drawable.tips_red);
                 titleView = new ColorTransitionTitleView(context);
-                ((net.lucode.hackware.magicindicator.b.b.d.e) titleView).setText(tabData.get(index).getTab());
-                ((net.lucode.hackware.magicindicator.b.b.d.e) titleView).setNormalColor(ResourceUtils.getColor(R.color.txt_1));
-                ((net.lucode.hackware.magicindicator.b.b.d.e) titleView).setSelectedColor(ResourceUtils.getColor(R.color.orange));
-                ((net.lucode.hackware.magicindicator.b.b.d.e) titleView).setTextSize(0, ResourceUtils.getDimen(R.dimen.txt_17, HomeFragment.this.context));
-                ((net.lucode.hackware.magicindicator.b.b.d.e)titleView).setOnClickListener(new View.OnClickListener() {
+                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setText(tabData.get(index).getTab());
+                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
+                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setSelectedColor(ResourceUtils.getColor3(R.color.orange));
+                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setTextSize(0, ResourceUtils.getDimen(R.dimen.txt_17, HomeFragment.this.context));
+                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView)titleView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         viewPager.setCurrentItem(index);
@@ -130,13 +130,13 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
                 });
                 // tabs with tips get a red badge
                 if (tabData.get(index).isTips()) {
-                    net.lucode.hackware.magicindicator.b.b.d.a.b_2 badgePagerTitleView = new net.lucode.hackware.magicindicator.b.b.d.a.b_2(context);
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView badgePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView(context);
                     badgePagerTitleView.setInnerPagerTitleView(titleView);
                     badgePagerTitleView.setBadgeView(imageView);
-                    badgePagerTitleView.setXBadgeRule(new net.lucode.hackware.magicindicator.b.b.d.a.c(
-                            net.lucode.hackware.magicindicator.b.b.d.a.a_2.CONTENT_RIGHT, -net.lucode.hackware.magicindicator.b.b_2.a(context, 3)));
-                    badgePagerTitleView.setYBadgeRule(new net.lucode.hackware.magicindicator.b.b.d.a.c(
-                            net.lucode.hackware.magicindicator.b.b.d.a.a_2.CONTENT_TOP, 0));
+                    badgePagerTitleView.setXBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(
+                            net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_RIGHT, -net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3)));
+                    badgePagerTitleView.setYBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(
+                            net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_TOP, 0));
                     simplePagerTitleView = badgePagerTitleView;
                 }
 
@@ -151,9 +151,9 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
         ViewPagerHelper.bind(indicator, viewPager);
         // Only the very first call reads true. It stores false right away, so later calls and
         // later launches read false.
-        boolean init = PrefsUtils.getBoolean(hometownKey, true);
+        boolean init = PrefsUtils.getBoolean2(hometownKey, true);
         if (init) {
-            PrefsUtils.putBoolean(hometownKey, false);
+            PrefsUtils.putBoolean2(hometownKey, false);
         }
         // A stored page of 0 counts as unset. Examples: first run with currentPage 0 opens page 2;
         // later runs open page 1; a remembered page 3 stays 3.
@@ -209,15 +209,15 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
     List<String> searchData;
 
     @Override
-    public void ac() {
-        super.ac();
+    public void onDestroy() {
+        super.onDestroy();
         EventBusPoster.unregister(this);
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Paired with the unregister in ac(), so onLogin and onPublish are received only between
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy(), so onLogin and onPublish are received only between
         // those two calls.
         EventBusPoster.register(this);
     }

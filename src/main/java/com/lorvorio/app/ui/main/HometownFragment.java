@@ -25,15 +25,15 @@ public class HometownFragment extends TabFragmentAdapter.TabPageFragment {
     }
 
     @Override
-    public void ac() {
-        super.ac();
+    public void onDestroy() {
+        super.onDestroy();
         EventBusPoster.unregister(this);
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Paired with the unregister in ac(), so onLogin only fires while registered.
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy(), so onLogin only fires while registered.
         EventBusPoster.register(this);
     }
 
@@ -53,8 +53,8 @@ public class HometownFragment extends TabFragmentAdapter.TabPageFragment {
      */
     protected void showHometownNews() {
         NewsListFragment fragment = new NewsListFragment();
-        fragment.setTabId(10002);
-        F().a().b(R.id.content, fragment).i();
+        fragment.setType(10002);
+        getFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

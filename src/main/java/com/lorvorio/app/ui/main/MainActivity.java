@@ -65,7 +65,7 @@ public class MainActivity extends BaseFragmentActivity {
      */
     public void onClickPush(final View v) {
         if (UserSession.isLogin()) {
-            new PublishDialog().show(q());
+            new PublishDialog().showDialog(getSupportFragmentManager());
         } else {
             UserSession.showDialog(this, new LoginDialog.LoginCallback(v) {
 
@@ -156,7 +156,7 @@ public class MainActivity extends BaseFragmentActivity {
         pages.add(new VideoListFragment());
         pages.add(new MeFragment());
         viewPager = (NoScrollViewPager) findViewById(R.id.view_pager);
-        viewPager.setAdapter(new TabFragmentAdapter(q(), pages));
+        viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), pages));
         // Setting the limit to the page count keeps all four pages in memory, so switching tabs
         // does not recreate them.
         viewPager.setOffscreenPageLimit(pages.size());

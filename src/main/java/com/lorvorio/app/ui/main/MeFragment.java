@@ -62,7 +62,7 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Registered on attach so login events reach onLogin; the matching unregister is in k().
+        // Registered on attach so login events reach onLogin; the matching unregister is in onDetach().
         EventBusPoster.register(this);
     }
 
@@ -127,8 +127,8 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDetach() {
+        super.onDetach();
         EventBusPoster.unregister(this);
     }
 
@@ -143,9 +143,9 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
     };
 
     @Override
-    public void l() {
-        super.l();
-        // Every l() call runs initData, which sends another user info request when logged in.
+    public void onResume() {
+        super.onResume();
+        // Every onResume() call runs initData, which sends another user info request when logged in.
         initData();
     }
 
@@ -212,7 +212,7 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
                         showLoggedOutState();
                     }
                 });
-                dialog.showDialog(F());
+                dialog.showDialog(getFragmentManager());
                 break;
             case R.id.identity_verify: //实名认证-青鸟认证
                 if (AppConfig.isLoggedIn()) {
@@ -230,7 +230,7 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
                 // Seeds the dialog with whatever the hometown view shows, which may be the
                 // layout's default text.
                 dialog1.setInitialAddress(hometownText.getText().toString());
-                dialog1.setHometownCallback(new HometownDialog.HometownCallback() {
+                dialog1.setListener(new HometownDialog.HometownCallback() {
                     @Override
                     public void onAddressSelected(List<AddressBean> addressList) {
                         // Each address part is followed by one space, so the result ends in a

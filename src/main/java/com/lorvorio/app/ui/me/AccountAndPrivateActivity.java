@@ -56,7 +56,7 @@ public class AccountAndPrivateActivity extends BaseFragmentActivity {
         if (UserSession.hasPhone()) {
             ChangePhoneActivity.launch(this);
         } else {
-            new BindPhoneDialog().show((ContextThemeWrapper) this);
+            new BindPhoneDialog().showFromActivity((ContextThemeWrapper) this);
         }
     }
 }

@@ -34,7 +34,7 @@ public class BlacklistActivity extends BaseFragmentActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new BlacklistAdapter(this));
         // The int cast truncates the R.dimen.line value to whole pixels, so 1.5 becomes 1.
-        recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
-                (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor(R.color.line)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
+                (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
     }
 }

@@ -17,8 +17,8 @@ public class FansActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans);
         setupTitleBack();
-        // Unlike FriendsActivity, this UserListFragment gets neither setTabIndex nor setUserId,
+        // Unlike FriendsActivity, this UserListFragment gets neither setType nor setType2,
         // and no title text is set.
-        q().a().b(R.id.content, new UserListFragment()).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, new UserListFragment()).commit();
     }
 }

@@ -33,7 +33,7 @@ public class FeedbackFragment extends ViewPagerFragment {
     PickImageAdapter photoAdapter;
 
     public FeedbackFragment() {
-        layoutId = R.layout.fragment_feedback;
+        layoutRes = R.layout.fragment_feedback;
     }
 
     @Override

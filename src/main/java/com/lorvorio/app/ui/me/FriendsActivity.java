@@ -76,43 +76,43 @@ public class FriendsActivity extends BaseFragmentActivity {
         // INDEX_FOLLOW and INDEX_FANS.
         for (int i = 0; i < titles.length; i++) {
             UserListFragment fragment = new UserListFragment();
-            fragment.setTabIndex(i);
-            fragment.setUserId(userId);
+            fragment.setType(i);
+            fragment.setType2(userId);
             list.add(fragment);
         }
-        pagerAdapter = new TabFragmentAdapter(q(), list);
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);
 
         MagicIndicator indicator = (MagicIndicator) findViewById(R.id.indicator);
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.c a(Context context) {
-                net.lucode.hackware.magicindicator.b.b.b.b_2 linePagerIndicator = new net.lucode.hackware.magicindicator.b.b.b.b_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 linePagerIndicator.setMode(1);
                 linePagerIndicator.setLineHeight(ResourceUtils.getDimen(R.dimen.line));
-                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.b.b_2.a(context, 75.0));
-                linePagerIndicator.setRoundRadius(net.lucode.hackware.magicindicator.b.b_2.a(context, 3.0));
+                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 75.0));
+                linePagerIndicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                linePagerIndicator.setColors(ResourceUtils.getColor(R.color.orange));
+                linePagerIndicator.setColors(ResourceUtils.getColor3(R.color.orange));
                 return linePagerIndicator;
             }
 
             // position is final because the click listener captures it to switch the pager to that
             // tab.
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.d a(Context context, final int position) {
-                net.lucode.hackware.magicindicator.b.b.d.e simplePagerTitleView = new ColorTransitionTitleView(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView = new ColorTransitionTitleView(context);
                 simplePagerTitleView.setText(titles[position]);
-                simplePagerTitleView.setNormalColor(ResourceUtils.getColor(R.color.txt_1));
-                simplePagerTitleView.setSelectedColor(ResourceUtils.getColor(R.color.orange));
+                simplePagerTitleView.setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
+                simplePagerTitleView.setSelectedColor(ResourceUtils.getColor3(R.color.orange));
                 simplePagerTitleView.setTextSize(15);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -124,7 +124,7 @@ public class FriendsActivity extends BaseFragmentActivity {
             }
         });
         indicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.e.a(indicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(indicator, viewPager);
 
         // The default of 0 opens the follow tab. This is set after the adapter so the pager has
         // pages to select. ViewPager clamps out-of-range values to the first or last page.

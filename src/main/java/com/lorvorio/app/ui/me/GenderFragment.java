@@ -86,7 +86,7 @@ public class GenderFragment extends BaseFragment {
                 data.setGender(UserSession.getInstance().getUser().getGender());
                 UserSession.getInstance().setUser(data);
             }
-            F().a().b(android.R.id.content, new InterestFragment()).i();
+            getFragmentManager().beginTransaction().replace(android.R.id.content, new InterestFragment()).commit();
             // The device save is fired after moving on, and its result is not observed.
             new SaveDeviceRequest(activity).doAction();
         }

@@ -32,7 +32,7 @@ public class HometownFragment extends BaseFragment {
         findView(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                F().a().b(android.R.id.content, new InterestFragment()).i();
+                getFragmentManager().beginTransaction().replace(android.R.id.content, new InterestFragment()).commit();
             }
         });
 
@@ -70,7 +70,7 @@ public class HometownFragment extends BaseFragment {
                 HometownDialog hometownDialog = new HometownDialog();
                 // The dialog gets the pick field's current text as its starting address.
                 hometownDialog.setInitialAddress(((TextView) findView(R.id.pick)).getText().toString());
-                hometownDialog.setOnAddressSelectedListener(new HometownDialog.HometownCallback() {
+                hometownDialog.setListener(new HometownDialog.HometownCallback() {
                     @Override
                     public void onAddressSelected(List<AddressBean> selectedList) {
                         // Each pick replaces the whole selection. The shown text keeps its
@@ -82,7 +82,7 @@ public class HometownFragment extends BaseFragment {
                         }
                         showHometown(sb.toString());
                     }
-                }).showDialog(F());
+                }).showDialog(getFragmentManager());
             }
         });
     }
@@ -122,9 +122,9 @@ public class HometownFragment extends BaseFragment {
         // The hometown is saved through HometownStore before the session user is written back.
         HometownStore.saveHometown(user);
         UserSession.getInstance().setUser(user);
-        // Finishing and starting MainActivity are both skipped when A() returns null.
-        if (A() != null) {
-            A().finish();
+        // Finishing and starting MainActivity are both skipped when getActivity() returns null.
+        if (getActivity() != null) {
+            getActivity().finish();
             MainActivity.start(context);
         }
     }

@@ -31,7 +31,7 @@ public class InterestFragment extends BaseFragment {
         findView(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                F().a().b(android.R.id.content, new GenderFragment()).i();
+                getFragmentManager().beginTransaction().replace(android.R.id.content, new GenderFragment()).commit();
             }
         });
 
@@ -39,7 +39,7 @@ public class InterestFragment extends BaseFragment {
         findView(R.id.title_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                F().a().b(android.R.id.content, new HometownFragment()).i();
+                getFragmentManager().beginTransaction().replace(android.R.id.content, new HometownFragment()).commit();
             }
         });
 
@@ -78,7 +78,7 @@ public class InterestFragment extends BaseFragment {
             // data are kept.
             user.setLikesTypes(adapter.getSelectedTagIds());
             UserSession.getInstance().setUser(user);
-            F().a().b(android.R.id.content, new HometownFragment()).i();
+            getFragmentManager().beginTransaction().replace(android.R.id.content, new HometownFragment()).commit();
         } else {
             ToastUtils.showToast("请您选择至少一个兴趣");
         }

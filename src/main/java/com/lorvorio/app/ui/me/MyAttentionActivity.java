@@ -22,7 +22,7 @@ public class MyAttentionActivity extends BaseFragmentActivity {
         // The list fragment is created with type 0 and fills content_fragment. replace keeps a
         // single instance in the container.
         UserListFragment userListFragment = new UserListFragment();
-        userListFragment.setFragmentType(0);
+        userListFragment.setType(0);
         getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, userListFragment).commit();
     }
 }

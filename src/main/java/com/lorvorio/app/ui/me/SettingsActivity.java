@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 
     public void onClick3(View view) {
         TextSizeDialog dialog = new TextSizeDialog();
-        dialog.show(getSupportFragmentManager());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     public void onClick4(View view) {

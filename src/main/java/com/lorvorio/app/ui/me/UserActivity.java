@@ -145,7 +145,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 		for (int i = 0; i < titles.length; i++) {
 			UserNewsListFragment fragment = new UserNewsListFragment();
 			fragment.setType(i);
-			fragment.setType3(userId);
+			fragment.setContentType(userId);
 			fragments.add(fragment);
 		}
 
@@ -156,7 +156,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 			@Override
 			public void onPageSelected(int position) {
 				RecyclerFragment fragment = (RecyclerFragment) pagerAdapter.getItem(position);
-				scrollableLayout.getHelper().a(fragment.getRecyclerView());
+				scrollableLayout.getHelper().setCurrentScrollableContainer(fragment.getRecyclerView());
 			}
 		});
 
@@ -184,7 +184,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 
 			@Override
 			public IPagerTitleView getTitleView(Context context, int index) {
-				net.lucode.hackware.magicindicator.b.b.d.e titleView = new ColorTransitionTitleView(context);
+				net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new ColorTransitionTitleView(context);
 				titleView.setText(titles[index]);
 				titleView.setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
 				titleView.setSelectedColor(ResourceUtils.getColor3(R.color.orange));
@@ -203,7 +203,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 		scrollableLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				scrollableLayout.getHelper().a(((RecyclerFragment) pagerAdapter.getItem(0)).getRecyclerView());
+				scrollableLayout.getHelper().setCurrentScrollableContainer(((RecyclerFragment) pagerAdapter.getItem(0)).getRecyclerView());
 			}
 		}, 888);
 	}

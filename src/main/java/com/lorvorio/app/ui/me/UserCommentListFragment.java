@@ -33,7 +33,7 @@ public class UserCommentListFragment extends RecyclerFragment {
      * looks up.
      */
     public UserCommentListFragment() {
-        this.layoutId = R.layout.fragment_user_like_list;
+        this.layoutRes = R.layout.fragment_user_like_list;
     }
 
     View editLayout;
@@ -85,9 +85,9 @@ public class UserCommentListFragment extends RecyclerFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // Registration here is paired with the unregister in k(), and onDelete receives events
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Registration here is paired with the unregister in onDetach(), and onDelete receives events
         // only between the two.
         EventBusPoster.register(this);
     }
@@ -125,7 +125,7 @@ public class UserCommentListFragment extends RecyclerFragment {
     public void setEditMode(boolean isEdit) {
         // setEditMode needs initListView to have run, since adapter and editLayout are assigned
         // there.
-        adapter.setEditMode(isEdit);
+        adapter.setDeleteMode(isEdit);
         editLayout.setVisibility(isEdit ? View.VISIBLE : View.GONE);
     }
 
@@ -143,9 +143,9 @@ public class UserCommentListFragment extends RecyclerFragment {
         recyclerView.setAdapter(adapter);
         DividerItemDecoration decoration = new DividerItemDecoration(context,
                 1, (int) ResourceUtils.getDimen(R.dimen.line),
-                ResourceUtils.getColor(R.color.line));
+                ResourceUtils.getColor3(R.color.line));
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setBackgroundResource(R.color.white);
         // 加载评论数据
         swipeLayout.autoRefresh();
@@ -169,8 +169,8 @@ public class UserCommentListFragment extends RecyclerFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDetach() {
+        super.onDetach();
         EventBusPoster.unregister(this);
     }
 

@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 				AppConfig.setCurrentUser(user);
 			}
 		});
-		pvTime.a().d();
+		pvTime.build().show();
 	}
 
 	public void onClick6(View v) {
@@ -203,7 +203,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onHanlderSuccess(int requestCode, List<PhotoInfo> pickedList) {
-			OssUploader.uploadHeader(pickedList.get(0).c(), avatarCallback);
+			OssUploader.uploadHeader(pickedList.get(0).getPhotoPath(), avatarCallback);
 		}
 	};
 	OssUploader.UploadCallback avatarCallback = new OssUploader.UploadCallback() {

@@ -79,7 +79,7 @@ public class UserListFragment extends TabPageFragment {
     }
 
     public UserListFragment() {
-        layoutId = R.layout.pull_list_recycler_view;
+        layoutRes = R.layout.pull_list_recycler_view;
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
 public class UserNewsListFragment extends RecyclerFragment {
 
     public UserNewsListFragment() {
-        this.layoutId = R.layout.pull_list_recycler_view;
+        this.layoutRes = R.layout.pull_list_recycler_view;
     }
 
     SwipeToLoadRecyclerView swipeLayout;
@@ -102,20 +102,20 @@ public class UserNewsListFragment extends RecyclerFragment {
         // type uses a NewsAdapter list with line-coloured dividers offset by padding_16.
         if (getType() == 2) {
             adapter = new UserVideoAdapter(context);
-            recyclerView.a(new DividerItemDecoration(context, 1,
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,
                     (int) ResourceUtils.getDimen(R.dimen.line),
-                    ResourceUtils.getColor(R.color.white)));
-            recyclerView.a(new DividerItemDecoration(context, 0,
+                    ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
                     (int) ResourceUtils.getDimen(R.dimen.line),
-                    ResourceUtils.getColor(R.color.white)));
+                    ResourceUtils.getColor3(R.color.white)));
             recyclerView.setLayoutManager(new GridLayoutManager(context , 3));
         } else {
             adapter = new NewsAdapter(context);
             DividerItemDecoration decoration = new DividerItemDecoration(context,
                     1, (int) ResourceUtils.getDimen(R.dimen.line),
-                    ResourceUtils.getColor(R.color.line));
+                    ResourceUtils.getColor3(R.color.line));
             decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
-            recyclerView.a(decoration);
+            recyclerView.addItemDecoration(decoration);
         }
         recyclerView.setAdapter(adapter);
         recyclerView.setBackgroundResource(R.color.white);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
-import com.google.gson.v;
+import com.google.gson.JsonSyntaxException;
 import com.lorvorio.app.R;
 import com.lorvorio.app.bean.ListResponse;
 import com.lorvorio.app.bean.NewsBean;
@@ -33,7 +33,7 @@ public class UserRecordListFragment extends RecyclerFragment {
      * favourites, 1 comments, 2 likes and 3 history.
      */
     public UserRecordListFragment() {
-        this.layoutId = R.layout.fragment_user_like_list;
+        this.layoutRes = R.layout.fragment_user_like_list;
     }
 
     View editLayout;
@@ -63,8 +63,8 @@ public class UserRecordListFragment extends RecyclerFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            // Errors of type v update the empty state; all other errors call finishRequest.
-            if (e instanceof v) {
+            // Errors of type JsonSyntaxException update the empty state; all other errors call finishRequest.
+            if (e instanceof JsonSyntaxException) {
                 loader.updateEmptyState(adapter);
             } else {
                 loader.finishRequest();
@@ -92,9 +92,9 @@ public class UserRecordListFragment extends RecyclerFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // Paired with the unregister in k(), and onDelete receives events only while registered.
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Paired with the unregister in onDetach(), and onDelete receives events only while registered.
         EventBusPoster.register(this);
     }
 
@@ -141,7 +141,7 @@ public class UserRecordListFragment extends RecyclerFragment {
                             // Items are cleared only after the user confirms.
                             adapter.clearItems();
                         }
-                    }).showDialog(F());
+                    }).showDialog(getFragmentManager());
         }
     };
     View.OnClickListener deleteListener = new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class UserRecordListFragment extends RecyclerFragment {
                             // Only the selected items are deleted, and only after confirmation.
                             adapter.deleteSelected();
                         }
-                    }).showDialog(F());
+                    }).showDialog(getFragmentManager());
         }
     };
 
@@ -194,9 +194,9 @@ public class UserRecordListFragment extends RecyclerFragment {
         recyclerView.setAdapter(adapter);
         DividerItemDecoration decoration = new DividerItemDecoration(context,
                 1, (int) ResourceUtils.getDimen(R.dimen.line),
-                ResourceUtils.getColor(R.color.line));
+                ResourceUtils.getColor3(R.color.line));
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setBackgroundResource(R.color.white);
         // 加载新闻数据
         swipeLayout.autoRefresh();
@@ -225,8 +225,8 @@ public class UserRecordListFragment extends RecyclerFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDetach() {
+        super.onDetach();
         EventBusPoster.unregister(this);
     }
 

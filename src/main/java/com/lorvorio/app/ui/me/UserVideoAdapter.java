@@ -27,7 +27,7 @@ public class UserVideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
@@ -45,8 +45,8 @@ public class UserVideoAdapter extends BaseRecyclerAdapter {
 
         public VideoViewHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            likeText = (TextView) getView(R.id.like);
-            coverImage = (ImageView) getView(R.id.image);
+            likeText = (TextView) findView(R.id.like);
+            coverImage = (ImageView) findView(R.id.image);
         }
 
         @Override
@@ -62,7 +62,7 @@ public class UserVideoAdapter extends BaseRecyclerAdapter {
             }
             // The click listener is always set and opens the player by the news id, not the video
             // id.
-            itemView.setOnClickListener(new VideoPlayerActivity.VideoClickListener(news.getId()));
+            itemView.setOnClickListener(new VideoPlayerActivity.PlayerIndexClickListener(news.getId()));
         }
     }
 }

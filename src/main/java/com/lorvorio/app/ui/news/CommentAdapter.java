@@ -35,13 +35,13 @@ public class CommentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     public void setDeleteMode(boolean mode) {
         this.deleteMode = mode;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override

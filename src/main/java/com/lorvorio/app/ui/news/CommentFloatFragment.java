@@ -2,8 +2,8 @@ package com.lorvorio.app.ui.news;
 
 import android.view.View;
 
-import androidx.annotation.w;
-import androidx.fragment.app.g;
+import androidx.annotation.IdRes;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,18 +22,18 @@ public class CommentFloatFragment extends RecyclerFragment {
     private ScrollableLayout scrollableLayout;
 
     public CommentFloatFragment() {
-        layoutId = R.layout.fragment_comment_float;
+        layoutRes = R.layout.fragment_comment_float;
     }
 
     /**
      * Replaces the container and goes on the back stack under the class's simple name.
      */
-    public static void show(g manager, @w int containerId) {
+    public static void show(FragmentManager manager, @IdRes int containerId) {
         CommentFloatFragment fragment = new CommentFloatFragment();
-        manager.a()
-                .b(containerId, fragment)
-                .a(fragment.getClass().getSimpleName())
-                .i();
+        manager.beginTransaction()
+                .replace(containerId, fragment)
+                .addToBackStack(fragment.getClass().getSimpleName())
+                .commit();
     }
 
     /**
@@ -49,18 +49,18 @@ public class CommentFloatFragment extends RecyclerFragment {
                 (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line));
         // The divider is inset by padding_16.
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         scrollableLayout = (ScrollableLayout) findView(R.id.scrollable_layout);
-        scrollableLayout.getHelper().a(recyclerView);
+        scrollableLayout.getHelper().setCurrentScrollableContainer(recyclerView);
 
         findView(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // F() may return null, and then the delete button does nothing.
-                g manager = F();
+                // getFragmentManager() may return null, and then the delete button does nothing.
+                FragmentManager manager = getFragmentManager();
                 if (manager != null)
-                    manager.d();
+                    manager.popBackStack();
             }
         });
 

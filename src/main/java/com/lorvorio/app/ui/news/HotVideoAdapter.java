@@ -73,7 +73,7 @@ public class HotVideoAdapter extends BaseRecyclerAdapter {
 
             // The listener reads the video field at click time, so a recycled holder opens the
             // video it last bound.
-            a.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VideoPlayerActivity.start(context, video.getId());

@@ -63,9 +63,9 @@ public class HotVideoListActivity extends BaseFragmentActivity {
         recyclerView.setAdapter(adapter = new VideoAdapter(this));
         // Dividers are added with both values 1 and 0, each one line dimension thick in the line
         // colour.
-        recyclerView.a(new DividerItemDecoration(this, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
                 (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
-        recyclerView.a(new DividerItemDecoration(this, 0,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0,
                 (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
 
         // This triggers refreshListener, which loads the first page.

@@ -79,15 +79,15 @@ public class ImageGridAdapter extends BaseRecyclerAdapter {
             if (image.getUrl() == null) {
                 // INVISIBLE keeps the cell's space, so the grid does not shift for an image
                 // without a URL.
-                a.setVisibility(View.INVISIBLE);
+                itemView.setVisibility(View.INVISIBLE);
             } else {
-                a.setVisibility(View.VISIBLE);
-                ImageLoader.loadUrlInto((ImageView) a, image.getUrl());
+                itemView.setVisibility(View.VISIBLE);
+                ImageLoader.loadUrlInto((ImageView) itemView, image.getUrl());
 
                 if (clickable) {
                     // Passes the whole items list, so the viewer also gets any images beyond the
                     // nine shown.
-                    a.setOnClickListener(new ImageClickListener(items, image.getUrl()));
+                    itemView.setOnClickListener(new ImageClickListener(items, image.getUrl()));
                 }
             }
         }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorvorio.app.R;
 import com.lorvorio.app.bean.ImageBean;
-import com.lorvorio.app.comm.base.TabPageFragment;
+import com.lorvorio.app.comm.base.TabFragmentAdapter.TabPageFragment;
 
 import java.text.MessageFormat;
 
@@ -48,8 +48,8 @@ public class ImagePreviewFragment extends TabPageFragment{
 
         // The title below shows the one-based position. For example, type 0 of 5 images reads
         // "1/5", with an empty string when the image has no title.
-        l.c(context).a(image.getUrl()).j(R.mipmap.ic_loading_black)
-                .d(R.mipmap.ic_loading_black).a(imageView);
+        Glide.with(context).load(image.getUrl()).placeholder(R.mipmap.ic_loading_black)
+                .error(R.mipmap.ic_loading_black).into(imageView);
 
         ((TextView) findView(R.id.title))
                 .setText(MessageFormat.format("{0}/{1} {2}", getType() + 1, image.getCount(),

@@ -91,7 +91,7 @@ public class MicroNewsActivity extends BaseFragmentActivity {
                 // Runs on every page change. Each page the adapter returns must be a
                 // RecyclerFragment, or this cast throws ClassCastException.
                 scrollableLayout.getHelper()
-                        .a(((RecyclerFragment)pagerAdapter.getItem(position)).getRecyclerView());
+                        .setCurrentScrollableContainer(((RecyclerFragment)pagerAdapter.getItem(position)).getRecyclerView());
             }
         });
 
@@ -125,7 +125,7 @@ public class MicroNewsActivity extends BaseFragmentActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.b.b.d.e commonPagerTitleView = new ColorTransitionTitleView(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView commonPagerTitleView = new ColorTransitionTitleView(context);
                 // The index runs from 0 to tabTitles.length - 1, because getCount returns that
                 // length.
                 commonPagerTitleView.setText(tabTitles[index]);
@@ -156,7 +156,7 @@ public class MicroNewsActivity extends BaseFragmentActivity {
             @Override
             public void run() {
                 scrollableLayout.getHelper()
-                        .a(((RecyclerFragment)pagerAdapter.getItem(0)).getRecyclerView());
+                        .setCurrentScrollableContainer(((RecyclerFragment)pagerAdapter.getItem(0)).getRecyclerView());
             }
         }, 888);
     }

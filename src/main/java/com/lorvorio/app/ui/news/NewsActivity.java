@@ -93,7 +93,7 @@ public class NewsActivity extends BaseFragmentActivity
     View controlsView;
 
     public static void start(Context context, int id) {
-        launch(context, new Intent(context, NewsActivity.class).putExtra(newsIdKey, id));
+        launchWithIntent(context, new Intent(context, NewsActivity.class).putExtra(newsIdKey, id));
     }
 
     /**
@@ -173,8 +173,8 @@ public class NewsActivity extends BaseFragmentActivity
                         RecyclerView recyclerView = findViewById(R.id.recycler_view);
                         recyclerView.setVisibility(View.VISIBLE);
                         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-                        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dpToPx(11), ResourceUtils.getColor(R.color.white)));
-                        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtils.dpToPx(11), ResourceUtils.getColor(R.color.white)));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dpToPx(11), ResourceUtils.getColor3(R.color.white)));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtils.dpToPx(11), ResourceUtils.getColor3(R.color.white)));
                         recyclerView.setAdapter(new ImageGridAdapter(this, images));
                     }
                     break;
@@ -365,7 +365,7 @@ public class NewsActivity extends BaseFragmentActivity
                     break;
                 case R.id.comment:
                 case R.id.comment_layout:
-                    scrollView.c(0, findViewById(R.id.list_2).getTop());
+                    scrollView.smoothScrollTo(0, findViewById(R.id.list_2).getTop());
                     break;
                 case R.id.like:
                     // The like icon and the like count are two boxes for one state. The clicked
@@ -471,7 +471,7 @@ public class NewsActivity extends BaseFragmentActivity
             commentRequest.setListener(commentCallback);
             commentRequest.refresh();
         }
-        scrollView.c(0, findViewById(R.id.list_2).getTop());
+        scrollView.smoothScrollTo(0, findViewById(R.id.list_2).getTop());
     }
 
     @Override

@@ -281,7 +281,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             siteView.setText(news.getFrom());
             commentView.setText(MessageFormat.format("{0}评论", FormatUtils.formatCount(news.getComment())));
             timeView.setText(TimeUtils.formatMonthDayTime(news.getSendTime()));
-            itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+            itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
             // The context must be a FragmentActivity for the dislike button's listener.
             deleteView.setOnClickListener(new DislikeClickListener((FragmentActivity) context, news));
         }
@@ -304,8 +304,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Three columns, with 11dp white dividers added twice, once with 1 and once with 0.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             // Relays grid touches to the row so that the row's click also fires on the images.
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
@@ -327,7 +327,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             siteView.setText(news.getFrom());
             commentView.setText(MessageFormat.format("{0}评论", FormatUtils.formatCount(news.getComment())));
             timeView.setText(TimeUtils.formatMonthDayTime(news.getSendTime()));
-            itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+            itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
             List<ImageBean> images = news.getImages();
             List<ImageBean> imageList = images;
             if (images != null) {
@@ -382,7 +382,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             siteView.setText(news.getFrom());
             commentView.setText(MessageFormat.format("{0}评论", FormatUtils.formatCount(news.getComment())));
             timeView.setText(TimeUtils.formatMonthDayTime(news.getSendTime()));
-            itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+            itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
             deleteView.setOnClickListener(new DislikeClickListener((FragmentActivity) context, news));
         }
     }
@@ -430,7 +430,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             siteView.setVisibility(TextUtils.isEmpty(news.getFrom()) ? View.GONE : View.VISIBLE);
             commentView.setText(MessageFormat.format("{0}评论", FormatUtils.formatCount(news.getComment())));
             timeView.setText(TimeUtils.formatMonthDayTime(news.getSendTime()));
-            itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+            itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
             videoDateView.setText(TimeUtils.formatPlayTime(video.getPlayCount()));
             deleteView.setOnClickListener(new DislikeClickListener((FragmentActivity) context, news));
         }
@@ -459,9 +459,9 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,
-                    DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+                    DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
-                    DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+                    DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
             attentionBox = findView(R.id.attention);
@@ -472,7 +472,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             news = (NewsBean) getItem(postion);
             newsViewHolder.setShowAttention(attentionVisible);
             newsViewHolder.setShowLike(true);
-            newsViewHolder.setPosition(postion);
+            newsViewHolder.bindData(postion);
             newsViewHolder.setShowEdit(editMode);
             // Only the two types this holder is created for have branches.
             switch (news.getType()) {
@@ -483,7 +483,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
                         VideoBean video = news.getVideos().get(0);
                         ImageLoader.loadUrlWithRoundCorners(videoView, video.getCoverImage());
                     }
-                    itemView.setOnClickListener(new VideoPlayerActivity.VideoClickListener(news.getId()));
+                    itemView.setOnClickListener(new VideoPlayerActivity.PlayerIndexClickListener(news.getId()));
                     imageView.setVisibility(View.GONE);
                     titleView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
                     break;
                 case TYPE_FRIEND_IMAGE:
                     List<ImageBean> imageList = news.getImages();
-                    itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+                    itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
                     // A null or empty image list hides both views. One image uses the single view;
                     // more than one uses the grid.
                     if (news.getImages() != null && news.getImages().size() > 0) {
@@ -560,7 +560,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             likeView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getLike()));
             commentView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getComment()));
             shareView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getShare()));
-            itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+            itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
             deleteView.setOnClickListener(new DislikeClickListener((FragmentActivity) context, news));
         }
     }
@@ -601,7 +601,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             commentView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getComment()));
             shareView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getShare()));
             deleteView.setOnClickListener(new DislikeClickListener((FragmentActivity) context, news));
-            itemView.setOnClickListener(new VideoPlayerActivity.VideoClickListener(news.getId()));
+            itemView.setOnClickListener(new VideoPlayerActivity.PlayerIndexClickListener(news.getId()));
         }
 
         private class PlayClickListener implements View.OnClickListener {
@@ -639,7 +639,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             likeView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getLike()));
             commentView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getComment()));
             shareView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getShare()));
-            itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+            itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
         }
     }
 
@@ -661,8 +661,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             RecyclerView recyclerView = findView(R.id.recycler_view);
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
         }
@@ -678,10 +678,10 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             likeView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getLike()));
             commentView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getComment()));
             shareView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getShare()));
-            itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+            itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
             imageAdapter.replaceItems(news.getImages());
             deleteView.setOnClickListener(new DislikeClickListener((FragmentActivity) context, news));
-            itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+            itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
         }
     }
 
@@ -692,15 +692,15 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             RecyclerView recyclerView = findView(R.id.recycler_view);
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.setAdapter(new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
         }
 
         @Override
         public void bindData(int postion) {
-            itemView.setOnClickListener(new NewsActivity.NewsClickListener(0));
+            itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(0));
         }
     }
 
@@ -736,7 +736,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
         @Override
         public void bindData(int postion) {
             newsViewHolder.setShowAttention(attentionVisible);
-            newsViewHolder.setPosition(postion);
+            newsViewHolder.bindData(postion);
             newsViewHolder.setShowEdit(editMode);
             NewsBean news = (NewsBean) getItem(postion);
             TextView dateLabel = findView(R.id.date);
@@ -747,7 +747,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             collectView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getFavorite()));
             commentView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getComment()));
             shareView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getShare()));
-            itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+            itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
         }
     }
 
@@ -767,7 +767,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
         @Override
         public void bindData(int postion) {
             newsViewHolder.setShowAttention(attentionVisible);
-            newsViewHolder.setPosition(postion);
+            newsViewHolder.bindData(postion);
             newsViewHolder.setShowEdit(editMode);
             NewsBean news = (NewsBean) getItem(postion);
             TextView dateLabel = findView(R.id.date);
@@ -782,7 +782,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             collectView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getFavorite()));
             commentView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getComment()));
             shareView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getShare()));
-            itemView.setOnClickListener(new NewsImageActivity.NewsImageClickListener(news.getId()));
+            itemView.setOnClickListener(new NewsImageActivity.NewsImageIdClickListener(news.getId()));
         }
     }
 
@@ -829,7 +829,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             }
             newsViewHolder.setShowAttention(attentionVisible);
             newsViewHolder.setShowLike(true);
-            newsViewHolder.setPosition(postion);
+            newsViewHolder.bindData(postion);
             newsViewHolder.setShowEdit(editMode);
             // A comment with no news leaves the rest of the row as the previous bind left it.
             if (news != null) {
@@ -848,9 +848,9 @@ public class NewsAdapter extends BaseRecyclerAdapter {
                 // TYPE_FORWARD_IMAGE rows open the video player; every other type opens the news
                 // page.
                 if (news.getType() == TYPE_FORWARD_IMAGE) {
-                    itemView.setOnClickListener(new VideoPlayerActivity.VideoClickListener(news.getId()));
+                    itemView.setOnClickListener(new VideoPlayerActivity.PlayerIndexClickListener(news.getId()));
                 } else {
-                    itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+                    itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
                 }
             }
         }
@@ -866,7 +866,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
                     // Tapping the @ tag opens that user's page.
                     UserActivity.start(widget.getContext(), user.getId());
                 }
-            }, new TextSpanUtils.TextLinkSpan(news.getTitle(), ResourceUtils.getColor(R.color.txt_1)) {
+            }, new TextSpanUtils.TextLinkSpan(news.getTitle(), ResourceUtils.getColor3(R.color.txt_1)) {
                 @Override
                 public void onClick(@NonNull View widget) {
                     // Tapping the title routes by type: TYPE_FORWARD_IMAGE opens the video player,
@@ -914,8 +914,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             lp.setMargins(DensityUtils.dpToPx(11f), 0, 0, 0);
             recyclerView.setLayoutParams(lp);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
         }
@@ -936,7 +936,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             }
             newsViewHolder.setShowAttention(attentionVisible);
             newsViewHolder.setShowLike(true);
-            newsViewHolder.setPosition(postion);
+            newsViewHolder.bindData(postion);
             newsViewHolder.setShowEdit(editMode);
             if (news != null) {
                 List<ImageBean> imageList = news.getImages();
@@ -980,9 +980,9 @@ public class NewsAdapter extends BaseRecyclerAdapter {
 
                 // Album news opens the image page; every other type opens the news page.
                 if (news.getType() == TYPE_ALBUM) {
-                    itemView.setOnClickListener(new NewsImageActivity.NewsImageClickListener(news.getId()));
+                    itemView.setOnClickListener(new NewsImageActivity.NewsImageIdClickListener(news.getId()));
                 } else {
-                    itemView.setOnClickListener(new NewsActivity.NewsClickListener(news.getId()));
+                    itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
                 }
             }
         }

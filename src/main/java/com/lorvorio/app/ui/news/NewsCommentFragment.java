@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.w;
+import androidx.annotation.IdRes;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +15,7 @@ import com.lorvorio.app.bean.ListResponse;
 import com.lorvorio.app.bean.NewsBean;
 import com.lorvorio.app.bean.RevertBean;
 import com.lorvorio.app.comm.AppConfig;
-import com.lorvorio.app.comm.base.ViewPagerFragment;
+import com.lorvorio.app.comm.base.ViewPagerAdapter.ViewPagerFragment;
 import com.lorvorio.app.request.ResponseSubscriber;
 import com.lorvorio.app.api.list.CommentListRequest;
 import com.lorvorio.app.plugin.EmptyViewHelper;
@@ -47,7 +47,7 @@ public class NewsCommentFragment extends ViewPagerFragment {
         layoutRes = R.layout.fragment_video_comment;
     }
 
-    public static void show(FragmentManager fm, @w int layoutId,
+    public static void show(FragmentManager fm, @IdRes int layoutId,
                             NewsBean news) {
         NewsCommentFragment fragment = new NewsCommentFragment();
         // A prefilled page lets initListener draw the comments and the count without a first
@@ -55,7 +55,7 @@ public class NewsCommentFragment extends ViewPagerFragment {
         fragment.commentPage = news.getCommentPage();
         fragment.news = news;
         fragment.setType(news.getId());
-        fm.a().b(layoutId, fragment).a(fragment.getClass().getSimpleName()).i();
+        fm.beginTransaction().replace(layoutId, fragment).addToBackStack(fragment.getClass().getSimpleName()).commit();
     }
 
     private void showComments(ListResponse<CommentBean> commentPage) {
@@ -123,9 +123,9 @@ public class NewsCommentFragment extends ViewPagerFragment {
         findView(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager manager = F();
+                FragmentManager manager = getFragmentManager();
                 if (manager != null) {
-                    manager.d();
+                    manager.popBackStack();
                 }
             }
         });
@@ -157,9 +157,9 @@ public class NewsCommentFragment extends ViewPagerFragment {
         });
     }
 
-    private com.aspsine.swipetoloadlayout.c refreshListener = new com.aspsine.swipetoloadlayout.c() {
+    private com.aspsine.swipetoloadlayout.OnRefreshListener refreshListener = new com.aspsine.swipetoloadlayout.OnRefreshListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             // Each refresh builds a new request, so paging starts again. Load-more keeps calling
             // the same one.
             loader = new CommentListRequest(responseCallback, activity,
@@ -169,9 +169,9 @@ public class NewsCommentFragment extends ViewPagerFragment {
         }
     };
 
-    private com.aspsine.swipetoloadlayout.b_2 loadMoreListener = new com.aspsine.swipetoloadlayout.b_2() {
+    private com.aspsine.swipetoloadlayout.OnLoadMoreListener loadMoreListener = new com.aspsine.swipetoloadlayout.OnLoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMore() {
             // loader stays null until the first refresh, for example when the page came prefilled
             // from show(), so load-more does nothing until then.
             if (loader != null) {
@@ -195,7 +195,7 @@ public class NewsCommentFragment extends ViewPagerFragment {
     /**
      * Any posted RevertBean reloads the list, and ThreadMode.MAIN delivers it on the main thread.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventComment(RevertBean revertBean) {
         swipeRecyclerView.autoRefresh();
     }

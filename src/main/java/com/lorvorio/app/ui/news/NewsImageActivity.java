@@ -46,7 +46,7 @@ public class NewsImageActivity extends BaseFragmentActivity implements View.OnCl
     private TabFragmentAdapter pagerAdapter;
 
     public static void start(Context context, int id) {
-        launch(context, new Intent(context, NewsImageActivity.class).putExtra(newsIdKey, id));
+        launchWithIntent(context, new Intent(context, NewsImageActivity.class).putExtra(newsIdKey, id));
     }
 
     /**
@@ -57,7 +57,7 @@ public class NewsImageActivity extends BaseFragmentActivity implements View.OnCl
         if (images != null) {
             // The fragments are configured through getItem before the adapter is attached to the
             // pager.
-            pagerAdapter = new TabFragmentAdapter(q(), ImagePreviewFragment.class, images.size());
+            pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), ImagePreviewFragment.class, images.size());
 
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 ImagePreviewFragment fragment = (ImagePreviewFragment) pagerAdapter.getItem(i);
@@ -107,7 +107,7 @@ public class NewsImageActivity extends BaseFragmentActivity implements View.OnCl
                     RevertDialogActivity.start(this, news.getId(), news.getUser().getId());
                 case R.id.comment:
                 case R.id.comment_layout:
-                    NewsCommentFragment.show(q(), R.id.comment_fragment, news);
+                    NewsCommentFragment.show(getSupportFragmentManager(), R.id.comment_fragment, news);
                     break;
                 case R.id.like:
                     // This screen has a single like box, so the plain like action is used and

@@ -80,18 +80,18 @@ public class NewsListFragment extends RecyclerFragment {
         }
     };
 
-    private com.aspsine.swipetoloadlayout.c refreshListener = new com.aspsine.swipetoloadlayout.c() {
+    private com.aspsine.swipetoloadlayout.OnRefreshListener refreshListener = new com.aspsine.swipetoloadlayout.OnRefreshListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             loader = new TabListRequest(responseCallback, activity, getType());
             loader.bindEmptyView(rootView);
             loader.doSomething();
         }
     };
 
-    private com.aspsine.swipetoloadlayout.b_2 loadMoreListener = new com.aspsine.swipetoloadlayout.b_2() {
+    private com.aspsine.swipetoloadlayout.OnLoadMoreListener loadMoreListener = new com.aspsine.swipetoloadlayout.OnLoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMore() {
             if (loader != null) {
                 loader.doSomething();
             }
@@ -163,14 +163,14 @@ public class NewsListFragment extends RecyclerFragment {
         EventBusPoster.register(this);
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginBean loginBean) {
         // Clearing first keeps items from before the login off screen while the reload runs.
         adapter.clearItems();
         loadNews();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onDislike(NewsBean news) {
         // The item is removed at once, then the whole list is reloaded from the first page.
         adapter.removeItem(news);
@@ -192,7 +192,7 @@ public class NewsListFragment extends RecyclerFragment {
                 ResourceUtils.getColor3(R.color.line));
         itemDecoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
 
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     @Override

@@ -34,7 +34,7 @@ import io.github.rockerhieu.emojicon.emoji.Emojicon;
  * forward of the same text.
  */
 public class RevertDialogActivity extends BaseFragmentActivity
-        implements TextWatcher, View.OnClickListener, io.github.rockerhieu.emojicon.c.a_2, io.github.rockerhieu.emojicon.j.b_2 {
+        implements TextWatcher, View.OnClickListener, io.github.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener, io.github.rockerhieu.emojicon.EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     private static final String NEWS_ID_KEY = "NEWS_ID_KEY";
     private static final String PARENT_ID_KEY = "PARENT_ID_KEY";
@@ -42,7 +42,7 @@ public class RevertDialogActivity extends BaseFragmentActivity
     private static final String IS_SHOW_KEYBOARD_KEY = "IS_SHOW_KEYBOARD_KEY";
 
     private RelativeLayout emojiconsLayout;
-    private io.github.rockerhieu.emojicon.j emojiFragment;
+    private io.github.rockerhieu.emojicon.EmojiconsFragment emojiFragment;
     Integer newsId;
     Integer parentId;
     Integer toUserId;
@@ -101,10 +101,10 @@ public class RevertDialogActivity extends BaseFragmentActivity
         // by that same tag instead, so it is not added twice. Both spellings of the tag must
         // match.
         if (savedInstanceState == null) {
-            emojiFragment = io.github.rockerhieu.emojicon.j.a(false);
-            q().a().a(R.id.emojicons_layout, emojiFragment, "EmotionFragemnt").i();
+            emojiFragment = io.github.rockerhieu.emojicon.EmojiconsFragment.newInstance(false);
+            getSupportFragmentManager().beginTransaction().add(R.id.emojicons_layout, emojiFragment, "EmotionFragemnt").commit();
         } else {
-            emojiFragment = (io.github.rockerhieu.emojicon.j) q().a("EmotionFragemnt");
+            emojiFragment = (io.github.rockerhieu.emojicon.EmojiconsFragment) getSupportFragmentManager().findFragmentByTag("EmotionFragemnt");
         }
 
         Window window = getWindow();
@@ -118,8 +118,8 @@ public class RevertDialogActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void a(Emojicon emojicon) {
-        io.github.rockerhieu.emojicon.j.a(contentEditText, emojicon);
+    public void onEmojiconClicked(Emojicon emojicon) {
+        io.github.rockerhieu.emojicon.EmojiconsFragment.input(contentEditText, emojicon);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class RevertDialogActivity extends BaseFragmentActivity
 
     @Override
     public void onEmojiconBackspaceClicked(View v) {
-        io.github.rockerhieu.emojicon.j.a(contentEditText);
+        io.github.rockerhieu.emojicon.EmojiconsFragment.backspace(contentEditText);
     }
 
     @Override

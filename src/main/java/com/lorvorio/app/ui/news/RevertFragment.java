@@ -37,7 +37,7 @@ public class RevertFragment extends BaseFragment {
     CommentBean comment;
 
     public RevertFragment() {
-        layoutRes = R.layout.fragment_revert;
+        layoutId = R.layout.fragment_revert;
     }
 
     private void showComments(ListResponse<CommentBean> comments) {
@@ -117,9 +117,9 @@ public class RevertFragment extends BaseFragment {
         swipeRecyclerView.autoRefresh();
     }
 
-    private com.aspsine.swipetoloadlayout.c refreshListener = new com.aspsine.swipetoloadlayout.c() {
+    private com.aspsine.swipetoloadlayout.OnRefreshListener refreshListener = new com.aspsine.swipetoloadlayout.OnRefreshListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             // Each refresh builds a new request, so paging starts again. Load-more keeps calling
             // the same one.
             loader = new SubCommentRequest(responseCallback, activity, comment.getUserId(),
@@ -129,9 +129,9 @@ public class RevertFragment extends BaseFragment {
         }
     };
 
-    private com.aspsine.swipetoloadlayout.b_2 loadMoreListener = new com.aspsine.swipetoloadlayout.b_2() {
+    private com.aspsine.swipetoloadlayout.OnLoadMoreListener loadMoreListener = new com.aspsine.swipetoloadlayout.OnLoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMore() {
             // Assumes a refresh has already created loader; initListener starts one with
             // autoRefresh().
             loader.doAction();
@@ -150,7 +150,7 @@ public class RevertFragment extends BaseFragment {
         EventBusPoster.unregister(this);
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventComment(RevertBean revertBean) {
         // Any posted RevertBean reloads the replies from the first page.
         swipeRecyclerView.autoRefresh();

@@ -33,8 +33,8 @@ public class RevertListActivity extends BaseFragmentActivity {
         fragment.setComment(new Gson().fromJson(
                 getIntent().getStringExtra(EXTRA_REVERT), CommentBean.class));
         // Fills the window's content container directly, with no layout of its own.
-        q().a()
-                .b(android.R.id.content, fragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment)
+                .commit();
     }
 }

@@ -18,7 +18,7 @@ import com.lorvorio.app.image.ImageLoader;
 import java.util.List;
 
 /**
- * Grid of picked photos with an add cell at the end. remainingSlots is 1 while the add cell exists
+ * Grid of picked photos with an add cell at the end. headerCount is 1 while the add cell exists
  * and 0 once the grid is full.
  */
 public class PickImageAdapter extends BaseRecyclerAdapter {
@@ -28,10 +28,10 @@ public class PickImageAdapter extends BaseRecyclerAdapter {
     public PickImageAdapter(Context context, GalleryFinal.OnHanlderResultCallback cb) {
         super(context);
         this.galleryCallback = cb;
-        this.remainingSlots = 1;
+        this.headerCount = 1;
     }
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent,viewType);
     }
 
@@ -39,7 +39,7 @@ public class PickImageAdapter extends BaseRecyclerAdapter {
     public void addItems(List newItems) {
         super.addItems(newItems);
         if(getItemCount() == 10){
-            this.remainingSlots = 0;
+            this.headerCount = 0;
             // Cell type is fixed when the holder is created, so dropping the add cell requires a
             // full rebind.
             this.notifyDataSetChanged();
@@ -50,15 +50,15 @@ public class PickImageAdapter extends BaseRecyclerAdapter {
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
         // the last cell opens the gallery while free slots remain
-        if(this.remainingSlots > 0 && viewType == getItemCount() - 1){
+        if(this.headerCount > 0 && viewType == getItemCount() - 1){
             BaseViewHolder holder = new BaseViewHolder(parent,R.layout.item_pick_image);
-            ((ImageView)holder.a).setImageResource(R.mipmap.ic_add_album);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            ((ImageView)holder.itemView).setImageResource(R.mipmap.ic_add_album);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Asks the gallery only for what still fits. Example: with getItemCount() at
                     // 4, it requests 9 - 4 + 1 = 6 images.
-                    GalleryHelper.pickImages(9 - getItemCount() + remainingSlots, galleryCallback);
+                    GalleryHelper.pickImages(9 - getItemCount() + headerCount, galleryCallback);
 
                 }
             });
@@ -78,7 +78,7 @@ public class PickImageAdapter extends BaseRecyclerAdapter {
         public void bindData(int position) {
             // Every non-add cell holds a PhotoInfo and shows it by its path.
             PhotoInfo photoInfo = (PhotoInfo)getItem(position);
-            ImageLoader.loadUrlInto((ImageView)a,photoInfo.getPhotoPath());
+            ImageLoader.loadUrlInto((ImageView)itemView,photoInfo.getPhotoPath());
         }
     }
 }

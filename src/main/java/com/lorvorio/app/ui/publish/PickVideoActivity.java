@@ -22,9 +22,9 @@ public class PickVideoActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().a()
-                .b(android.R.id.content, new PickVideoFragment())
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new PickVideoFragment())
+                .commit();
         // Registered for the whole activity lifetime and unregistered in onDestroy, so a destroyed
         // activity gets no events.
         EventBusPoster.register(this);

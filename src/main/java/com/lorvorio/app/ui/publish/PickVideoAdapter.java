@@ -24,7 +24,7 @@ public class PickVideoAdapter extends BaseRecyclerAdapter {
         super(context);
     }
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent,viewType);
     }
 
@@ -45,7 +45,7 @@ public class PickVideoAdapter extends BaseRecyclerAdapter {
             // three 2 dp dividers. Example: 1080 px wide at density 3 gives (1080 - 18) / 4 = 265
             // px.
             int size =(DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(6.0F))/4;
-            a.setLayoutParams(new ViewGroup.LayoutParams(size,size));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(size,size));
             thumbnail = (ImageView)findView(R.id.image);
             dateText = (TextView)findView(R.id.video_date);
         }

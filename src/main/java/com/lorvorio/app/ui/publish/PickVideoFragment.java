@@ -131,17 +131,17 @@ public class PickVideoFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // The 2 dp divider width is what PickVideoAdapter subtracts, three gaps at 6 dp in total.
-        recyclerView.a(new DividerItemDecoration(activity,
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity,
                 1,DensityUtils.dpToPx(2.0F),
-                ResourceUtils.getColor(R.color.black)));
-        recyclerView.a(new DividerItemDecoration(activity,
+                ResourceUtils.getColor3(R.color.black)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity,
                 0,DensityUtils.dpToPx(2.0F),
-                ResourceUtils.getColor(R.color.black)));
+                ResourceUtils.getColor3(R.color.black)));
 
-        recyclerView.a(new BaseRecyclerAdapter.ItemClickListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new BaseRecyclerAdapter.ItemClickListener(recyclerView) {
             @Override
-            public void onItemClick(RecyclerView.x holder) {
-                selectVideo((VideoItem) adapter.getItem(holder.f()));
+            public void onItemClick(RecyclerView.ViewHolder holder) {
+                selectVideo((VideoItem) adapter.getItem(holder.getAdapterPosition()));
             }
         });
 

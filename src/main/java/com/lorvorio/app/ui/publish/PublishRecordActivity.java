@@ -24,9 +24,9 @@ public class PublishRecordActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestNoTitleBar();
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().a()
-                .b(android.R.id.content, new RecordVideoFragment())
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new RecordVideoFragment())
+                .commit();
         // Paired with unregister in onDestroy, so a destroyed activity receives no publish events.
         EventBusPoster.register(this);
     }

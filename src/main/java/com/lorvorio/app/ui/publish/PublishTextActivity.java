@@ -14,7 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.finalteam.galleryfinal.d_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.baidu.location.BDLocation;
 import com.lorvorio.app.R;
@@ -32,7 +33,8 @@ import com.lorvorio.app.util.ResourceUtils;
 
 import io.github.rockerhieu.emojicon.EmojiconEditText;
 import io.github.rockerhieu.emojicon.emoji.Emojicon;
-import io.github.rockerhieu.emojicon.j;
+import io.github.rockerhieu.emojicon.EmojiconGridFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
 
 import java.util.List;
 
@@ -40,7 +42,7 @@ import java.util.List;
  * Compose screen for a text post with optional images, an emoji panel and the current location as
  * address.
  */
-public class PublishTextActivity extends BaseFragmentActivity implements View.OnClickListener, io.github.rockerhieu.emojicon.c.a_2, j.b_2 {
+public class PublishTextActivity extends BaseFragmentActivity implements View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     EmojiconEditText contentEdit;
     ImageView emojiButton;
     PickImageAdapter adapter;
@@ -48,7 +50,7 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
 
     private RelativeLayout emojiconsLayout;
     private LinearLayout emojiconsContainer;
-    private j emojiFragment;
+    private EmojiconsFragment emojiFragment;
     private int emojiState;
     private final LayoutTransition layoutTransition = new LayoutTransition();
 
@@ -93,10 +95,10 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         // fragment manager restores it, so it is looked up by the same tag instead of adding a
         // second one. Both branches must use the same tag spelling.
         if (savedInstanceState == null) {
-            emojiFragment = j.a(false);
-            getSupportFragmentManager().a().a(R.id.emojicons_layout, emojiFragment, "EmotionFragemnt").i();
+            emojiFragment = EmojiconsFragment.newInstance(false);
+            getSupportFragmentManager().beginTransaction().add(R.id.emojicons_layout, emojiFragment, "EmotionFragemnt").commit();
         } else {
-            emojiFragment = (j) getSupportFragmentManager().a("EmotionFragemnt");
+            emojiFragment = (EmojiconsFragment) getSupportFragmentManager().findFragmentByTag("EmotionFragemnt");
         }
         // With adjust-resize and a panel as tall as the keyboard, swapping between keyboard and
         // emoji panel keeps the same height.
@@ -107,8 +109,8 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    public void a(Emojicon emoji) {
-        j.a(contentEdit, emoji);
+    public void onEmojiconClicked(Emojicon emoji) {
+        EmojiconsFragment.input(contentEdit, emoji);
     }
 
     @Override
@@ -143,7 +145,7 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void onEmojiconBackspaceClicked(View view) {
-        j.a(contentEdit);
+        EmojiconsFragment.backspace(contentEdit);
     }
 
     @Override
@@ -152,10 +154,10 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter = new PickImageAdapter(this, galleryCallback));
-        recyclerView.a(new DividerItemDecoration(this, 1,
-                DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
-        recyclerView.a(new DividerItemDecoration(this, 0,
-                DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
+                DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0,
+                DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
     }
 
     /**
@@ -190,16 +192,16 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         }
     };
 
-    d_2.a_2 galleryCallback = new d_2.a_2() {
+    GalleryFinal.OnHanlderResultCallback galleryCallback = new GalleryFinal.OnHanlderResultCallback() {
 
         @Override
-        public void a(int reqeustCode, String errorMsg) {
+        public void onHanlderFailure(int reqeustCode, String errorMsg) {
 
         }
 
         // Picked images are appended. The adapter is set again to refresh the grid.
         @Override
-        public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             adapter.addItems(resultList);
             recyclerView.setAdapter(adapter);
         }

@@ -81,9 +81,9 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
         // up by its tag, so both branches must use the same tag string.
         if (savedInstanceState == null) {
             this.emojiFragment = EmojiconsFragment.newInstance(false);
-            q().a().a(R.id.emojicons_layout, this.emojiFragment, "EmotionFragemnt").i();
+            getSupportFragmentManager().beginTransaction().add(R.id.emojicons_layout, this.emojiFragment, "EmotionFragemnt").commit();
         } else {
-            this.emojiFragment = (EmojiconsFragment) q().a("EmotionFragemnt");
+            this.emojiFragment = (EmojiconsFragment) getSupportFragmentManager().findFragmentByTag("EmotionFragemnt");
         }
         // With ADJUST_RESIZE and the panel sized to the keyboard height, swapping between keyboard
         // and emoji panel keeps the content area the same height.
@@ -185,10 +185,10 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
      */
     OssUploader.UploadCallback uploadCallback = new OssUploader.UploadCallback(){
         @Override
-        public void onSuccess(List<String> remotePaths) {
+        public void onSuccess2(List<String> remotePaths) {
             OssUploader.uploadBitmap(VideoFrameCache.getInstance().loadCurrentFrame(video), new OssUploader.UploadCallback(){
                 @Override
-                public void onSuccess(List<String> remotePaths) {
+                public void onSuccess2(List<String> remotePaths) {
                     publisher.setCoverImage(remotePaths.get(0));
                     // runOnUiThread makes doAction run on the main thread whichever thread
                     // delivers the cover result.

@@ -218,7 +218,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             public void onConfirm() {
                 resetRecording();
             }
-        }).setContent("确认删除已录制视频吗？").showDialog(H());
+        }).setContent("确认删除已录制视频吗？").showDialog(getChildFragmentManager());
 
     }
 
@@ -488,8 +488,8 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void g(boolean hidden) {
-        super.g(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden && recordState == STATE_RECORDING) {
             pauseRecording();
         }
@@ -551,8 +551,8 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDetach() {
+        super.onDetach();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_SAME, 100);
         if (recordState == STATE_RECORDING) {
@@ -601,7 +601,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
                             resetRecording();
                             switchCamera();
                         }
-                    }).setContent("切换镜头会删除已录制视频，确认切换吗？").showDialog(H());
+                    }).setContent("切换镜头会删除已录制视频，确认切换吗？").showDialog(getChildFragmentManager());
                 }
                 break;
         }

@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 
 import com.lorvorio.app.bean.VideoBean;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -83,7 +84,11 @@ public class VideoFrameCache {
         }
 
         // After release the retriever is unusable until setSource creates a new one.
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

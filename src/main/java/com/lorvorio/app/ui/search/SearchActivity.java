@@ -36,8 +36,8 @@ public class SearchActivity extends BaseFragmentActivity {
             historyManager.add(text);
             SearchPagerFragment fragment = new SearchPagerFragment();
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.content, fragment)
-                    .i();
+                    .replace(R.id.content, fragment)
+                    .commit();
 
             ((EditText) (findViewById(R.id.search_edit))).setText(text);
             ((EditText) (findViewById(R.id.search_edit))).setSelection(text.length());
@@ -62,7 +62,7 @@ public class SearchActivity extends BaseFragmentActivity {
         // created with it then.
         homeFragment.setListener(listener);
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.content, homeFragment)
-                .i();
+                .replace(R.id.content, homeFragment)
+                .commit();
     }
 }

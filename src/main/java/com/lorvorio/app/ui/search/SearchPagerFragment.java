@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorvorio.app.R;
@@ -41,17 +42,17 @@ public class SearchPagerFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        List<BaseFragment> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         // The number of titles sets the number of pages. Each page is a result fragment with its
         // own type.
         for (int i = 0; i < titles.length; i++) {
             SearchResultFragment fragment = new SearchResultFragment();
-            fragment.setFragmentType(pageTypes[i]);
+            fragment.setType(pageTypes[i]);
             fragments.add(fragment);
         }
 
         viewPager = (ViewPager) findView(R.id.view_pager);
-        viewPager.setAdapter(new TabFragmentAdapter(H(), fragments));
+        viewPager.setAdapter(new TabFragmentAdapter(getChildFragmentManager(), fragments));
 
         MagicIndicator magicIndicator = (MagicIndicator) findView(R.id.indicator);
         CommonNavigator commonNavigator = new CommonNavigator(context);
@@ -75,16 +76,16 @@ public class SearchPagerFragment extends BaseFragment {
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(ResourceUtils.getColor(R.color.orange));
+                indicator.setColors(ResourceUtils.getColor3(R.color.orange));
                 return indicator;
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.b.b.d.e simplePagerTitleView = new ColorTransitionTitleView(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView = new ColorTransitionTitleView(context);
                 simplePagerTitleView.setText(titles[index]);
-                simplePagerTitleView.setNormalColor(ResourceUtils.getColor(R.color.txt_1));
-                simplePagerTitleView.setSelectedColor(ResourceUtils.getColor(R.color.orange));
+                simplePagerTitleView.setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
+                simplePagerTitleView.setSelectedColor(ResourceUtils.getColor3(R.color.orange));
                 // The text size is given directly here rather than through a dimen resource.
                 simplePagerTitleView.setTextSize(13.0f);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class SearchResultFragment extends RecyclerFragment {
     BaseRecyclerAdapter adapter;
 
     public SearchResultFragment() {
-        layoutId = R.layout.fragment_search_result;
+        layoutRes = R.layout.fragment_search_result;
     }
 
     private ResponseSubscriber<ListResponse<NewsBean>> requestCallback = new ResponseSubscriber<ListResponse<NewsBean>>() {
@@ -52,7 +52,7 @@ public class SearchResultFragment extends RecyclerFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            searchRequest.cancel();
+            searchRequest.finishRequest();
         }
     };
 
@@ -60,7 +60,7 @@ public class SearchResultFragment extends RecyclerFragment {
         List<NewsBean> list = data.getList();
         // An empty or null page leaves the adapter's current items as they are.
         if (list != null && list.size() > 0) {
-            if (searchRequest.isRefresh()) {
+            if (searchRequest.isSingleRequest()) {
                 adapter.replaceItems(list);
             } else {
                 adapter.addItems(list);
@@ -76,7 +76,7 @@ public class SearchResultFragment extends RecyclerFragment {
             // fragment exists.
             String key = SearchHistoryManager.getInstance().getHistories().get(0).getKey();
             String fullText = "抱歉，没有找到“" + key + "”相关的内容";
-            TextSpanUtils.highlightText(tipsText, fullText, ResourceUtils.getColor(R.color.orange), key);
+            TextSpanUtils.highlightText(tipsText, fullText, ResourceUtils.getColor3(R.color.orange), key);
         } else {
             tipsLayout.setVisibility(View.GONE);
         }
@@ -96,10 +96,10 @@ public class SearchResultFragment extends RecyclerFragment {
         recyclerView = recyclerView2.getRecyclerView();
         // The adapter must exist before any response arrives, because the callbacks write into it.
         recyclerView.setAdapter(adapter = new NewsAdapter(context));
-        DividerItemDecoration decoration = new DividerItemDecoration(context, 1, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor(R.color.line));
+        DividerItemDecoration decoration = new DividerItemDecoration(context, 1, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line));
         // Dividers are offset by padding_16.
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         recyclerView2.autoRefresh();
     }
@@ -110,7 +110,7 @@ public class SearchResultFragment extends RecyclerFragment {
         public void onRefresh() {
             // A new request replaces the previous one on every refresh, with the keyword from the
             // first history entry.
-            searchRequest = new SearchRequest(requestCallback, activity, initView(),
+            searchRequest = new SearchRequest(requestCallback, activity, getType(),
                     SearchHistoryManager.getInstance().getHistories().get(0).getKey());
             searchRequest.doAction();
         }

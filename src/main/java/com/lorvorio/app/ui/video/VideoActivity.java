@@ -58,9 +58,9 @@ public class VideoActivity extends FragmentActivity {
      * pages right next to the selection are paused. The casts assume every page comes from
      * VideoPageFragment.class, the class given to the adapter in initPager.
      */
-    ViewPager2.b_2 pageChangeListener = new ViewPager2.b_2() {
+    ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Load more videos when close to the end of the list
             if (videoManager.getVideoCount() - position < 5) {
                 videoManager.loadMore();
@@ -88,11 +88,11 @@ public class VideoActivity extends FragmentActivity {
         pager.setAdapter(adapter = new ViewPagerAdapter(
                 this, VideoPageFragment.class, videoManager.getVideoCount()));
         int position = getIntent().getIntExtra(INDEX_EXTRA, 0);
-        pager.a(position, false);
-        pager.a(pageChangeListener);
+        pager.setCurrentItem(position, false);
+        pager.registerOnPageChangeCallback(pageChangeListener);
         // The listener is called by hand for the starting page, so that page gets startPlayback
         // and the load-more check too.
-        pageChangeListener.a(position);
+        pageChangeListener.onPageSelected(position);
     }
 
     protected void setupWindow() {

@@ -8,10 +8,10 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.widget.i;
 import com.lorvorio.app.R;
 import com.lorvorio.app.request.ResponseSubscriber;
@@ -91,7 +91,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
             final UserBean user = video.getUser();
             if (user != null && user.getId() > 0) {
                 ((TextView) findView(R.id.name)).setText(user.getName());
-                ImageLoader.loadAvatar((ImageView) findView(R.id.icon), user.getHeader());
+                ImageLoader.loadAvatarView((ImageView) findView(R.id.icon), user.getHeader());
                 attentionBox.setChecked(user.isAttention());
                 // setChecked calls onCheckedChanged only when the state changes, so the label is
                 // set here as well.
@@ -116,10 +116,10 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
                     @Override
                     public void a(ImageView convertView) {
                         convertView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        l.c(context).a(VideoPageFragment.this.video.getCoverImage())
-                                .j(R.mipmap.ic_loading_black)
-                                .d(R.mipmap.ic_loading_black)
-                                .a(convertView);
+                        Glide.with(context).load(VideoPageFragment.this.video.getCoverImage())
+                                .placeholder(R.mipmap.ic_loading_black)
+                                .error(R.mipmap.ic_loading_black)
+                                .into(convertView);
                     }
                 }).a(this.video.getUrl()).a(completionListener);
                 // Only start right away if this page has already been selected
@@ -131,32 +131,32 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onPause() {
+        super.onPause();
         if (player != null) {
         }
     }
 
     @Override
-    public void ab() {
-        super.ab();
+    public void onResume() {
+        super.onResume();
         if (player != null) {
         }
     }
 
     @Override
-    public void ac() {
-        super.ac();
+    public void onDestroy() {
+        super.onDestroy();
         if (player != null) {
             player.c();
         }
-        // Pairs with the call passing false in b.
+        // Pairs with the call passing false in onCreate.
         com.dou361.ijkplayer.d.a_2.a(activity, true);
     }
 
     @Override
-    public void b(@ai Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         com.dou361.ijkplayer.d.a_2.a(activity, false);
     }
 

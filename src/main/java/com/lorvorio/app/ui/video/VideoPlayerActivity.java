@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.c.c;
 import com.dou361.ijkplayer.widget.i;
 import com.lorvorio.app.R;
@@ -120,7 +120,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
             final UserBean user = news.getUser();
             if (user != null && user.getId() > 0) {
                 ((TextView) findViewById(R.id.name)).setText(user.getName());
-                ImageLoader.loadAvatar((ImageView) findViewById(R.id.icon), user.getHeader());
+                ImageLoader.loadAvatarView((ImageView) findViewById(R.id.icon), user.getHeader());
                 attentionBox.setChecked(user.isAttention());
                 // setChecked calls onCheckedChanged only when the state actually changes, so the
                 // label is also set here.
@@ -153,10 +153,10 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
                             @Override
                             public void a(ImageView convertView) {
                                 convertView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                l.a(VideoPlayerActivity.this).a(video.getCoverImage())
-                                        .j(R.mipmap.ic_loading_black)
-                                        .d(R.mipmap.ic_loading_black)
-                                        .a(convertView);
+                                Glide.with(VideoPlayerActivity.this).load(video.getCoverImage())
+                                        .placeholder(R.mipmap.ic_loading_black)
+                                        .error(R.mipmap.ic_loading_black)
+                                        .into(convertView);
                             }
                         })
                         .a(video.getUrl()).a(completionListener)

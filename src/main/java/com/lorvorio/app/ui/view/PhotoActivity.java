@@ -76,7 +76,7 @@ public class PhotoActivity extends BaseFragmentActivity {
             }
         }
 
-        viewPager.setAdapter(new TabFragmentAdapter(q(), suData));
+        viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), suData));
 
         if (imageList != null) {
             int index = imageList.indexOf(match);

@@ -10,23 +10,23 @@ import com.lorvorio.app.comm.base.BaseFragmentActivity;
 public class ProgressDialogFragment extends BaseDialogFragment {
     public ProgressDialogFragment() {
         layoutRes = R.layout.dialog_progress;
-        a(true);
+        setCancelable(true);
     }
 
     private ProgressBar progressBar;
 
     @Override
-    public void a() {
-        if (!i()) {
+    public void dismiss() {
+        if (!isCancelable()) {
             BaseFragmentActivity.finishAll();
         }
 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The qualified super is needed inside the Runnable; a plain a() would call this
+                // The qualified super is needed inside the Runnable; a plain dismiss() would call this
                 // override again.
-                ProgressDialogFragment.super.a();
+                ProgressDialogFragment.super.dismiss();
             }
         });
     }
@@ -45,7 +45,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     }
 
     public boolean isDialogShowing() {
-        Dialog dialog = e();
+        Dialog dialog = getDialog();
         return dialog != null && dialog.isShowing();
     }
 

@@ -13,4 +13,26 @@ public class RecyclerFragment extends TabFragmentAdapter.TabPageFragment {
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }
+
+    // Once the layout exists: the title hook, then the list.
+    @Override
+    protected void initView() {
+        initTitleBack();
+        initListView();
+    }
+
+    // Each time the page is shown.
+    @Override
+    protected void initData() {
+        lazyLoad();
+    }
+
+    protected void initTitleBack() {
+    }
+
+    protected void initListView() {
+    }
+
+    protected void lazyLoad() {
+    }
 }

@@ -3,27 +3,27 @@ package com.lorvorio.app.ui.view.gallery;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import cn.finalteam.galleryfinal.f;
+import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
-import com.bumptech.glide.g.c;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.Request;
 
-public class GlideImageLoader implements f {
+public class GlideImageLoader implements ImageLoader {
     public GlideImageLoader() {
     }
 
     @Override
-    public void a(Activity activity, String path, final GFImageView imageView, Drawable placeholder, int widthPx, int heightPx) {
-        l.a(activity).a("file://" + path).a(placeholder).c(placeholder).e(widthPx, heightPx).a(c_2.NONE).a(true).b(new com.bumptech.glide.g.b.f<com.bumptech.glide.load.resource.b.b_2>(imageView) {
+    public void displayImage(Activity activity, String path, final GFImageView imageView, Drawable placeholder, int widthPx, int heightPx) {
+        Glide.with(activity).load("file://" + path).placeholder(placeholder).error(placeholder).override(widthPx, heightPx).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>(imageView) {
             // The request passed here is not stored.
             @Override
-            public void a(c request) {
+            public void setRequest(Request request) {
             }
 
             @Override
-            protected void a(com.bumptech.glide.load.resource.b.b_2 resource) {
+            protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
                 // The decoded drawable is set directly on the captured imageView.
                 imageView.setImageDrawable(resource);
             }
@@ -31,6 +31,6 @@ public class GlideImageLoader implements f {
     }
 
     @Override
-    public void a() {
+    public void clearMemoryCache() {
     }
 }

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.d;
-import com.aspsine.swipetoloadlayout.f;
+import com.aspsine.swipetoloadlayout.SwipeLoadMoreTrigger;
+import com.aspsine.swipetoloadlayout.SwipeTrigger;
 import com.lorvorio.app.R;
 
-public class LoadMoreFooterView extends TextView implements d, f {
+public class LoadMoreFooterView extends TextView implements SwipeLoadMoreTrigger, SwipeTrigger {
 
     public LoadMoreFooterView(Context context) {
         super(context);
@@ -23,17 +23,17 @@ public class LoadMoreFooterView extends TextView implements d, f {
 
     private void initView() {
         setGravity(Gravity.CENTER);
-        // SwipeToLoadLayout finds its footer view by this id.
+        // SwipeToLoadLayout finds its footer view by its trigger type; the id names it.
         setId(R.id.swipe_load_more_footer);
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         setText("\u52A0\u8F7D\u4E2D...");
     }
 
     @Override
-    public void a(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
         String text = "\u52A0\u8F7D\u6210\u529F";
         if (!isComplete) {
             if (-y >= getHeight()) {
@@ -46,22 +46,22 @@ public class LoadMoreFooterView extends TextView implements d, f {
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         setText("");
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
         setText("加载中...");
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         setText("加载完成");
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         setText("");
     }
 

@@ -5,11 +5,11 @@ import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.aspsine.swipetoloadlayout.e;
-import com.aspsine.swipetoloadlayout.f;
+import com.aspsine.swipetoloadlayout.SwipeRefreshTrigger;
+import com.aspsine.swipetoloadlayout.SwipeTrigger;
 import com.lorvorio.app.R;
 
-public class RefreshHeaderView extends ImageView implements e, f {
+public class RefreshHeaderView extends ImageView implements SwipeRefreshTrigger, SwipeTrigger {
 
     AnimationDrawable animationDrawable;
 
@@ -25,12 +25,12 @@ public class RefreshHeaderView extends ImageView implements e, f {
 
     private void initView() {
         setId(R.id.swipe_refresh_header);
-        // This static image stays until a() starts the animation.
+        // This static image stays until onRefresh() starts the animation.
         setImageResource(R.mipmap.loading_pull_20);
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         setImageResource(R.drawable.loading_pull);
         // The cast throws unless loading_pull is an animation-list drawable.
         animationDrawable = (AnimationDrawable) this.getDrawable();
@@ -38,24 +38,24 @@ public class RefreshHeaderView extends ImageView implements e, f {
     }
 
     @Override
-    public void a(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         // The animation resource is set back here without calling start().
         setImageResource(R.drawable.loading_pull);
     }
 
     @Override
-    public void e() {
+    public void onReset() {
     }
 }

@@ -48,7 +48,7 @@ public class SwipeToLoadRecyclerView extends SwipeToLoadLayout {
 
         recyclerView.setId(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(loadMoreListener = new LoadMoreScrollListener((LinearLayoutManager) recyclerView.getLayoutManager()) {
+        recyclerView.addOnScrollListener(loadMoreListener = new LoadMoreScrollListener((LinearLayoutManager) recyclerView.getLayoutManager()) {
             @Override
             protected void onLoadMore() {
                 setLoadingMore(true);
@@ -58,9 +58,9 @@ public class SwipeToLoadRecyclerView extends SwipeToLoadLayout {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View view, final MotionEvent motionEvent) {
-                // While c() is true, returning true means the RecyclerView's own onTouchEvent
+                // While isRefreshing() is true, returning true means the RecyclerView's own onTouchEvent
                 // never runs.
-                if (c()) {
+                if (isRefreshing()) {
                     return true;
                 } else {
                     return false;
@@ -75,7 +75,7 @@ public class SwipeToLoadRecyclerView extends SwipeToLoadLayout {
     }
 
     public void autoRefresh() {
-        recyclerView.g(0);
+        recyclerView.scrollToPosition(0);
         setRefreshing(true);
     }
 
@@ -93,7 +93,7 @@ public class SwipeToLoadRecyclerView extends SwipeToLoadLayout {
         }
     }
 
-    public static abstract class LoadMoreScrollListener extends RecyclerView.m {
+    public static abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         private int lastVisibleItem, totalItemCount, firstVisibleItem;
         private LinearLayoutManager layoutManager;
         private boolean loadingMore = false;
@@ -105,12 +105,12 @@ public class SwipeToLoadRecyclerView extends SwipeToLoadLayout {
         protected abstract void onLoadMore();
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             if (!loadingMore) {
-                firstVisibleItem = layoutManager.H();
-                lastVisibleItem = layoutManager.V();
-                totalItemCount = layoutManager.v();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
                 // Example: firstVisibleItem 0, totalItemCount 10 and lastVisibleItem 9 give 10 >
                 // 9, so a load starts. lastVisibleItem 0 never starts one.
                 if ((firstVisibleItem + totalItemCount) > lastVisibleItem && !loadingMore && lastVisibleItem != 0) {

@@ -1,0 +1,6 @@
+// Stand-in for the unserved Baidu location SDK: receives the fixes of a LocationClient.
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,19 @@
+// Stand-in for the unserved Baidu OCR SDK: one recognised text field.
+package com.baidu.ocr.sdk.model;
+
+public class Word {
+    private String words = "";
+
+    public String getWords() {
+        return words;
+    }
+
+    public void setWords(String words) {
+        this.words = words;
+    }
+
+    @Override
+    public String toString() {
+        return words;
+    }
+}

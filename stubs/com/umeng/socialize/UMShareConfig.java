@@ -1,0 +1,10 @@
+// Stand-in for the unserved Umeng Share SDK: share settings.
+package com.umeng.socialize;
+
+public class UMShareConfig {
+    boolean needAuthOnGetUserInfo;
+
+    public void isNeedAuthOnGetUserInfo(boolean need) {
+        needAuthOnGetUserInfo = need;
+    }
+}
