@@ -39,8 +39,8 @@ public class PublishNewsTask extends NewsTask {
         // at those coordinates.
         BDLocation location = LocationManager2.getInstance().getLastLocation();
         if(location!=null){
-            request.setLatitude(location.l());
-            request.setLongitude(location.m());
+            request.setLatitude(location.getLatitude());
+            request.setLongitude(location.getLongitude());
         }else{
             request.setLatitude(0.0);
             request.setLongitude(0.0);

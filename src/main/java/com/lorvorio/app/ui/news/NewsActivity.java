@@ -89,7 +89,7 @@ public class NewsActivity extends BaseFragmentActivity
 
     CommentListRequest commentRequest;
 
-    com.dou361.ijkplayer.widget.i player;
+    com.dou361.ijkplayer.widget.PlayerView player;
     View controlsView;
 
     public static void start(Context context, int id) {
@@ -186,23 +186,23 @@ public class NewsActivity extends BaseFragmentActivity
                     final VideoBean video = news.getVideos().get(0);
                     if (video != null) {
                         //video
-                        player = new com.dou361.ijkplayer.widget.i(this, rootView)
-                                .c(video.getTitle())
-                                .f(0)
-                                .b(2)
-                                .e(false)
-                                .a(true)
-                                .j(true)
-                                .a(new com.dou361.ijkplayer.c.c() {
+                        player = new com.dou361.ijkplayer.widget.PlayerView(this, rootView)
+                                .setTitle(video.getTitle())
+                                .setProcessDurationOrientation(0)
+                                .setScaleType(2)
+                                .forbidTouch(false)
+                                .setNetWorkTypeTie(true)
+                                .hideFullscreen(true)
+                                .showThumbnail(new com.dou361.ijkplayer.listener.OnShowThumbnailListener() {
                                     @Override
-                                    public void a(ImageView CoverView) {
+                                    public void onShowThumbnail(ImageView CoverView) {
                                         ImageLoader.loadUrlInto(CoverView, video.getCoverImage());
                                     }
                                 })
-                                .a(video.getUrl())
-                                .a(true, 60)
-                                .a(completionListener)
-                                .g();
+                                .setPlaySource(video.getUrl())
+                                .setAutoReConnect(true, 60)
+                                .setOnCompletionListener(completionListener)
+                                .startPlay();
                         //video number info
                         TextView playerCountView = findViewById(R.id.play_count);
                         // Play count and publish date are shown only when a video entry exists.
@@ -283,7 +283,7 @@ public class NewsActivity extends BaseFragmentActivity
 
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
-            player.m(true);
+            player.hideBottonBar(true);
             showCompletionLayout();
         }
     };
@@ -323,9 +323,9 @@ public class NewsActivity extends BaseFragmentActivity
 
     @Override
     public void onBackPressed() {
-        // A true result from the player's d() consumes the back press, and the activity stays
+        // A true result from the player's onBackPressed() consumes the back press, and the activity stays
         // open.
-        if (player != null && player.d()) {
+        if (player != null && player.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -422,10 +422,10 @@ public class NewsActivity extends BaseFragmentActivity
         if (player != null) {
             // In portrait the bottom controls and page scrolling are enabled; in any other
             // orientation the controls are hidden and scrolling is disabled.
-            int origenTration = player.z();
+            int origenTration = player.getScreenOrientation();
             controlsView.setVisibility(origenTration == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? View.VISIBLE : View.GONE);
             scrollView.setScanScroll(origenTration == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            player.a(newConfig);
+            player.onConfigurationChanged(newConfig);
             // Requesting portrait keeps the activity orientation in step with the player's.
             if (origenTration == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 //切换到竖屏
@@ -455,7 +455,7 @@ public class NewsActivity extends BaseFragmentActivity
         super.onDestroy();
         // Only a video item has created a player, so only then is there one to release.
         if (player != null) {
-            player.c();
+            player.onDestroy();
         }
         EventBusPoster.unregister(this);
     }
@@ -478,8 +478,8 @@ public class NewsActivity extends BaseFragmentActivity
     protected void onPause() {
         super.onPause();
         if (player != null) {
-            player.a();
-            com.dou361.ijkplayer.d.a_2.a(this, true);
+            player.onPause();
+            com.dou361.ijkplayer.utils.MediaUtils.muteAudioFocus(this, true);
         }
     }
 
@@ -487,8 +487,8 @@ public class NewsActivity extends BaseFragmentActivity
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            player.b();
-            com.dou361.ijkplayer.d.a_2.a(this, false);
+            player.onResume();
+            com.dou361.ijkplayer.utils.MediaUtils.muteAudioFocus(this, false);
         }
     }
 

@@ -67,7 +67,7 @@ public class NewsVideoActivity extends BaseFragmentActivity {
      * Stays null until a non-null response with a non-null first video reaches bindNews. Every
      * lifecycle hook checks it before use.
      */
-    com.dou361.ijkplayer.widget.i playerWidget;
+    com.dou361.ijkplayer.widget.PlayerView playerWidget;
     View contentView;
     View bottomBar;
     VideoBean video;
@@ -82,12 +82,12 @@ public class NewsVideoActivity extends BaseFragmentActivity {
 
 
     /**
-     * Completion calls playerWidget.m(true) first, then shows the overlay.
+     * Completion calls playerWidget.hideBottonBar(true) first, then shows the overlay.
      */
     IMediaPlayer.OnCompletionListener completionListener = new IMediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(IMediaPlayer mp) {
-            playerWidget.m(true);
+            playerWidget.hideBottonBar(true);
             //播放完成
             showCompletionLayout();
         }
@@ -148,25 +148,25 @@ public class NewsVideoActivity extends BaseFragmentActivity {
                 // The player streams this fixed address. The video bean supplies only the title
                 // and the cover image.
                 String videoUrl = "http://media.example/video/20190127/20190127155043941.MP4?Expires=1863935451&OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE";
-                playerWidget = new com.dou361.ijkplayer.widget.i(this, contentView)
-                        .c(video.getTitle())
-                        .f(0)
-                        .b(2)
-                        .e(false)
-                        .a(true)
-                        .j(true)
-                        .a(new com.dou361.ijkplayer.c.c() {
+                playerWidget = new com.dou361.ijkplayer.widget.PlayerView(this, contentView)
+                        .setTitle(video.getTitle())
+                        .setProcessDurationOrientation(0)
+                        .setScaleType(2)
+                        .forbidTouch(false)
+                        .setNetWorkTypeTie(true)
+                        .hideFullscreen(true)
+                        .showThumbnail(new com.dou361.ijkplayer.listener.OnShowThumbnailListener() {
                             @Override
-                            public void a(ImageView imageView) {
+                            public void onShowThumbnail(ImageView imageView) {
                                 // Reads the field video when the cover is requested, not when the
                                 // widget is built. A later reassignment changes which cover loads.
                                 ImageLoader.loadUrlInto(imageView, video.getCoverImage());
                             }
                         })
-                        .a(videoUrl)
-                        .a(true, 60)
-                        .a(completionListener)
-                        .g();
+                        .setPlaySource(videoUrl)
+                        .setAutoReConnect(true, 60)
+                        .setOnCompletionListener(completionListener)
+                        .startPlay();
             }
         }
         // This sits outside the null check on news. It works because bindNews is only called right
@@ -180,9 +180,9 @@ public class NewsVideoActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // The back press is passed on only when there is no player or d() returns false. Only in
+        // The back press is passed on only when there is no player or onBackPressed() returns false. Only in
         // that case is the wake lock released.
-        if (playerWidget == null || !playerWidget.d()) {
+        if (playerWidget == null || !playerWidget.onBackPressed()) {
             super.onBackPressed();
             if (wakeLock != null) {
                 wakeLock.release();
@@ -196,10 +196,10 @@ public class NewsVideoActivity extends BaseFragmentActivity {
         if (playerWidget != null) {
             // A value of 1 shows the bottom bar, enables scrolling and requests portrait. Any
             // other value hides the bar and disables scrolling.
-            int orientation = playerWidget.z();
+            int orientation = playerWidget.getScreenOrientation();
             bottomBar.setVisibility(orientation == 1 ? View.VISIBLE : View.GONE);
             scrollView.setScanScroll(orientation == 1);
-            playerWidget.a(newConfig);
+            playerWidget.onConfigurationChanged(newConfig);
             if (orientation == 1) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -250,7 +250,7 @@ public class NewsVideoActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (playerWidget != null) {
-            playerWidget.c();
+            playerWidget.onDestroy();
         }
     }
 
@@ -258,20 +258,20 @@ public class NewsVideoActivity extends BaseFragmentActivity {
     protected void onPause() {
         super.onPause();
         if (playerWidget != null) {
-            playerWidget.a();
+            playerWidget.onPause();
         }
         // Paired with the call in onResume, which passes false. Both use the context saved in
         // onCreate.
-        com.dou361.ijkplayer.d.a_2.a(context, true);
+        com.dou361.ijkplayer.utils.MediaUtils.muteAudioFocus(context, true);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (playerWidget != null) {
-            playerWidget.b();
+            playerWidget.onResume();
         }
-        com.dou361.ijkplayer.d.a_2.a(context, false);
+        com.dou361.ijkplayer.utils.MediaUtils.muteAudioFocus(context, false);
         if (wakeLock != null) {
             wakeLock.acquire();
         }

@@ -41,7 +41,7 @@ public class PickVideoFragment extends BaseFragment {
     }
 
     private void selectVideo(VideoItem video){
-        player.a(video.getPath()).g();
+        player.setPlaySource(video.getPath()).startPlay();
         this.selectedVideo = video;
     }
 
@@ -75,7 +75,7 @@ public class PickVideoFragment extends BaseFragment {
         // The player stays null until initListener builds it, so lifecycle calls before that are
         // skipped.
         if(player != null) {
-            player.b();
+            player.onResume();
         }
     }
 
@@ -83,7 +83,7 @@ public class PickVideoFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if(player != null) {
-            player.a();
+            player.onPause();
         }
     }
 
@@ -91,7 +91,7 @@ public class PickVideoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if(player != null) {
-            player.c();
+            player.onDestroy();
         }
     }
 
@@ -148,15 +148,15 @@ public class PickVideoFragment extends BaseFragment {
 
         playerRootView = rootView;
         player = new PlayerView(activity, rootView)
-                .b(0)
-                .e(false)
-                .l(true)
-                .i(false)
-                .a(new IMediaPlayer.OnCompletionListener() {
+                .setScaleType(0)
+                .forbidTouch(false)
+                .hideHideTopBar(true)
+                .hideRotation(false)
+                .setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(IMediaPlayer mp) {
-                        player.e(0);
-                        player.g();
+                        player.seekTo(0);
+                        player.startPlay();
                     }
                 });
 

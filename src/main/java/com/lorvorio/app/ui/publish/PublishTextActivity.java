@@ -207,16 +207,16 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         }
     };
 
-    com.baidu.location.b_2 locationCallback = new com.baidu.location.b_2() {
+    com.baidu.location.BDAbstractLocationListener locationCallback = new com.baidu.location.BDAbstractLocationListener() {
         @Override
-        public void a(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
             // The callback can deliver null. Three values from the location are joined with no
             // separator to form the address text.
             if (location != null) {
                 StringBuffer sb = new StringBuffer(256);
-                sb.append(location.E());
-                sb.append(location.J());
-                sb.append(location.K());
+                sb.append(location.getProvince());
+                sb.append(location.getCity());
+                sb.append(location.getDistrict());
                 String address = sb.toString();
                 if (address != null) {
                     ((TextView) findViewById(R.id.address)).setText(address);

@@ -101,7 +101,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        if (player != null && player.d()) {
+        if (player != null && player.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -255,25 +255,25 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
         // cannot become the cover.
         VideoFrameCache.getInstance().setSource(video);
         player = new PlayerView(this, rootView)
-                .b(0)
-                .e(true)
-                .g(true)
-                .i(false)
-                .a(video.getUrl())
-                .a(new OnPlayerBackListener() {
+                .setScaleType(0)
+                .forbidTouch(true)
+                .hideMenu(true)
+                .hideRotation(false)
+                .setPlaySource(video.getUrl())
+                .setPlayerBackListener(new OnPlayerBackListener() {
                     @Override
                     public void onPlayerBack() {
                         finish();
                     }
                 })
-                .a(new IMediaPlayer.OnCompletionListener() {
+                .setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(IMediaPlayer mp) {
-                            player.e(0);
-                            player.g();
+                            player.seekTo(0);
+                            player.startPlay();
                         }
                 })
-                .g();
+                .startPlay();
 
         LocationHelper.getInstance(this).requestLocation(this.locationCallback);
         // initViews assigns emojiButton and publishButton, which the click and upload handlers
@@ -294,7 +294,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
         super.onDestroy();
 
         if (player != null) {
-            player.c();
+            player.onDestroy();
         }
     }
 
@@ -309,7 +309,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
         super.onPause();
 
         if (player != null) {
-            player.a();
+            player.onPause();
         }
     }
 
@@ -317,7 +317,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            player.b();
+            player.onResume();
         }
     }
 

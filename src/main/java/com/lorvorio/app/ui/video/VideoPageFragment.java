@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.dou361.ijkplayer.widget.i;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.lorvorio.app.R;
 import com.lorvorio.app.request.ResponseSubscriber;
 import com.lorvorio.app.news.NewsDetailTask;
@@ -47,7 +47,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  */
 public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-    i player;
+    PlayerView player;
 
     View rootView3;
 
@@ -108,23 +108,23 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
             ((TextView) findView(R.id.content)).setText(video.getTitle());
 
             if (video != null) {
-                player = new i(activity, rootView3)
-                        .c(this.video.getTitle())
-                        .f(0).b(2).e(true).j(true).i(false).g(true)
-                        .a(!FourGConfig.is4GEnabled())
-                        .a(new com.dou361.ijkplayer.c.c() {
+                player = new PlayerView(activity, rootView3)
+                        .setTitle(this.video.getTitle())
+                        .setProcessDurationOrientation(0).setScaleType(2).forbidTouch(true).hideFullscreen(true).hideRotation(false).hideMenu(true)
+                        .setNetWorkTypeTie(!FourGConfig.is4GEnabled())
+                        .showThumbnail(new com.dou361.ijkplayer.listener.OnShowThumbnailListener() {
                     @Override
-                    public void a(ImageView convertView) {
+                    public void onShowThumbnail(ImageView convertView) {
                         convertView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         Glide.with(context).load(VideoPageFragment.this.video.getCoverImage())
                                 .placeholder(R.mipmap.ic_loading_black)
                                 .error(R.mipmap.ic_loading_black)
                                 .into(convertView);
                     }
-                }).a(this.video.getUrl()).a(completionListener);
+                }).setPlaySource(this.video.getUrl()).setOnCompletionListener(completionListener);
                 // Only start right away if this page has already been selected
                 if (auto) {
-                    player.g();
+                    player.startPlay();
                 }
             }
         }
@@ -148,16 +148,16 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.c();
+            player.onDestroy();
         }
         // Pairs with the call passing false in onCreate.
-        com.dou361.ijkplayer.d.a_2.a(activity, true);
+        com.dou361.ijkplayer.utils.MediaUtils.muteAudioFocus(activity, true);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.dou361.ijkplayer.d.a_2.a(activity, false);
+        com.dou361.ijkplayer.utils.MediaUtils.muteAudioFocus(activity, false);
     }
 
     @Override
@@ -215,15 +215,15 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
         // the player is built.
         auto = true;
         if (player != null) {
-            player.g();
+            player.startPlay();
         }
     }
 
     public void pausePlayback() {
         if (player != null) {
             // Does nothing before the player exists. auto stays set, so a later bindVideo still
-            // calls g().
-            player.a();
+            // calls startPlay().
+            player.onPause();
         }
     }
 

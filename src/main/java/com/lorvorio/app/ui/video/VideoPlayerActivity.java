@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.dou361.ijkplayer.c.c;
-import com.dou361.ijkplayer.widget.i;
+import com.dou361.ijkplayer.listener.OnShowThumbnailListener;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.lorvorio.app.R;
 import com.lorvorio.app.request.ResponseSubscriber;
 import com.lorvorio.app.news.NewsDetailTask;
@@ -72,7 +72,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
 
     CheckBox attentionBox, likeBox;
 
-    i player;
+    PlayerView player;
 
     NewsBean news;
 
@@ -140,18 +140,18 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
             // player is built.
             final VideoBean video = (VideoBean) news.getVideos().get(0);
             if (video != null) {
-                player = new i(this, rootView)
-                        .c(video.getTitle())
-                        .f(0)
-                        .b(2)
-                        .e(true)
-                        .j(true)
-                        .i(false)
-                        .g(true)
-                        .a(!FourGConfig.is4GEnabled())
-                        .a(new c() {
+                player = new PlayerView(this, rootView)
+                        .setTitle(video.getTitle())
+                        .setProcessDurationOrientation(0)
+                        .setScaleType(2)
+                        .forbidTouch(true)
+                        .hideFullscreen(true)
+                        .hideRotation(false)
+                        .hideMenu(true)
+                        .setNetWorkTypeTie(!FourGConfig.is4GEnabled())
+                        .showThumbnail(new OnShowThumbnailListener() {
                             @Override
-                            public void a(ImageView convertView) {
+                            public void onShowThumbnail(ImageView convertView) {
                                 convertView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 Glide.with(VideoPlayerActivity.this).load(video.getCoverImage())
                                         .placeholder(R.mipmap.ic_loading_black)
@@ -159,8 +159,8 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
                                         .into(convertView);
                             }
                         })
-                        .a(video.getUrl()).a(completionListener)
-                        .g();
+                        .setPlaySource(video.getUrl()).setOnCompletionListener(completionListener)
+                        .startPlay();
                 new VideoCountTask(this, news.getId()).doSomething();
             }
         }
@@ -226,7 +226,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
         initViews();
         new NewsDetailTask(newsCallback, this, getIntent().getIntExtra(NEWS_ID_KEY, 0)).doSomething();
         // Paired with the call passing true in onDestroy.
-        com.dou361.ijkplayer.d.a_2.a(this, false);
+        com.dou361.ijkplayer.utils.MediaUtils.muteAudioFocus(this, false);
     }
 
     @Override
@@ -234,9 +234,9 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
         super.onDestroy();
         if (player != null) {
             // player is null when the news never bound or had no first video.
-            player.c();
+            player.onDestroy();
         }
-        com.dou361.ijkplayer.d.a_2.a(this, true);
+        com.dou361.ijkplayer.utils.MediaUtils.muteAudioFocus(this, true);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class VideoPlayerIJK extends FrameLayout {
             if (videoPath.startsWith("http")) {
                 mediaPlayer.setDataSource(videoPath);
             } else {
-                mediaPlayer.setDataSource(new com.dou361.ijkplayer.widget.a_2((new File(videoPath))));
+                mediaPlayer.setDataSource(new com.dou361.ijkplayer.widget.FileMediaDataSource((new File(videoPath))));
             }
         } catch (IOException e) {
             // After a failure, the display is still attached and prepareAsync still runs.
