@@ -3,6 +3,8 @@ package com.lorvorio.app.comm.base;
 import android.app.Application;
 
 import com.lorvorio.app.db.AddressCache;
+import com.lorvorio.app.plugin.umeng.push.UmengPushHandler;
+import com.lorvorio.app.ui.view.gallery.GalleryHelper;
 import com.lorvorio.app.db.DbHelper;
 import com.lorvorio.app.util.PrefsUtils;
 import com.lorvorio.app.util.ResourceUtils;
@@ -30,5 +32,7 @@ public class BaseApplication extends Application {
         AddressCache.init(this);
 
         // Plugins and outside services (gallery, push, ...) are set up below.
+        GalleryHelper.initGallery(this);
+        UmengPushHandler.init(this);
     }
 }

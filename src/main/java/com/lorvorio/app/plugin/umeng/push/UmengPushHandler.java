@@ -107,7 +107,8 @@ public class UmengPushHandler extends UmengNotificationClickHandler {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                openMessageTarget(context, msg);
+                // Started from the app's top activity: the handler's context is not an activity.
+                openMessageTarget(BaseFragmentActivity.getTopActivity() != null ? BaseFragmentActivity.getTopActivity() : context, msg);
             }
         }, BaseFragmentActivity.getTopActivity() == null ? 3000 : 0);
 

@@ -1,0 +1,100 @@
+package com.lorvorio.app.ui.main;
+
+import static com.lorvorio.app.AppDriver.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
+import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
+import com.lorvorio.app.comm.base.TabFragmentAdapter;
+import com.lorvorio.app.ui.news.NewsListFragment;
+import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 14: the home page shows the server's tabs, one news list per tab, and the list pages on
+ * load more and starts over on pull to refresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** The view under root showing exactly this text, or null. */
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drag of dy pixels over the view, from its middle. */
+    static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f - dy / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    public void tabsShowNewsAndPageThroughIt() {
+        // 15 more posts: the 推荐 tab then holds 25 items, a full page of 20 and 5 more.
+        String token = StubClient.post("api/v1/login/anonymous", "{}", null).getAsJsonObject("data").get("token").getAsString();
+        for (int i = 1; i <= 15; i++) {
+            StubClient.post("api/v1/info/issue", "{\"title\":\"帖子" + i + "\",\"type\":8}", token);
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = MainActivityTest.shownPage(main).getView();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        assertTrue(idleUntil(() -> pager.getAdapter() != null, 5000));
+        assertEquals(6, pager.getAdapter().getCount());
+
+        findText(home.findViewById(R.id.indicator), "推荐").performClick();
+        assertEquals(1, pager.getCurrentItem());
+        NewsListFragment list = (NewsListFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(1);
+        RecyclerView rows = list.getRecyclerView();
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) rows.getAdapter();
+        assertTrue(idleUntil(() -> adapter.getItems().size() == 20, 5000));
+        assertTrue(findText(rows, "帖子15") != null);
+
+        // Scrolling to the end loads page 2.
+        rows.scrollToPosition(19);
+        assertTrue(idleUntil(() -> adapter.getItems().size() == 25, 5000));
+
+        // Pulling down starts again from page 1.
+        SwipeToLoadRecyclerView swipe = list.getView().findViewById(R.id.recycler_view);
+        rows.scrollToPosition(0);
+        idleUntil(() -> false, 50);
+        drag(swipe, 400);
+        assertTrue(swipe.isRefreshing() || adapter.getItems().size() == 20);
+        assertTrue(idleUntil(() -> adapter.getItems().size() == 20 && !swipe.isRefreshing(), 5000));
+    }
+}

@@ -1,0 +1,62 @@
+package com.lorvorio.app.ui.me;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.comm.AppConfig;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.StubServer;
+
+/**
+ * Test support for the Me screens: signs a user in at the stub server and keeps it as the app's
+ * login dialog does, and makes other users act (follow, comment, ...) straight at the server.
+ */
+public class MeTestSupport {
+
+    /** Signs in with the phone's verification code and stores the user as the logged-in one. */
+    public static UserBean login(StubServer server, String phone) {
+        UserBean user = signIn(server, phone);
+        AppConfig.setCurrentUser(user);
+        return user;
+    }
+
+    /** Signs in at the server only, for a second user whose token the test uses itself. */
+    public static UserBean signIn(StubServer server, String phone) {
+        post("api/v1/login/getVrtifyCode", null, "{\"phone\":\"" + phone + "\",\"codeKey\":\"LOGIN\"}");
+        JsonObject reply = post("api/v1/login/phone", null,
+                "{\"phone\":\"" + phone + "\",\"verifyCode\":\"" + server.codeFor(phone, "LOGIN") + "\"}");
+        return new Gson().fromJson(reply.get("data"), UserBean.class);
+    }
+
+    /** Posts a JSON body to the app's server with the token, and returns the reply. */
+    public static JsonObject post(String path, String token, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getBaseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                JsonObject reply = new Gson().fromJson(in, JsonObject.class);
+                if (reply.get("code").getAsInt() != 200) {
+                    throw new AssertionError(path + ": " + reply);
+                }
+                return reply;
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.lorvorio.app.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lorvorio.app.AppDriver;
+import com.lorvorio.app.R;
+import com.lorvorio.app.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 23: the "N 回复" button under a comment opens the replies to that comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RevertListActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void replyCountOpensTheReplies() {
+        String other = FeedSteps.signIn(server.get(), "13800000002").getToken();
+        FeedSteps.post(server.get(), "api/v1/comment/create", other, "{\"infoId\":101,\"content\":\"老胡同真好\"}");
+        JsonObject list = FeedSteps.post(server.get(), "api/v1/comment/list", null, "{\"infoId\":101}");
+        int commentId = list.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("commentId").getAsInt();
+        String third = FeedSteps.signIn(server.get(), "13800000003").getToken();
+        FeedSteps.post(server.get(), "api/v1/comment/create", third,
+                "{\"infoId\":101,\"parentId\":" + commentId + ",\"content\":\"下月一定去\"}");
+        FeedSteps.signInApp(server.get(), "13800000001");
+
+        Activity news = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("NEWS_ID", 101));
+        RecyclerView comments = news.findViewById(R.id.list_2);
+        assertTrue(AppDriver.idleUntil(() -> comments.getAdapter().getItemCount() == 1, 5000));
+        TextView replies = FeedSteps.row(comments, 0).findViewById(R.id.revert);
+        assertEquals("1 回复", replies.getText().toString());
+        replies.performClick();
+
+        Activity thread = AppDriver.followStarted();
+        assertTrue(thread instanceof RevertListActivity);
+        assertTrue(AppDriver.idleUntil(() -> FeedSteps.withText(thread.getWindow().getDecorView(), "下月一定去") != null, 5000));
+        assertNotNull(FeedSteps.withText(thread.getWindow().getDecorView(), "1条评论"));
+    }
+}
