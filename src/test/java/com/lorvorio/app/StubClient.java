@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class StubClient {
 
-    /** POSTs a JSON body to the stub server (token may be null) and returns the reply's data. */
+    /** POSTs a JSON body to the stub server (token may be null) and returns the reply (code, msg, data). */
     public static JsonObject post(String path, String json, String token) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getBaseUrl() + path).openConnection();
@@ -39,12 +39,16 @@ public class StubClient {
         }
     }
 
+    /** Logs in on the server as the seeded user with this phone; returns the reply's user (with its token). */
+    public static JsonObject login(StubServerRule server, String phone) {
+        post("api/v1/login/getVrtifyCode", "{\"phone\":\"" + phone + "\",\"codeKey\":\"LOGIN\"}", null);
+        return post("api/v1/login/phone", "{\"phone\":\"" + phone + "\",\"verifyCode\":\""
+                + server.get().codeFor(phone, "LOGIN") + "\"}", null).getAsJsonObject("data");
+    }
+
     /** Logs in as the seeded user with this phone, and stores that user in the app as LoginDialog does. */
     public static UserBean loginApp(StubServerRule server, String phone) {
-        post("api/v1/login/getVrtifyCode", "{\"phone\":\"" + phone + "\",\"codeKey\":\"LOGIN\"}", null);
-        JsonObject reply = post("api/v1/login/phone", "{\"phone\":\"" + phone + "\",\"verifyCode\":\""
-                + server.get().codeFor(phone, "LOGIN") + "\"}", null);
-        UserBean user = new Gson().fromJson(reply.get("data"), UserBean.class);
+        UserBean user = new Gson().fromJson(login(server, phone), UserBean.class);
         user.setName(user.getUserName());
         AppConfig.setCurrentUser(user);
         return user;

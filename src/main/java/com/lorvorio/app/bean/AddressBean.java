@@ -58,4 +58,12 @@ public class AddressBean {
     public void setLevel(int level) {
         this.level = level;
     }
+
+    /**
+     * The name: the hometown pickers join the picked levels' toString() into the shown address.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

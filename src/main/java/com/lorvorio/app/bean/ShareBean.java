@@ -22,7 +22,7 @@ public class ShareBean implements Parcelable {
     int userId;
 
     /**
-     * Reads in writeToParcel order. userId is not parcelled, so it comes back as 0.
+     * Reads in writeToParcel order.
      */
     protected ShareBean(Parcel in) {
         title = in.readString();
@@ -31,6 +31,7 @@ public class ShareBean implements Parcelable {
         imgUrl = in.readString();
         newsId = in.readInt();
         isVideo = in.readByte() != 0;
+        userId = in.readInt();
     }
 
     public static final Creator<ShareBean> CREATOR = new Creator<ShareBean>() {
@@ -58,7 +59,7 @@ public class ShareBean implements Parcelable {
         this.newsId = bean.getId();
         this.content = bean.getContent();
         if (bean.getUser() != null) {
-            this.userId = bean.getId();
+            this.userId = bean.getUser().getId();
         }
         // An image is preferred over a video; a video cover is used only when there are no images,
         // and only then is isVideo set.
@@ -154,5 +155,6 @@ public class ShareBean implements Parcelable {
         parcel.writeString(imgUrl);
         parcel.writeInt(newsId);
         parcel.writeByte((byte) (isVideo ? 1 : 0));
+        parcel.writeInt(userId);
     }
 }

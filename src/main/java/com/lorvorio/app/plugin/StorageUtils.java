@@ -2,10 +2,13 @@ package com.lorvorio.app.plugin;
 
 import android.content.Context;
 
+import com.lorvorio.app.util.FileUtils;
+
 import java.io.File;
 
 /**
- * The app's cache directory and the image and video directories inside it. Paths end with "/".
+ * The app's cache directory, the image directory inside it, and the recorded-video directory.
+ * Paths end with "/".
  */
 public class StorageUtils {
 
@@ -21,10 +24,11 @@ public class StorageUtils {
     }
 
     /**
-     * Recorded videos.
+     * Recorded videos: FileUtils.getRecordDir, the directory PublishDialog has the media scanner
+     * index.
      */
     public static String getVideoDir(Context context) {
-        return getDir(context, "video");
+        return FileUtils.getRecordDir(context) + "/";
     }
 
     public static long getCacheSize(Context context) {
@@ -32,7 +36,7 @@ public class StorageUtils {
     }
 
     /**
-     * Deletes everything in the cache directory, recorded videos included.
+     * Deletes everything in the cache directory.
      */
     public static void clearCache(Context context) {
         clearDir(new File(getCacheDir(context)));

@@ -28,7 +28,7 @@ public class InitUserRequest extends ApiRequest {
         // With no session user, the request is still sent, just without hometown and tags.
         if (userBean != null) {
             request.setHometown(userBean.getHometown());
-            request.setHometownCode(userBean.getHomeCode());
+            request.setHometownCode(userBean.getHometownCode());
             request.setTagList(userBean.getLikesTypes());
         }
 

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvorio.app.R;
 import com.lorvorio.app.bean.HomeDataResponse;
+import com.lorvorio.app.bean.LoginBean;
 import com.lorvorio.app.bean.PublishBean;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
@@ -243,7 +244,7 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogin(UserBean event) {
+    public void onLogin(LoginBean event) {
         // A login may change the tab list, so the whole home data set is reloaded.
         loadHomeData();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.lorvorio.app.R;
-import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.bean.LoginBean;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
 import com.lorvorio.app.plugin.EventBusPoster;
 import com.lorvorio.app.ui.news.NewsListFragment;
@@ -58,7 +58,7 @@ public class HometownFragment extends TabFragmentAdapter.TabPageFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogin(UserBean event) {
+    public void onLogin(LoginBean event) {
         showHometownNews();
     }
 

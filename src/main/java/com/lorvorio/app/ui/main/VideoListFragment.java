@@ -12,7 +12,7 @@ import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.lorvorio.app.R;
 import com.lorvorio.app.bean.ListResponse;
-import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.bean.LoginBean;
 import com.lorvorio.app.bean.VideoBean;
 import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
@@ -169,10 +169,10 @@ public class VideoListFragment extends TabFragmentAdapter.TabPageFragment {
     };
 
     /**
-     * Any UserBean event reloads the list on the main thread.
+     * Any login event reloads the list on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogin(UserBean loginBean) {
+    public void onLogin(LoginBean loginBean) {
         swipeLayout.autoRefresh();
     }
 }

@@ -56,7 +56,7 @@ public class HometownFragment extends BaseFragment {
                 // 设置address code
                 if (selectedAddresses.size() > 0) {
                     // Only the code of the last entry in the list is stored as the home code.
-                    user.setHomeCode(String.valueOf(selectedAddresses.get(selectedAddresses.size() - 1).getCode()));
+                    user.setHometownCode(String.valueOf(selectedAddresses.get(selectedAddresses.size() - 1).getCode()));
                 }
                 // The session is updated before the request, and finishSetup reads the user back
                 // from it.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.lorvorio.app.R;
 import com.lorvorio.app.comm.base.BaseFragmentActivity;
+import com.lorvorio.app.plugin.UserSession;
 
 public class MyAttentionActivity extends BaseFragmentActivity {
 
@@ -23,6 +24,7 @@ public class MyAttentionActivity extends BaseFragmentActivity {
         // single instance in the container.
         UserListFragment userListFragment = new UserListFragment();
         userListFragment.setType(0);
+        userListFragment.setType2(UserSession.getCurrentUserId());
         getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, userListFragment).commit();
     }
 }

@@ -61,15 +61,15 @@ public class HotVideoAdapter extends BaseRecyclerAdapter {
 
         @Override
         public void bindData(int position) {
+            // Holders are recycled, so the "more" block is shown on the last position and hidden
+            // on every other.
+            moreLayout.setVisibility(position == getItemCount() - 1 ? View.VISIBLE : View.GONE);
             if (position == HotVideoAdapter.this.getItemCount() - headerCount) {
                 return;
             }
             video = (VideoBean) HotVideoAdapter.this.getItem(position);
             ImageLoader.loadUrlInto(imageView, video.getCoverImage());
             titleView.setText(video.getTitle());
-            // Holders are recycled, so the "more" block is shown on the last position and hidden
-            // on every other.
-            moreLayout.setVisibility(position == getItemCount() - 1 ? View.VISIBLE : View.GONE);
 
             // The listener reads the video field at click time, so a recycled holder opens the
             // video it last bound.

@@ -105,6 +105,7 @@ public class NewsImageActivity extends BaseFragmentActivity implements View.OnCl
                     break;
                 case R.id.comment_edit:
                     RevertDialogActivity.start(this, news.getId(), news.getUser().getId());
+                    break;
                 case R.id.comment:
                 case R.id.comment_layout:
                     NewsCommentFragment.show(getSupportFragmentManager(), R.id.comment_fragment, news);

@@ -90,8 +90,9 @@ public class PhotoActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared so that a later startWithUrl shows one image rather than this list.
+        // Cleared so that a later startWithUrl shows one image rather than this list or bitmap.
         imageList = null;
+        sharedBitmap = null;
     }
 
     public static class PhotoFragment extends BaseFragment {

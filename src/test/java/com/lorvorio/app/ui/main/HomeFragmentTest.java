@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.bean.NewsBean;
 import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
 import com.lorvorio.app.ui.news.NewsListFragment;
@@ -82,19 +83,19 @@ public class HomeFragmentTest {
         NewsListFragment list = (NewsListFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(1);
         RecyclerView rows = list.getRecyclerView();
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) rows.getAdapter();
-        assertTrue(idleUntil(() -> adapter.getItems().size() == 20, 5000));
-        assertTrue(findText(rows, "帖子15") != null);
-
-        // Scrolling to the end loads page 2.
-        rows.scrollToPosition(19);
+        // Page 1 (20) comes in, and the list's end in view loads page 2 (5 more).
         assertTrue(idleUntil(() -> adapter.getItems().size() == 25, 5000));
+        assertEquals(25, adapter.getItems().stream().map(n -> ((NewsBean) n).getId()).distinct().count());
+        // The pinned seed item leads, and the rows show the titles.
+        assertEquals(101, ((NewsBean) adapter.getItem(0)).getId());
+        assertTrue(findText(rows, ((NewsBean) adapter.getItem(1)).getTitle()) != null);
 
-        // Pulling down starts again from page 1.
+        // Pulling down starts again from page 1, which now begins with a newer post.
+        StubClient.post("api/v1/info/issue", "{\"title\":\"新帖\",\"type\":8}", token);
         SwipeToLoadRecyclerView swipe = list.getView().findViewById(R.id.recycler_view);
-        rows.scrollToPosition(0);
-        idleUntil(() -> false, 50);
         drag(swipe, 400);
-        assertTrue(swipe.isRefreshing() || adapter.getItems().size() == 20);
-        assertTrue(idleUntil(() -> adapter.getItems().size() == 20 && !swipe.isRefreshing(), 5000));
+        assertTrue(swipe.isRefreshing());
+        assertTrue(idleUntil(() -> adapter.getItems().size() == 26 && !swipe.isRefreshing(), 5000));
+        assertEquals("新帖", ((NewsBean) adapter.getItem(1)).getTitle());
     }
 }

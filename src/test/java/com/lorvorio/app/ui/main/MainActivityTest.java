@@ -78,7 +78,7 @@ public class MainActivityTest {
     public void backTwiceExits() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再点一次退出青鸟", ShadowToast.getTextOfLatestToast());
+        assertEquals("再点一次退出" + main.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

@@ -1,9 +1,19 @@
 package com.lorvorio.app.ui.me;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lorvorio.app.R;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.AppConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,13 +26,14 @@ import server.StubServer;
 
 /**
  * Test support for the Me screens: signs a user in at the stub server and keeps it as the app's
- * login dialog does, and makes other users act (follow, comment, ...) straight at the server.
+ * login dialog does (name from userName), and makes other users act (follow, comment, ...) straight at the server.
  */
 public class MeTestSupport {
 
     /** Signs in with the phone's verification code and stores the user as the logged-in one. */
     public static UserBean login(StubServer server, String phone) {
         UserBean user = signIn(server, phone);
+        user.setName(user.getUserName());
         AppConfig.setCurrentUser(user);
         return user;
     }
@@ -33,6 +44,23 @@ public class MeTestSupport {
         JsonObject reply = post("api/v1/login/phone", null,
                 "{\"phone\":\"" + phone + "\",\"verifyCode\":\"" + server.codeFor(phone, "LOGIN") + "\"}");
         return new Gson().fromJson(reply.get("data"), UserBean.class);
+    }
+
+    /** A plain activity to call the screens' start methods from, as the app's own screens do. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Presses the confirm button of the BaseDialogFragment that is shown. */
+    public static void confirmDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_confirm) != null) {
+                dialog.findViewById(R.id.dialog_confirm).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no confirm dialog is shown");
     }
 
     /** Posts a JSON body to the app's server with the token, and returns the reply. */

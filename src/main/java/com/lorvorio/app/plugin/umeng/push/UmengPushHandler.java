@@ -46,8 +46,8 @@ public class UmengPushHandler extends UmengNotificationClickHandler {
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
+                DeviceIdHelper.deviceId = deviceToken;
                 if (AppConfig.isTestEnv()) {
-                    DeviceIdHelper.deviceId = deviceToken;
                     Log.i("test", "注册成功：deviceToken：-------->  " + deviceToken);
                 }
             }

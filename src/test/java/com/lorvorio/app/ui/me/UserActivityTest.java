@@ -1,0 +1,72 @@
+package com.lorvorio.app.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorvorio.app.AppDriver;
+import com.lorvorio.app.R;
+import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.comm.base.TabFragmentAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 37: another user's page shows the profile from user/queryUserInfo and fills its three tabs
+ * from my/content (kinds 1-3, that user's id); the video tab is a grid; follow goes to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    static RecyclerView list(FragmentActivity activity, int page) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        return ((UserNewsListFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(page)).getRecyclerView();
+    }
+
+    @Test
+    public void showsProfileListsAndFollows() {
+        UserBean viewer = MeTestSupport.login(server.get(), "13800000002");
+        FragmentActivity page = (FragmentActivity) AppDriver.start(
+                new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("USER_ID", 1));
+
+        TextView title = page.findViewById(R.id.title_content);
+        assertTrue(AppDriver.idleUntil(() -> "东城小记者".contentEquals(title.getText())
+                && list(page, 0).getAdapter().getItemCount() == 3, 5000));
+        assertEquals("3", ((TextView) page.findViewById(R.id.news_count)).getText().toString());
+        CheckBox follow = page.findViewById(R.id.attention);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.user_info_edit).getVisibility());
+
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(2);
+        RecyclerView videos = list(page, 2);
+        assertTrue(AppDriver.idleUntil(() -> videos.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(videos.getAdapter() instanceof UserVideoAdapter);
+        assertTrue(videos.getLayoutManager() instanceof GridLayoutManager);
+        videos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 1080, 1920);
+        assertEquals("0赞", ((TextView) videos.getChildAt(0).findViewById(R.id.like)).getText().toString());
+
+        follow.performClick();
+        assertTrue(AppDriver.idleUntil(() -> MeTestSupport.post("api/v1/user/queryUserInfo", viewer.getToken(), "{\"userId\":1}")
+                .getAsJsonObject("data").get("isAttention").getAsBoolean(), 5000));
+        assertTrue(follow.isChecked());
+    }
+}

@@ -1,0 +1,79 @@
+package com.lorvorio.app.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorvorio.app.AppDriver;
+import com.lorvorio.app.R;
+import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.comm.base.TabFragmentAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 40: favourites, comments, likes and history (my/favorite|comment|like|history); in edit mode
+ * a selected row is deleted (my/remove kind 19) and the rest cleared (info/clear kind 19).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserLikeListActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    static RecyclerView list(UserLikeListActivity activity, int page) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        View root = ((TabFragmentAdapter) pager.getAdapter()).getItem(page).getView();
+        return root == null ? null : (RecyclerView) root.findViewById(R.id.swipe_target);
+    }
+
+    static int count(UserLikeListActivity activity, int page) {
+        RecyclerView list = list(activity, page);
+        return list == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void listsRecordsDeletesAndClears() {
+        UserBean me = MeTestSupport.login(server.get(), "13800000001");
+        for (int id : new int[]{102, 103, 105}) {
+            MeTestSupport.post("api/v1/info/favoriteNews", me.getToken(), "{\"infoId\":" + id + "}");
+        }
+        MeTestSupport.post("api/v1/comment/create", me.getToken(), "{\"infoId\":107,\"content\":\"好看\"}");
+        MeTestSupport.post("api/v1/info/likeNews", me.getToken(), "{\"infoId\":108}");
+        MeTestSupport.post("api/v1/info/getNewsDetailAndComment", me.getToken(), "{\"infoId\":104}");
+
+        UserLikeListActivity.start(MeTestSupport.host(), 0);
+        UserLikeListActivity page = (UserLikeListActivity) AppDriver.followStarted();
+        assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 3 && count(page, 1) == 1 && count(page, 2) == 1 && count(page, 3) == 1, 5000));
+
+        TextView edit = page.findViewById(R.id.title_right);
+        edit.performClick();
+        assertEquals("取消", edit.getText().toString());
+        View favourites = ((TabFragmentAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0).getView();
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.edit_layout).getVisibility());
+        RecyclerView list = list(page, 0);
+        FriendsActivityTest.layout(list);
+        list.getChildAt(0).findViewById(R.id.edit).performClick();
+        favourites.findViewById(R.id.delete).performClick();
+        MeTestSupport.confirmDialog();
+        assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 2, 5000));
+        assertEquals("编辑", edit.getText().toString());
+        assertEquals(2, MeTestSupport.post("api/v1/my/favorite", me.getToken(), "{\"pageNo\":1,\"pageSize\":20}")
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+
+        edit.performClick();
+        favourites.findViewById(R.id.clear).performClick();
+        MeTestSupport.confirmDialog();
+        assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 0, 5000));
+        assertEquals(0, MeTestSupport.post("api/v1/my/favorite", me.getToken(), "{\"pageNo\":1,\"pageSize\":20}")
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+}

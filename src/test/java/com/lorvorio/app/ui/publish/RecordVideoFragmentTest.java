@@ -1,0 +1,142 @@
+package com.lorvorio.app.ui.publish;
+
+import static com.lorvorio.app.AppDriver.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.lorvorio.app.AppDriver;
+import com.lorvorio.app.R;
+import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.bean.VideoBean;
+import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
+import com.lorvorio.app.ui.main.MainActivity;
+import com.lorvorio.app.ui.main.VideoListFragment;
+import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
+import com.lorvorio.app.util.FileUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Job 33: record two segments, which are merged into one MP4; publish it with its default cover;
+ * the record screen closes and the video tab shows the video. The host's camera records nothing
+ * under Robolectric, so its recorder leaves the small sample MP4 where it was told to write.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordVideoFragmentTest.RecorderShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecordVideoFragmentTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** The host's recorder: on stop the output file holds a real recording (the sample). */
+    @Implements(MediaRecorder.class)
+    public static class RecorderShadow extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            System.out.println("DBG stop " + getOutputPath() + " " + java.util.Arrays.toString(new File(getOutputPath()).getParentFile().list()));
+            VideoSteps.copySample(new File(getOutputPath()));
+        }
+    }
+
+    private static void record(View control, int seconds) {
+        Looper.getMainLooper().setMessageLogging(x -> System.out.println("DBG " + android.os.SystemClock.uptimeMillis() + " " + x));
+        control.performClick();
+        for (int i = 0; i < 6; i++) {
+            System.out.println("DBG t=" + android.os.SystemClock.uptimeMillis() + " " + ((android.widget.TextView) ((View) control.getParent().getParent()).findViewById(R.id.record_time)).getText());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 / 5));
+        }
+        control.performClick();
+    }
+
+    @Test
+    public void twoSegmentsAreMergedAndPublished() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 720, 480, 3, 96000, 44100, 1));
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishTextActivityTest.openPublishDialog(main, server).getDialog().findViewById(R.id.button_2).performClick();
+        Activity record = AppDriver.followStarted();
+        View control = record.findViewById(R.id.record_control);
+        record(control, 2);
+        Thread.sleep(1000); // segment files are named by the second
+        record(control, 2);
+        View completion = record.findViewById(R.id.record_completion);
+        assertEquals(View.VISIBLE, completion.getVisibility());
+        completion.performClick();
+
+        // One file in the record directory: both segments, 2 x 4 s.
+        Intent intent = shadowOf(app).peekNextStartedActivity();
+        VideoBean video = intent.getParcelableExtra("VIDEO_KEY");
+        File merged = new File(video.getUrl());
+        assertEquals(new File(FileUtils.getRecordDir(app)), merged.getParentFile());
+        assertEquals(1, merged.getParentFile().listFiles().length);
+        Movie movie = MovieCreator.build(merged.getAbsolutePath());
+        for (Track track : movie.getTracks()) {
+            System.out.println("DBG " + track.getHandler() + " " + track.getSamples().size());
+            double seconds = (double) track.getDuration() / track.getTrackMetaData().getTimescale();
+            assertEquals(2.0 * VideoSteps.SAMPLE_MS / 1000, seconds, 0.2);
+        }
+        assertEquals(merged.length(), video.getSize());
+
+        // The decoder's first frame is the default cover.
+        ShadowMediaMetadataRetriever.addFrame(video.getUrl(), 1, VideoSteps.frame(Color.RED));
+        PublishVideoActivity publish = (PublishVideoActivity) AppDriver.followStarted();
+        ((EditText) publish.findViewById(R.id.content)).setText("两段录像");
+        publish.findViewById(R.id.button).performClick();
+        assertTrue(idleUntil(publish::isFinishing, 10000));
+        assertTrue(record.isFinishing());
+
+        // The video tab is shown and lists the new video first.
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getCurrentItem());
+        VideoListFragment tab = PublishTextActivityTest.fragment(main, VideoListFragment.class);
+        RecyclerView grid = ((SwipeToLoadRecyclerView) tab.getView().findViewById(R.id.recycler_view)).getRecyclerView();
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) grid.getAdapter();
+        assertTrue(idleUntil(() -> !adapter.getItems().isEmpty() && "两段录像".equals(((VideoBean) adapter.getItems().get(0)).getTitle()), 5000));
+        VideoBean posted = (VideoBean) adapter.getItems().get(0);
+        assertEquals(merged.length(), VideoSteps.fetch(posted.getUrl()).length);
+        assertTrue(VideoSteps.near(Color.RED, VideoSteps.middleColor(posted.getCoverImage())));
+    }
+}

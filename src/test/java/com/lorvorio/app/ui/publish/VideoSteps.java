@@ -1,0 +1,62 @@
+package com.lorvorio.app.ui.publish;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+/**
+ * What the video publishing tests share: the small MP4 the host "records" or holds (4 s, H.264 and
+ * AAC, made with ffmpeg), frames for the host's decoder, and reading back what the server stored.
+ */
+class VideoSteps {
+    /** Length of sample.mp4 in ms. */
+    static final int SAMPLE_MS = 4000;
+
+    /** Writes sample.mp4 to file. */
+    static File copySample(File file) {
+        file.getParentFile().mkdirs();
+        try (InputStream in = VideoSteps.class.getResourceAsStream("sample.mp4"); OutputStream out = new FileOutputStream(file)) {
+            in.transferTo(out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** A frame of one colour, as the decoder would give. */
+    static Bitmap frame(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /** The bytes the server serves at url. */
+    static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The middle pixel of an uploaded image. */
+    static int middleColor(String url) throws IOException {
+        byte[] bytes = fetch(url);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** Whether two colours are the same up to JPEG's small errors. */
+    static boolean near(int a, int b) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs(((a >> shift) & 0xff) - ((b >> shift) & 0xff)) > 24) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
