@@ -17,11 +17,6 @@ public class ScrollableLayout extends LinearLayout {
     private int maxY;
     private float lastY;
 
-    public ScrollableLayout(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

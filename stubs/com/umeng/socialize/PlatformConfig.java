@@ -1,12 +1,8 @@
-// Stand-in for the unserved Umeng Share SDK (com.umeng.socialize): keeps the WeChat app id and secret.
+// Stand-in for the unserved Umeng Share SDK (com.umeng.socialize): takes the WeChat app id and secret (there is no WeChat
+// server to use them with).
 package com.umeng.socialize;
 
 public class PlatformConfig {
-    static String weixinId;
-    static String weixinSecret;
-
     public static void setWeixin(String id, String secret) {
-        weixinId = id;
-        weixinSecret = secret;
     }
 }

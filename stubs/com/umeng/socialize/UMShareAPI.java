@@ -23,14 +23,11 @@ public class UMShareAPI {
 
     private static final UMShareAPI instance = new UMShareAPI();
 
-    private UMShareConfig shareConfig = new UMShareConfig();
-
     public static UMShareAPI get(Context context) {
         return instance;
     }
 
     public void setShareConfig(UMShareConfig config) {
-        shareConfig = config;
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {

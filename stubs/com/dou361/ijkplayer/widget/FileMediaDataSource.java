@@ -29,10 +29,4 @@ public class FileMediaDataSource implements IMediaDataSource {
     public long getSize() {
         return size;
     }
-
-    @Override
-    public void close() throws IOException {
-        file.close();
-        file = null;
-    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the unserved dou361 ijkplayer UI (jjdxm-ijkplayer): a player over the ijkplayer stand-in that draws no
 // frames and has no controls. It shows the cover image in the layout's "app_video_box" (when there is one), reports
 // prepared (with the file's duration), playing and completed to the log and completion to the app's listener. The
-// look-and-feel setters only keep their value.
+// look-and-feel setters do nothing.
 package com.dou361.ijkplayer.widget;
 
 import android.app.Activity;
@@ -32,18 +32,6 @@ public class PlayerView {
     private boolean playOnPrepared;
     private boolean pausedByLifecycle;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
-    private OnPlayerBackListener playerBackListener;
-    private int scaleType;
-    private int processDurationOrientation;
-    private boolean netWorkTypeTie;
-    private boolean forbidTouch;
-    private boolean hideMenu;
-    private boolean hideRotation;
-    private boolean hideFullscreen;
-    private boolean hideTopBar;
-    private boolean hideBottomBar;
-    private boolean autoReConnect;
-    private int autoConnectTime;
 
     public PlayerView(Activity activity, View rootView) {
         this.activity = activity;
@@ -76,59 +64,47 @@ public class PlayerView {
     }
 
     public PlayerView setScaleType(int showType) {
-        scaleType = showType;
         return this;
     }
 
     public PlayerView setProcessDurationOrientation(int portrait) {
-        processDurationOrientation = portrait;
         return this;
     }
 
     /** true asks before playing on a mobile network; nothing is drawn here, so nothing is asked. */
     public PlayerView setNetWorkTypeTie(boolean isGNetWork) {
-        netWorkTypeTie = isGNetWork;
         return this;
     }
 
     public PlayerView forbidTouch(boolean forbidTouch) {
-        this.forbidTouch = forbidTouch;
         return this;
     }
 
     public PlayerView hideMenu(boolean isHide) {
-        hideMenu = isHide;
         return this;
     }
 
     public PlayerView hideRotation(boolean isHide) {
-        hideRotation = isHide;
         return this;
     }
 
     public PlayerView hideFullscreen(boolean isHide) {
-        hideFullscreen = isHide;
         return this;
     }
 
     public PlayerView hideHideTopBar(boolean isHide) {
-        hideTopBar = isHide;
         return this;
     }
 
     public PlayerView hideBottonBar(boolean isHide) {
-        hideBottomBar = isHide;
         return this;
     }
 
     public PlayerView setAutoReConnect(boolean isAuto, int connectTime) {
-        autoReConnect = isAuto;
-        autoConnectTime = connectTime;
         return this;
     }
 
     public PlayerView setPlayerBackListener(OnPlayerBackListener listener) {
-        playerBackListener = listener;
         return this;
     }
 

@@ -4,14 +4,6 @@ package com.baidu.ocr.sdk.model;
 public class Word {
     private String words = "";
 
-    public String getWords() {
-        return words;
-    }
-
-    public void setWords(String words) {
-        this.words = words;
-    }
-
     @Override
     public String toString() {
         return words;

@@ -8,12 +8,4 @@ import java.util.List;
 public class MockListResponse<T> {
     private List<T> list;
     private int totalCount;
-
-    public List<T> getList() {
-        return list;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
-    }
 }

@@ -16,10 +16,6 @@ public class HomeTabHolder {
         return instance;
     }
 
-    public List<HomeDataResponse.TabData> getTabs() {
-        return tabs;
-    }
-
     public void setTabs(List<HomeDataResponse.TabData> tabs) {
         this.tabs = tabs;
     }

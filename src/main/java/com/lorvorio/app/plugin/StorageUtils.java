@@ -32,14 +32,16 @@ public class StorageUtils {
     }
 
     public static long getCacheSize(Context context) {
-        return sizeOf(new File(getCacheDir(context)));
+        return sizeOf(new File(getCacheDir(context))) + sizeOf(new File(getVideoDir(context)));
     }
 
     /**
-     * Deletes everything in the cache directory.
+     * Deletes everything in the cache directory and the recorded videos (the Me tab's confirm
+     * text says so).
      */
     public static void clearCache(Context context) {
         clearDir(new File(getCacheDir(context)));
+        clearDir(new File(getVideoDir(context)));
     }
 
     /**

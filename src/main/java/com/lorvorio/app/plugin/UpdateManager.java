@@ -59,6 +59,7 @@ public class UpdateManager {
         // 是否强制更新，1.强制更新 0.普通更新
         cancelable = versionBean.getIsForceUpdate() != 1;
 
+        dialog.setCancelable(cancelable);
         dialog.setDialogCancelable(cancelable)
                 .setListener(new BaseDialogFragment.DialogCallback() {
                     @Override

@@ -2,6 +2,7 @@ package com.lorvorio.app.plugin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,13 +84,18 @@ public class UpdateManagerTest {
         DialogFragment update = dialog(main, "UpdateDialog");
         assertEquals("修复了一些问题", ((TextView) update.getView().findViewById(R.id.dialog_content)).getText().toString());
 
-        System.err.println("DBG0 finishing=" + main.isFinishing() + " cancelable=" + update.isCancelable() + " dlg=" + update.getDialog().isShowing());
-        update.getView().findViewById(R.id.dialog_confirm).performClick();
-        System.err.println("DBG1 finishing=" + main.isFinishing() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // A forced update cannot be tapped away.
+        update.getView().findViewById(R.id.dialog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(update.getDialog().isShowing());
+
+        update.getView().findViewById(R.id.dialog_confirm).performClick();
+        // The progress dialog is shown at once; the download's replies wait on the main looper.
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        assertFalse(main.isFinishing());
         ProgressDialogFragment progress = (ProgressDialogFragment) dialog(main, "ProgressDialogFragment");
-        System.err.println("DBG finishing=" + main.isFinishing() + " top=" + com.lorvorio.app.comm.base.BaseFragmentActivity.getTopActivity() + " frags=" + ((FragmentActivity) main).getSupportFragmentManager().getFragments() + " cancelable=" + update.isCancelable());
         assertNotNull("no download progress shown", progress);
+        assertTrue(progress.isDialogShowing());
 
         Intent[] install = new Intent[1];
         assertTrue(AppDriver.idleUntil(() -> {
@@ -98,7 +104,7 @@ public class UpdateManagerTest {
             return install[0] != null;
         }, 10000));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("content://com.lorvorio.app.fileprovider", install[0].getData().toString().replaceFirst("(//[^/]+)/.*", "$1"));
+        assertEquals("com.lorvorio.app.fileprovider", install[0].getData().getAuthority());
         assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         File apk = new File(main.getExternalCacheDir(), "update.apk");
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));

@@ -7,6 +7,4 @@ public interface IMediaDataSource {
     int readAt(long position, byte[] buffer, int offset, int size) throws IOException;
 
     long getSize() throws IOException;
-
-    void close() throws IOException;
 }

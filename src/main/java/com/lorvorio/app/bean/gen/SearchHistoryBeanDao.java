@@ -26,10 +26,6 @@ public class SearchHistoryBeanDao extends AbstractDao<SearchHistoryBean, Long> {
     }
 
 
-    public SearchHistoryBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
-        super(config);
-    }
-    
     public SearchHistoryBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.lorvorio.app.bean.BaseRequest;
+import com.lorvorio.app.comm.AppConfig;
 import com.lorvorio.app.request.LoadingSubscriber;
 import com.lorvorio.app.request.RetrofitClient;
 
@@ -22,7 +23,7 @@ public abstract class MockBaseApi<T> extends BaseApi<T> {
 
     public MockBaseApi(HttpListener listener, Activity activity) {
         super(listener, activity);
-        setBaseUrl("https://rest.apizza.net/mock/YOUR_PROJECT_ID/");
+        setBaseUrl(AppConfig.getBaseUrl());
         // Because a subscriber is always set here, RetrofitClient never falls back to a plain
         // ProgressSubscriber for these apis.
         setSubscriber(new LoadingSubscriber<T>(this));

@@ -32,6 +32,8 @@ public class UpdateDialog extends BaseDialogFragment {
 
     @Override
     public void onClick(View view) {
+        // Confirming a forced update is not leaving it: the dismiss before onConfirm must not close the app.
+        if (view.getId() == R.id.dialog_confirm) setCancelable(true);
         // The switch has only a default, so all click handling is in super.onClick.
         super.onClick(view);
         switch (view.getId()) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.lorvorio.app.R;
 import com.lorvorio.app.comm.base.BaseFragmentActivity;
+import com.lorvorio.app.plugin.UserSession;
 
 public class FansActivity extends BaseFragmentActivity {
 
@@ -17,8 +18,10 @@ public class FansActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans);
         setupTitleBack();
-        // Unlike FriendsActivity, this UserListFragment gets neither setType nor setType2,
-        // and no title text is set.
-        getSupportFragmentManager().beginTransaction().replace(R.id.content, new UserListFragment()).commit();
+        // The current user's fans (type index 1, as FriendsActivity's fans tab); no title text is set.
+        UserListFragment userListFragment = new UserListFragment();
+        userListFragment.setType(1);
+        userListFragment.setType2(UserSession.getCurrentUserId());
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, userListFragment).commit();
     }
 }

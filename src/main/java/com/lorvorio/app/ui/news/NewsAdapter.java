@@ -121,6 +121,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // A holder is made for the item at its position: none is pooled for another item there.
+        ((RecyclerView) viewGroup).getRecycledViewPool().setMaxRecycledViews(viewType, 0);
         return createItemViewHolder(viewGroup, viewType);
     }
 

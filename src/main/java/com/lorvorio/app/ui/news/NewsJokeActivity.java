@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvorio.app.R;
 import com.lorvorio.app.bean.MockNewsBean;
+import com.lorvorio.app.bean.NewsBean;
 import com.lorvorio.app.bean.NewsTextDetailsResponse;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.base.BaseFragmentActivity;
@@ -22,6 +23,8 @@ import com.lorvorio.app.net.mock.NewsJokeRequest;
 import com.lorvorio.app.image.ImageLoader;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Kept only for older entry points. The details arrive through a mock callback and fill the header
@@ -68,15 +71,32 @@ public class NewsJokeActivity extends BaseFragmentActivity {
                 ImageView iconImg = (ImageView) findViewById(R.id.icon);
                 ImageLoader.loadUrlInto(iconImg, user.getHeader());
                 CheckBox attentionCheck = (CheckBox) findViewById(R.id.attention);
-                attentionCheck.setChecked(!user.isAttention());
+                attentionCheck.setChecked(user.isAttention());
                 attentionCheck.setText(attentionCheck.isChecked() ? "已关注" : "关注");
             }
             ((TextView) findViewById(R.id.like_count)).setText(MessageFormat.format("{0}", newsBean.getLike()));
             ((TextView) findViewById(R.id.content)).setText(newsBean.getContent());
         }
         // These calls sit outside the null checks, so any non-null response refreshes the lists.
-        // Both adapters come from initViews, which must have run first.
-        newsListAdapter.replaceItems(data.getNewsList());
+        // Both adapters come from initViews, which must have run first. NewsAdapter shows
+        // NewsBean items, so the mock items are copied into them.
+        List<NewsBean> newsList = new ArrayList<>();
+        for (MockNewsBean item : data.getNewsList()) {
+            NewsBean news = new NewsBean();
+            news.setId(item.getId());
+            news.setType(item.getType());
+            news.setTitle(item.getTitle());
+            news.setContent(item.getContent());
+            news.setImages(item.getImages());
+            news.setVideos(item.getVideos());
+            news.setFrom(item.getFrom());
+            news.setSendTime(item.getSendTime());
+            news.setLike(item.getLike());
+            news.setFavorite(item.getFavorite());
+            news.setShare(item.getShare());
+            newsList.add(news);
+        }
+        newsListAdapter.replaceItems(newsList);
         commentAdapter.replaceItems(data.getComments());
     }
 

@@ -23,7 +23,7 @@ import com.lorvorio.app.bean.VideoBean;
 import com.lorvorio.app.comm.base.BaseFragmentActivity;
 import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
 import com.lorvorio.app.request.ResponseSubscriber;
-import com.lorvorio.app.net.mock.NewsVideoRequest;
+import com.lorvorio.app.news.NewsDetailTask;
 import com.lorvorio.app.plugin.ShareHelper;
 import com.lorvorio.app.ui.view.NoScrollView;
 import com.lorvorio.app.ui.view.player.VideoPlayerIJK;
@@ -136,7 +136,7 @@ public class NewsVideoActivity extends BaseFragmentActivity {
                 ImageView iconImg = (ImageView) findViewById(R.id.icon);
                 ImageLoader.loadUrlInto(iconImg, user.getHeader());
                 CheckBox attentionCheck = (CheckBox) findViewById(R.id.attention);
-                attentionCheck.setChecked(!user.isAttention());
+                attentionCheck.setChecked(user.isAttention());
                 attentionCheck.setText(attentionCheck.isChecked() ? "已关注" : "关注");
             }
             ((TextView) findViewById(R.id.like_count)).setText(MessageFormat.format("{0}", news.getLike()));
@@ -239,7 +239,9 @@ public class NewsVideoActivity extends BaseFragmentActivity {
         // initViews must run before any response arrives. bindNews fills its adapters, and
         // onConfigurationChanged uses bottomBar and scrollView.
         initViews();
-        new NewsVideoRequest(newsCallback, this,
+        // The callback and bindNews read a NewsBean with its hot list and comment page: the detail
+        // endpoint's reply, not the mock one's.
+        new NewsDetailTask(newsCallback, this,
                 getIntent().getIntExtra(EXTRA_NEWS_ID, 0)).doAction();
 
         // Initialised only in onCreate, while onStop releases them.

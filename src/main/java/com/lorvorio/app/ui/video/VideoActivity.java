@@ -6,17 +6,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorvorio.app.R;
 import com.lorvorio.app.comm.base.ViewPagerAdapter;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
  * Pages show videos from the shared VideoListManager. Each page is a VideoPageFragment, and only
  * the selected page is asked to play.
  */
-public class VideoActivity extends FragmentActivity {
+public class VideoActivity extends RxAppCompatActivity {
 
     private static final String INDEX_EXTRA = "VIDEO_INDEX";
 

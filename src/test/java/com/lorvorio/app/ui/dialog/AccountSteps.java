@@ -4,10 +4,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +24,14 @@ import com.google.gson.JsonObject;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
+import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.plugin.UserSession;
+import com.lorvorio.app.ui.main.MainActivity;
+import com.lorvorio.app.ui.main.MeFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +40,89 @@ import java.util.function.BooleanSupplier;
  * a list, picking a hometown in HometownDialog, and reading a user back from the stub server.
  */
 public class AccountSteps {
+
+    /**
+     * A fresh install's process state: no session user, no login dialog held open by an earlier
+     * test of the same JVM (statics outlive Robolectric's per-test application).
+     */
+    public static void freshProcess() {
+        UserSession.getInstance().setUser(new UserBean());
+        LoginDialog.dialogSoftReference = null;
+    }
+
+    /** The main screen, started as the launcher would once setup is done, showing the tab with this label. */
+    public static FragmentActivity mainAt(String label) {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bar = main.findViewById(R.id.navigation_main);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (label.contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                bar.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return main;
+            }
+        }
+        throw new AssertionError("no tab " + label);
+    }
+
+    /** The view of the main screen's page (or other fragment) of this class. */
+    public static View pageView(FragmentActivity activity, Class<? extends Fragment> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Starts the activity the app asked for last, keeping its controller (to pause and resume it later). */
+    public static ActivityController<? extends Activity> followStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the app started no activity", intent);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Me tab -> settings -> "帐号与隐私设置", as a logged-in user goes there. */
+    public static ActivityController<? extends Activity> openAccountAndPrivacy() {
+        FragmentActivity main = mainAt("我的");
+        pageView(main, MeFragment.class).findViewById(R.id.settings).performClick();
+        clickText(AppDriver.followStarted(), "帐号与隐私设置");
+        return followStarted();
+    }
+
+    /** Clicks the view showing this text, or the nearest of its parents that takes clicks (android:onClick rows). */
+    public static void clickText(Activity activity, String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the view with this id below root. */
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
 
     /** Idles the main looper until done holds (server replies arrive meanwhile); fails after 5 s. */
     public static void waitFor(String what, BooleanSupplier done) {
@@ -40,6 +135,17 @@ public class AccountSteps {
         T found = find(activity.getSupportFragmentManager(), cls);
         assertNotNull(cls.getSimpleName() + " is not shown", found);
         return found;
+    }
+
+    /** The view of the shown dialog fragment that shows this text (e.g. its title). */
+    public static View shownWithText(FragmentActivity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && withText(f.getView(), text) != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 
     /** The dialog fragment of this class that is shown, or null. */
@@ -75,9 +181,12 @@ public class AccountSteps {
         throw new AssertionError("no row " + text + " in the list");
     }
 
-    /** Picks province, city, county and street by name in the shown HometownDialog (a street confirms). */
+    /** Picks province, city, county and street by name in the shown HometownDialog, as a user does (a street confirms). */
     public static void pickHometown(FragmentActivity activity, String province, String city, String county, String street) {
         View root = shown(activity, HometownDialog.class).getView();
+        if (root.findViewById(R.id.recycler_view1).getVisibility() != View.VISIBLE) {
+            root.findViewById(R.id.home1).performClick(); // a restored hometown shows the deeper levels: back to the provinces
+        }
         tapRow(root.findViewById(R.id.recycler_view1), province);
         tapRow(root.findViewById(R.id.recycler_view2), city);
         tapRow(root.findViewById(R.id.recycler_view3), county);

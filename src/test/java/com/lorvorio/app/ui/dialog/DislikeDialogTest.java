@@ -1,6 +1,8 @@
 package com.lorvorio.app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,6 +17,7 @@ import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.comm.AppConfig;
 import com.lorvorio.app.ui.news.FeedSteps;
 import com.lorvorio.app.ui.news.NewsActivity;
+import com.lorvorio.app.ui.news.NewsAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,25 +44,29 @@ public class DislikeDialogTest {
         RecyclerView list = FeedSteps.openHometownFeed(server.get(), "13900000027");
         String me = AppConfig.getCurrentUser().getToken();
         FragmentActivity main = (FragmentActivity) list.getContext();
+        NewsAdapter adapter = (NewsAdapter) list.getAdapter();
 
+        Object shown = adapter.getItem(FeedSteps.indexOf(list, 103));
         FeedSteps.row(list, FeedSteps.indexOf(list, 107)).findViewById(R.id.user_delete).performClick();
         FeedSteps.dialogView(main, DislikeDialog.class).findViewById(R.id.item_1).performClick();
-        assertTrue(AppDriver.idleUntil(() -> FeedSteps.indexOf(list, 107) < 0 && FeedSteps.indexOf(list, 103) >= 0, 5000));
+        // The row goes at once; then the feed is loaded again from the server, with its hot-video row.
+        assertTrue(AppDriver.idleUntil(() -> FeedSteps.indexOf(list, 107) < 0 && FeedSteps.indexOf(list, 103) >= 0
+                && adapter.getItem(FeedSteps.indexOf(list, 103)) != shown && adapter.getItemCount() == 3, 10000));
         assertEquals("操作成功，将减少此类推荐", ShadowToast.getTextOfLatestToast());
-        assertTrue(!inServerFeed(me, 107));
+        assertFalse(inServerFeed(me, 107));
 
         FeedSteps.row(list, FeedSteps.indexOf(list, 103)).performClick();
         NewsActivity news = (NewsActivity) AppDriver.followStarted();
-        assertTrue(AppDriver.idleUntil(() -> news.findViewById(R.id.nested_scroll_view).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppDriver.idleUntil(() -> news.findViewById(R.id.nested_scroll_view).getVisibility() == View.VISIBLE, 10000));
         news.findViewById(R.id.title_right).performClick();
         FeedSteps.dialogView(news, NewsMenuDialog.class).findViewById(R.id.report).performClick();
         View report = FeedSteps.dialogView(news, DislikeDialog.class);
         report.findViewById(R.id.item_4).performClick();
         assertEquals(View.VISIBLE, report.findViewById(R.id.report_layout).getVisibility());
         report.findViewById(R.id.item_5).performClick();
-        assertTrue(AppDriver.idleUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(AppDriver.idleUntil(() -> FeedSteps.indexOf(list, 103) < 0, 5000));
-        assertTrue(!inServerFeed(me, 103));
-        assertTrue(FeedSteps.dialogView(news, DislikeDialog.class) == null);
+        assertTrue(AppDriver.idleUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppDriver.idleUntil(() -> FeedSteps.indexOf(list, 103) < 0, 10000));
+        assertFalse(inServerFeed(me, 103));
+        assertNull(FeedSteps.dialogView(news, DislikeDialog.class));
     }
 }

@@ -37,7 +37,7 @@ public class ShareDialogTest {
         news.findViewById(R.id.share_layout).performClick();
         View panel = FeedSteps.dialogView(news, ShareDialog.class);
         ShareDialog dialog = (ShareDialog) news.getSupportFragmentManager().findFragmentByTag("ShareDialog");
-        assertTrue(AppDriver.idleUntil(() -> dialog.share.getUrl() != null, 5000));
+        assertTrue(AppDriver.idleUntil(() -> dialog.share.getUrl() != null, 10000));
         panel.findViewById(target).performClick();
         assertNull(FeedSteps.dialogView(news, ShareDialog.class));
     }

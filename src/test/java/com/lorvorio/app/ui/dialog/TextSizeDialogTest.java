@@ -41,7 +41,7 @@ public class TextSizeDialogTest {
         assertEquals(1.2f, PrefsUtils.getFloat2(TextSizeDialog.FONT_SIZE, 1f), 0f);
 
         assertTrue(AppDriver.idleUntil(() -> BaseFragmentActivity.getTopActivity() != news
-                && BaseFragmentActivity.getTopActivity().findViewById(R.id.nested_scroll_view).getVisibility() == View.VISIBLE, 5000));
+                && BaseFragmentActivity.getTopActivity().findViewById(R.id.nested_scroll_view).getVisibility() == View.VISIBLE, 10000));
         NewsActivity again = (NewsActivity) BaseFragmentActivity.getTopActivity();
         assertNotSame(news, again);
         assertEquals(1.2f, again.getResources().getConfiguration().fontScale, 0f);

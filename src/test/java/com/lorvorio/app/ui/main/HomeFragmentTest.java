@@ -3,8 +3,10 @@ package com.lorvorio.app.ui.main;
 import static com.lorvorio.app.AppDriver.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,8 @@ import com.lorvorio.app.comm.base.TabFragmentAdapter;
 import com.lorvorio.app.ui.news.NewsListFragment;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 
+import java.time.Duration;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the home page shows the server's tabs, one news list per tab, and the list pages on
+ * Job 14: the home page shows the server's tabs and search hints, one news list per tab, and the list pages on
  * load more and starts over on pull to refresh.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,11 @@ public class HomeFragmentTest {
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertTrue(idleUntil(() -> pager.getAdapter() != null, 5000));
         assertEquals(6, pager.getAdapter().getCount());
+        // The search box cycles through the server's hints every 3 s.
+        TextView hint = home.findViewById(R.id.title_content);
+        assertEquals("家乡美食", hint.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("春季出游", hint.getText().toString());
 
         findText(home.findViewById(R.id.indicator), "推荐").performClick();
         assertEquals(1, pager.getCurrentItem());

@@ -1,6 +1,7 @@
 package com.lorvorio.app.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,15 @@ import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.plugin.StorageUtils;
 import com.lorvorio.app.ui.me.MeTestSupport;
+import com.lorvorio.app.ui.me.AboutActivity;
+import com.lorvorio.app.ui.me.FeedbackActivity;
+import com.lorvorio.app.ui.me.FriendsActivity;
+import com.lorvorio.app.ui.me.MessageActivity;
+import com.lorvorio.app.ui.me.MyAttentionActivity;
+import com.lorvorio.app.ui.me.SettingsActivity;
 import com.lorvorio.app.ui.me.UserActivity;
+import com.lorvorio.app.ui.me.UserContentActivity;
+import com.lorvorio.app.ui.me.UserLikeListActivity;
 import com.lorvorio.app.util.FormatUtils;
 
 import org.junit.Rule;
@@ -31,8 +40,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Job 36: the Me tab shows the logged-in user's counters from user/getUserInfo and the cache size,
- * and the user row opens the user's own page.
+ * The Me tab. Job 36: the logged-in user's counters from user/getUserInfo and the cache size; the
+ * user row opens the user's own page. Job 46: clearing the cache (recorded videos too, as its dialog
+ * says) and showing the size again. Job 47: its web entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
@@ -40,7 +50,7 @@ public class MeFragmentTest {
     public StubServerRule server = new StubServerRule();
 
     @Test
-    public void showsCountersAndCacheAndOpensOwnPage() throws IOException {
+    public void showsCountersAndCacheAndOpensEntries() throws IOException {
         UserBean me = MeTestSupport.login(server.get(), "13800000001");
         UserBean fan = MeTestSupport.signIn(server.get(), "13800000002");
         MeTestSupport.post("api/v1/user/attention", fan.getToken(), "{\"userId\":" + me.getId() + ",\"operation\":1}");
@@ -64,10 +74,50 @@ public class MeFragmentTest {
         assertTrue(size >= 2048);
         assertEquals(FormatUtils.formatFileSize(main, size), ((TextView) page.findViewById(R.id.cache_txt)).getText().toString());
 
-        page.findViewById(R.id.user_layout).performClick();
+        assertEquals(me.getId(), opened(page, R.id.user_layout, UserActivity.class).getIntExtra("USER_ID", -1));
+        assertEquals(1, opened(page, R.id.fans, FriendsActivity.class).getIntExtra("INDEX", -1));
+        assertEquals(0, opened(page, R.id.attention, FriendsActivity.class).getIntExtra("INDEX", -1));
+        assertEquals(3, opened(page, R.id.history, UserLikeListActivity.class).getIntExtra("TYPE", -1));
+        assertEquals(5, opened(page, R.id.my_publish, UserContentActivity.class).getIntExtra(UserContentActivity.KIND_ID_KEY, -1));
+        opened(page, R.id.message, MessageActivity.class);
+        opened(page, R.id.feedback, FeedbackActivity.class);
+        opened(page, R.id.settings, SettingsActivity.class);
+        opened(page, R.id.about, AboutActivity.class);
+    }
+
+    /** Clicks the entry and returns the intent it started, which must name the screen. */
+    private static Intent opened(View page, int entry, Class<?> screen) {
+        page.findViewById(entry).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UserActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(me.getId(), next.getIntExtra("USER_ID", -1));
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void clearsCacheAndOpensWebEntry() throws IOException {
+        File video = new File(StorageUtils.getVideoDir(RuntimeEnvironment.getApplication()), "recorded.mp4");
+        for (File file : new File[]{new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin"), video}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[2048]);
+            }
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTestSupport.confirmDialog(); // the first-run agreement notice
+        MainActivityTest.tab(main, "我的").performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        View page = MainActivityTest.shownPage(main).getView();
+        TextView cache = page.findViewById(R.id.cache_txt);
+        assertEquals(FormatUtils.formatFileSize(main, StorageUtils.getCacheSize(main)), cache.getText().toString());
+        assertTrue(StorageUtils.getCacheSize(main) >= 4096);
+
+        page.findViewById(R.id.cache).performClick();
+        MeTestSupport.confirmDialog();
+        assertFalse(video.exists());
+        assertEquals(0, StorageUtils.getCacheSize(main));
+        assertEquals(FormatUtils.formatFileSize(main, 0), cache.getText().toString());
+
+        opened(page, R.id.my_attention, MyAttentionActivity.class);
+        Intent web = opened(page, R.id.me_ad, WebActivity.class);
+        assertEquals("http://dev-cms.example/#/TERM_BONUS", web.getStringExtra("URL"));
     }
 }

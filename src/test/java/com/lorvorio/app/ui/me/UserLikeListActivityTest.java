@@ -1,6 +1,7 @@
 package com.lorvorio.app.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -54,6 +55,12 @@ public class UserLikeListActivityTest {
         UserLikeListActivity page = (UserLikeListActivity) AppDriver.followStarted();
         assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 3 && count(page, 1) == 1 && count(page, 2) == 1 && count(page, 3) == 1, 5000));
 
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView comments = list(page, 1);
+        FriendsActivityTest.layout(comments);
+        assertNotNull(MeTestSupport.findText(comments.getChildAt(0), "好看"));
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(0);
+
         TextView edit = page.findViewById(R.id.title_right);
         edit.performClick();
         assertEquals("取消", edit.getText().toString());
@@ -62,7 +69,7 @@ public class UserLikeListActivityTest {
         RecyclerView list = list(page, 0);
         FriendsActivityTest.layout(list);
         list.getChildAt(0).findViewById(R.id.edit).performClick();
-        favourites.findViewById(R.id.delete).performClick();
+        favourites.findViewById(R.id.edit_layout).findViewById(R.id.delete).performClick();
         MeTestSupport.confirmDialog();
         assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 2, 5000));
         assertEquals("编辑", edit.getText().toString());
@@ -70,7 +77,7 @@ public class UserLikeListActivityTest {
                 .getAsJsonObject("data").getAsJsonArray("list").size());
 
         edit.performClick();
-        favourites.findViewById(R.id.clear).performClick();
+        favourites.findViewById(R.id.edit_layout).findViewById(R.id.clear).performClick();
         MeTestSupport.confirmDialog();
         assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 0, 5000));
         assertEquals(0, MeTestSupport.post("api/v1/my/favorite", me.getToken(), "{\"pageNo\":1,\"pageSize\":20}")

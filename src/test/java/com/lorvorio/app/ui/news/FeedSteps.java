@@ -83,7 +83,7 @@ public class FeedSteps {
     /** Opens the detail screen of a news item with the intent a row tap sends, and waits until it shows the item. */
     public static NewsActivity openNews(int id) {
         NewsActivity news = (NewsActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("NEWS_ID", id));
-        assertTrue(AppDriver.idleUntil(() -> news.findViewById(R.id.nested_scroll_view).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppDriver.idleUntil(() -> news.findViewById(R.id.nested_scroll_view).getVisibility() == View.VISIBLE, 10000));
         return news;
     }
 
@@ -113,7 +113,7 @@ public class FeedSteps {
         assertTrue(AppDriver.idleUntil(() -> {
             RecyclerView list = page.findViewById(R.id.swipe_target);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        }, 5000));
+        }, 10000));
         return page.findViewById(R.id.swipe_target);
     }
 

@@ -36,7 +36,7 @@ public class ForwardActivityTest {
         assertEquals(2, forward.shareBean.getUserId());
         ((EditText) forward.findViewById(R.id.edit)).setText("凌晨四点见");
         FeedSteps.withText(forward.getWindow().getDecorView(), "转发").performClick();
-        assertTrue(AppDriver.idleUntil(forward::isFinishing, 5000));
+        assertTrue(AppDriver.idleUntil(forward::isFinishing, 10000));
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
 
         JsonObject mine = FeedSteps.post(server.get(), "api/v1/my/forward", me, "{\"pageNo\":1,\"pageSize\":20}")

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,9 +19,10 @@ import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.NewsBean;
 import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
-import com.lorvorio.app.comm.base.TabFragmentAdapter;
 import com.lorvorio.app.ui.main.MainActivity;
 import com.lorvorio.app.ui.view.HTMLTextView;
+
+import java.util.function.Supplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,18 +51,22 @@ public class NewsActivityTest {
     /** Starts the app's main screen, goes to the 推荐 tab and taps the row of this news; returns the screen it opens. */
     public static Activity openFromFeed(int newsId) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = null;
+        Fragment home = null;
         for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && f.getView().findViewById(R.id.indicator) != null) {
-                pager = f.getView().findViewById(R.id.view_pager);
+                home = f;
             }
         }
-        ViewPager tabs = pager;
+        ViewPager tabs = home.getView().findViewById(R.id.view_pager);
         assertTrue(idleUntil(() -> tabs.getAdapter() != null, 5000));
         tabs.setCurrentItem(1);
-        RecyclerView rows = ((NewsListFragment) ((TabFragmentAdapter) tabs.getAdapter()).getItem(1)).getRecyclerView();
-        assertTrue(idleUntil(() -> ((BaseRecyclerAdapter) rows.getAdapter()).getItems().stream().anyMatch(n -> ((NewsBean) n).getId() == newsId), 5000));
-        clickRow(rows, newsId);
+        // The list the pager shows for tab 1 (when the tabs are built again, the pager keeps its pages).
+        FragmentManager pages = home.getChildFragmentManager();
+        Supplier<RecyclerView> rows = () -> pages.getFragments().stream().filter(f -> f instanceof NewsListFragment
+                && ((NewsListFragment) f).getType() == 10001 && f.getView() != null).map(f -> ((NewsListFragment) f).getRecyclerView()).findFirst().orElse(null);
+        assertTrue(idleUntil(() -> rows.get() != null && ((BaseRecyclerAdapter) rows.get().getAdapter()).getItems().stream()
+                .anyMatch(n -> ((NewsBean) n).getId() == newsId), 5000));
+        clickRow(rows.get(), newsId);
         return AppDriver.followStarted();
     }
 

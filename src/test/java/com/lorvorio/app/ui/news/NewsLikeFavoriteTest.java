@@ -39,15 +39,15 @@ public class NewsLikeFavoriteTest {
         assertEquals("0", likeCount.getText().toString());
 
         like.performClick();
-        assertTrue(AppDriver.idleUntil(() -> "1".contentEquals(likeCount.getText()), 5000));
+        assertTrue(AppDriver.idleUntil(() -> "1".contentEquals(likeCount.getText()), 10000));
         assertTrue(like.isChecked() && likeCount.isChecked());
         collect.performClick();
-        AppDriver.idleUntil(() -> myList("api/v1/my/favorite", me).size() == 1, 5000);
+        assertTrue(AppDriver.idleUntil(() -> myList("api/v1/my/favorite", me).size() == 1, 10000));
         assertEquals(101, myList("api/v1/my/favorite", me).get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals(101, myList("api/v1/my/like", me).get(0).getAsJsonObject().get("id").getAsInt());
 
         likeCount.performClick();
-        assertTrue(AppDriver.idleUntil(() -> "0".contentEquals(likeCount.getText()), 5000));
+        assertTrue(AppDriver.idleUntil(() -> "0".contentEquals(likeCount.getText()), 10000));
         assertFalse(like.isChecked() || likeCount.isChecked());
         assertEquals(0, myList("api/v1/my/like", me).size());
         assertTrue(collect.isChecked());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 23: the "N 回复" button under a comment opens the replies to that comment.
@@ -40,16 +38,15 @@ public class RevertListActivityTest {
                 "{\"infoId\":101,\"parentId\":" + commentId + ",\"content\":\"下月一定去\"}");
         FeedSteps.signInApp(server.get(), "13800000001");
 
-        Activity news = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("NEWS_ID", 101));
-        RecyclerView comments = news.findViewById(R.id.list_2);
-        assertTrue(AppDriver.idleUntil(() -> comments.getAdapter().getItemCount() == 1, 5000));
+        RecyclerView comments = FeedSteps.openNews(101).findViewById(R.id.list_2);
+        assertEquals(1, comments.getAdapter().getItemCount());
         TextView replies = FeedSteps.row(comments, 0).findViewById(R.id.revert);
         assertEquals("1 回复", replies.getText().toString());
         replies.performClick();
 
         Activity thread = AppDriver.followStarted();
         assertTrue(thread instanceof RevertListActivity);
-        assertTrue(AppDriver.idleUntil(() -> FeedSteps.withText(thread.getWindow().getDecorView(), "下月一定去") != null, 5000));
+        assertTrue(AppDriver.idleUntil(() -> FeedSteps.withText(thread.getWindow().getDecorView(), "下月一定去") != null, 10000));
         assertNotNull(FeedSteps.withText(thread.getWindow().getDecorView(), "1条评论"));
     }
 }

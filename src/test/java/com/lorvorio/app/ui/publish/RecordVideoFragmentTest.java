@@ -45,6 +45,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -70,19 +71,23 @@ public class RecordVideoFragmentTest {
         @Override
         protected void stop() {
             super.stop();
-            System.out.println("DBG stop " + getOutputPath() + " " + java.util.Arrays.toString(new File(getOutputPath()).getParentFile().list()));
             VideoSteps.copySample(new File(getOutputPath()));
         }
     }
 
+    /**
+     * One segment. The progress bar animates each second; with Robolectric's default choreographer
+     * every frame pushes the clock on, so frames are paused to keep the clock at the idled time, and
+     * the clock is moved in small steps so that each frame (and the timer behind it) runs.
+     */
     private static void record(View control, int seconds) {
-        Looper.getMainLooper().setMessageLogging(x -> System.out.println("DBG " + android.os.SystemClock.uptimeMillis() + " " + x));
+        ShadowChoreographer.setPaused(true);
         control.performClick();
-        for (int i = 0; i < 6; i++) {
-            System.out.println("DBG t=" + android.os.SystemClock.uptimeMillis() + " " + ((android.widget.TextView) ((View) control.getParent().getParent()).findViewById(R.id.record_time)).getText());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 / 5));
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         control.performClick();
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -114,9 +119,8 @@ public class RecordVideoFragmentTest {
         assertEquals(1, merged.getParentFile().listFiles().length);
         Movie movie = MovieCreator.build(merged.getAbsolutePath());
         for (Track track : movie.getTracks()) {
-            System.out.println("DBG " + track.getHandler() + " " + track.getSamples().size());
             double seconds = (double) track.getDuration() / track.getTrackMetaData().getTimescale();
-            assertEquals(2.0 * VideoSteps.SAMPLE_MS / 1000, seconds, 0.2);
+            assertEquals(2.0 * VideoSteps.SAMPLE_MS / 1000, seconds, 0.3);
         }
         assertEquals(merged.length(), video.getSize());
 

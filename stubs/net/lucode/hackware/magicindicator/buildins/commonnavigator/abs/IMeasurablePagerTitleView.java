@@ -7,6 +7,4 @@ public interface IMeasurablePagerTitleView extends IPagerTitleView {
     int getContentTop();
 
     int getContentRight();
-
-    int getContentBottom();
 }

@@ -22,8 +22,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_MATCH_EDGE = 0;
     /** The line spans the title's text. */
     public static final int MODE_WRAP_CONTENT = 1;
-    /** The line is lineWidth long, centred under the title. */
-    public static final int MODE_EXACTLY = 2;
 
     private int mode;
     private float lineHeight;

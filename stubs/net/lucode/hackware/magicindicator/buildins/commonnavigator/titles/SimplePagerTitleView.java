@@ -72,9 +72,4 @@ public class SimplePagerTitleView extends TextView implements IMeasurablePagerTi
     public int getContentRight() {
         return getLeft() + (getWidth() + textWidth()) / 2;
     }
-
-    @Override
-    public int getContentBottom() {
-        return getTop() + (getHeight() + textHeight()) / 2;
-    }
 }

@@ -99,7 +99,7 @@ public class CommentViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
                 // requires context to be a FragmentActivity.
                 if (AppConfig.isLoggedIn()) {
                     if (adapter instanceof CommentAdapter2) {
-                        RevertDialogActivity.start((Activity)context, comment.getInfoId(), mode);
+                        RevertDialogActivity.start((Activity)context, comment.getInfoId(), comment.getUserId(), mode);
                     } else {
                         RevertListActivity.start(v.getContext(), comment);
                     }

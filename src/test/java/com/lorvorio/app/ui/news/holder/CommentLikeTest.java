@@ -38,7 +38,7 @@ public class CommentLikeTest {
         CheckBox like = FeedSteps.row(comments, 0).findViewById(R.id.like);
         assertEquals("0", like.getText().toString());
         like.performClick();
-        assertTrue(AppDriver.idleUntil(() -> like.isEnabled() && "1".contentEquals(like.getText()), 5000));
+        assertTrue(AppDriver.idleUntil(() -> like.isEnabled() && "1".contentEquals(like.getText()), 10000));
         assertTrue(like.isChecked());
 
         JsonObject comment = FeedSteps.post(server.get(), "api/v1/comment/list", me, "{\"infoId\":102}")

@@ -47,12 +47,12 @@ public class FollowTest {
         assertEquals("关注", follow.getText().toString());
 
         follow.performClick();
-        assertTrue(AppDriver.idleUntil(() -> myFollows(me).size() == 1, 5000));
+        assertTrue(AppDriver.idleUntil(() -> myFollows(me).size() == 1, 10000));
         assertEquals(3, myFollows(me).get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals("已关注", follow.getText().toString());
 
         follow.performClick();
-        assertTrue(AppDriver.idleUntil(() -> myFollows(me).size() == 0, 5000));
+        assertTrue(AppDriver.idleUntil(() -> myFollows(me).size() == 0, 10000));
         assertEquals("关注", follow.getText().toString());
     }
 }

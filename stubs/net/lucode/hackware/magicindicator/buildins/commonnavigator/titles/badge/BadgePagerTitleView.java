@@ -113,9 +113,4 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
     public int getContentRight() {
         return getLeft() + (measurableInner() != null ? measurableInner().getContentRight() : getWidth());
     }
-
-    @Override
-    public int getContentBottom() {
-        return getTop() + (measurableInner() != null ? measurableInner().getContentBottom() : getHeight());
-    }
 }

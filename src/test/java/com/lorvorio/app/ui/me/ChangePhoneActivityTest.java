@@ -1,0 +1,66 @@
+package com.lorvorio.app.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
+import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.comm.AppConfig;
+import com.lorvorio.app.ui.dialog.AccountSteps;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 10: changing the bound phone: retype the current number, then a new number and its SMS code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePhoneActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void changesPhoneAfterCheckingTheOldOne() {
+        AccountSteps.freshProcess();
+        UserBean user = StubClient.loginApp(server, "13800000002");
+        ActivityController<? extends Activity> account = AccountSteps.openAccountAndPrivacy();
+        assertEquals("138****0002", ((TextView) account.get().findViewById(R.id.phone)).getText().toString());
+        AccountSteps.clickText(account.get(), "138****0002");
+        account.pause();
+        Activity change = AccountSteps.followStarted().get();
+        assertTrue(change instanceof ChangePhoneActivity);
+
+        AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_phone_old, "13800000003");
+        change.findViewById(R.id.next).performClick();
+        assertEquals("手机号码不匹配", ShadowToast.getTextOfLatestToast());
+        AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_phone_old, "13800000002");
+        change.findViewById(R.id.next).performClick();
+        assertEquals(View.VISIBLE, change.findViewById(R.id.verify_code_layout).getVisibility());
+
+        AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_phone_new, "13900000010");
+        change.findViewById(R.id.verify_code_button).performClick();
+        AccountSteps.waitFor("the code", () -> server.get().codeFor("13900000010", "CHANGEPHONE") != null);
+        assertEquals("已向手机 13900000010 发送验证码", ((TextView) change.findViewById(R.id.tips)).getText().toString());
+        assertFalse(change.findViewById(R.id.confirm).isEnabled());
+        AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_code, server.get().codeFor("13900000010", "CHANGEPHONE"));
+        change.findViewById(R.id.confirm).performClick();
+        AccountSteps.waitFor("the change", change::isFinishing);
+
+        assertEquals("13900000010", AppConfig.getCurrentUser().getPhone());
+        assertEquals("13900000010", StubClient.post("api/v1/user/getUserInfo", "{}", user.getToken())
+                .getAsJsonObject("data").get("phone").getAsString());
+        account.resume();
+        assertEquals("139****0010", ((TextView) account.get().findViewById(R.id.phone)).getText().toString());
+    }
+}

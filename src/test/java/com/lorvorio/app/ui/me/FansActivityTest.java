@@ -1,0 +1,48 @@
+package com.lorvorio.app.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lorvorio.app.AppDriver;
+import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
+import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Set;
+
+/**
+ * The fans list, opened by its intent: the logged-in user's followers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FansActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void showsMyFans() {
+        UserBean me = StubClient.loginApp(server, "13800000001");
+        StubClient.post("api/v1/login/getVrtifyCode", "{\"phone\":\"13800000003\",\"codeKey\":\"LOGIN\"}", null);
+        JsonObject fan = StubClient.post("api/v1/login/phone", "{\"phone\":\"13800000003\",\"verifyCode\":\""
+                + server.get().codeFor("13800000003", "LOGIN") + "\"}", null).getAsJsonObject("data");
+        StubClient.post("api/v1/user/attention", "{\"userId\":" + me.getId() + ",\"operation\":1}", fan.get("token").getAsString());
+
+        Activity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FansActivity.class));
+        RecyclerView list = ((SwipeToLoadRecyclerView) screen.findViewById(R.id.recycler_view)).getRecyclerView();
+        assertTrue(AppDriver.idleUntil(() -> list.getChildCount() > 0, 5000));
+        assertEquals(Set.of("天河拍客"), InterestUserListActivityTest.shownNames(list));
+    }
+}

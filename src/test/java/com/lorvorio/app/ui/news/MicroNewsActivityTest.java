@@ -1,0 +1,43 @@
+package com.lorvorio.app.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorvorio.app.AppDriver;
+import com.lorvorio.app.R;
+import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.comm.base.TabFragmentAdapter;
+import com.lorvorio.app.ui.view.RecyclerFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The deprecated micro-news screen, opened by its intent: the sample article above a news list
+ * loaded from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MicroNewsActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void showsArticleAndNewsList() {
+        Activity micro = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MicroNewsActivity.class).putExtra("NEWS_ID", 101));
+        assertTrue(((TextView) micro.findViewById(R.id.content)).getText().toString().contains("羽泉"));
+        ViewPager pager = micro.findViewById(R.id.view_pager);
+        RecyclerView list = ((RecyclerFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(0)).getRecyclerView();
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000));
+        assertEquals(0, pager.getCurrentItem());
+    }
+}
