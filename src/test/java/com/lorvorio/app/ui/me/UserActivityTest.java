@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -29,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 37: another user's page shows the profile from user/queryUserInfo and fills its three tabs
- * from my/content (kinds 1-3, that user's id); the video tab is a grid; follow goes to the server.
+ * from my/content (kinds 1-3, that user's id); the video tab is a grid; fans opens that user's
+ * lists; follow goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
@@ -63,6 +63,12 @@ public class UserActivityTest {
         videos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         videos.layout(0, 0, 1080, 1920);
         assertEquals("0赞", ((TextView) videos.getChildAt(0).findViewById(R.id.like)).getText().toString());
+
+        MeTestSupport.clickText(page.getWindow().getDecorView(), "粉丝");
+        Intent fans = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FriendsActivity.class.getName(), fans.getComponent().getClassName());
+        assertEquals(1, fans.getIntExtra("USER_ID", -1));
+        assertEquals(1, fans.getIntExtra("INDEX", -1));
 
         follow.performClick();
         assertTrue(AppDriver.idleUntil(() -> MeTestSupport.post("api/v1/user/queryUserInfo", viewer.getToken(), "{\"userId\":1}")

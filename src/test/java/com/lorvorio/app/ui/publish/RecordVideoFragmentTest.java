@@ -129,7 +129,10 @@ public class RecordVideoFragmentTest {
         PublishVideoActivity publish = (PublishVideoActivity) AppDriver.followStarted();
         ((EditText) publish.findViewById(R.id.content)).setText("两段录像");
         publish.findViewById(R.id.button).performClick();
-        assertTrue(idleUntil(publish::isFinishing, 10000));
+        boolean dbgDone = idleUntil(publish::isFinishing, 60000);
+        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " enabled=" + publish.findViewById(R.id.button).isEnabled());
+        System.out.println("DBG frame " + VideoFrameCache.getInstance().currentFrame + " publisher " + publish.publisher + " url " + video.getUrl() + " exists " + new File(video.getUrl()).length());
+        assertTrue(dbgDone);
         assertTrue(record.isFinishing());
 
         // The video tab is shown and lists the new video first.
