@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvorio.app.bean.BaseResponse;
 import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.comm.AppConfig;
 import com.lorvorio.app.comm.base.BaseFragmentActivity;
 import com.lorvorio.app.plugin.UserSession;
 import com.lorvorio.app.login.AnonymousLoginTask;
@@ -45,6 +46,9 @@ public abstract class ResponseSubscriber<T> extends HttpListener {
             onSuccess(response.getData());
         } else if (response.getCode() == 1000) {
             ToastHelper.show(response.getMsg());
+            // The expired login is dropped, so the requests below carry the new anonymous token
+            // instead of getting 1000 again without end.
+            AppConfig.clearCurrentUser();
             //状态码为1000时调用匿名登录接口
             final FragmentActivity topActivity = BaseFragmentActivity.getTopActivity();
             LoginDialog.show(topActivity);

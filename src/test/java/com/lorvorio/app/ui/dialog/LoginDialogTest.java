@@ -1,8 +1,6 @@
 package com.lorvorio.app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +62,7 @@ public class LoginDialogTest {
         assertEquals("东城小记者", AppConfig.getCurrentUser().getName());
         assertNull(AccountSteps.find(main.getSupportFragmentManager(), LoginDialog.class));
         assertEquals("东城小记者", ((TextView) AccountSteps.pageView(main, MeFragment.class).findViewById(R.id.name)).getText().toString());
-        assertNotSame(hometownNews, main.getSupportFragmentManager().findFragmentById(R.id.content));
+        AccountSteps.waitFor("the hometown tab told", () -> hometownNews != main.getSupportFragmentManager().findFragmentById(R.id.content));
     }
 
     @Test

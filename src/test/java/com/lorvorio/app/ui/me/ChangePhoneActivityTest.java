@@ -50,8 +50,7 @@ public class ChangePhoneActivityTest {
 
         AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_phone_new, "13900000010");
         change.findViewById(R.id.verify_code_button).performClick();
-        AccountSteps.waitFor("the code", () -> server.get().codeFor("13900000010", "CHANGEPHONE") != null);
-        assertEquals("已向手机 13900000010 发送验证码", ((TextView) change.findViewById(R.id.tips)).getText().toString());
+        AccountSteps.waitFor("the code sent", () -> "已向手机 13900000010 发送验证码".contentEquals(((TextView) change.findViewById(R.id.tips)).getText()));
         assertFalse(change.findViewById(R.id.confirm).isEnabled());
         AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_code, server.get().codeFor("13900000010", "CHANGEPHONE"));
         change.findViewById(R.id.confirm).performClick();

@@ -17,9 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
@@ -27,10 +24,7 @@ import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.VideoBean;
-import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
 import com.lorvorio.app.ui.main.MainActivity;
-import com.lorvorio.app.ui.main.VideoListFragment;
-import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 import com.lorvorio.app.util.FileUtils;
 
 import org.junit.Rule;
@@ -87,6 +81,7 @@ public class RecordVideoFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         control.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowChoreographer.setPaused(false);
     }
 
@@ -129,20 +124,10 @@ public class RecordVideoFragmentTest {
         PublishVideoActivity publish = (PublishVideoActivity) AppDriver.followStarted();
         ((EditText) publish.findViewById(R.id.content)).setText("两段录像");
         publish.findViewById(R.id.button).performClick();
-        boolean dbgDone = idleUntil(publish::isFinishing, 60000);
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " enabled=" + publish.findViewById(R.id.button).isEnabled());
-        System.out.println("DBG frame " + VideoFrameCache.getInstance().currentFrame + " publisher " + publish.publisher + " url " + video.getUrl() + " exists " + new File(video.getUrl()).length());
-        assertTrue(dbgDone);
+        assertTrue(idleUntil(publish::isFinishing, 10000));
         assertTrue(record.isFinishing());
 
-        // The video tab is shown and lists the new video first.
-        ViewPager pager = main.findViewById(R.id.view_pager);
-        assertEquals(3, pager.getCurrentItem());
-        VideoListFragment tab = PublishTextActivityTest.fragment(main, VideoListFragment.class);
-        RecyclerView grid = ((SwipeToLoadRecyclerView) tab.getView().findViewById(R.id.recycler_view)).getRecyclerView();
-        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) grid.getAdapter();
-        assertTrue(idleUntil(() -> !adapter.getItems().isEmpty() && "两段录像".equals(((VideoBean) adapter.getItems().get(0)).getTitle()), 5000));
-        VideoBean posted = (VideoBean) adapter.getItems().get(0);
+        VideoBean posted = VideoSteps.shownOnVideoTab(main, "两段录像");
         assertEquals(merged.length(), VideoSteps.fetch(posted.getUrl()).length);
         assertTrue(VideoSteps.near(Color.RED, VideoSteps.middleColor(posted.getCoverImage())));
     }

@@ -1,7 +1,22 @@
 package com.lorvorio.app.ui.publish;
 
+import static com.lorvorio.app.AppDriver.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorvorio.app.R;
+import com.lorvorio.app.bean.VideoBean;
+import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
+import com.lorvorio.app.ui.main.MainActivity;
+import com.lorvorio.app.ui.main.VideoListFragment;
+import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +30,17 @@ import java.net.URL;
  * AAC, made with ffmpeg), frames for the host's decoder, and reading back what the server stored.
  */
 class VideoSteps {
+    /** The video the main screen's video tab, shown after a publish, lists first under this title. */
+    static VideoBean shownOnVideoTab(Activity main, String title) {
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(MainActivity.TAB_VIDEO, pager.getCurrentItem());
+        VideoListFragment tab = PublishTextActivityTest.fragment(main, VideoListFragment.class);
+        RecyclerView grid = ((SwipeToLoadRecyclerView) tab.getView().findViewById(R.id.recycler_view)).getRecyclerView();
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) grid.getAdapter();
+        assertTrue(idleUntil(() -> !adapter.getItems().isEmpty() && title.equals(((VideoBean) adapter.getItems().get(0)).getTitle()), 5000));
+        return (VideoBean) adapter.getItems().get(0);
+    }
+
     /** Length of sample.mp4 in ms. */
     static final int SAMPLE_MS = 4000;
 

@@ -1,0 +1,88 @@
+package com.lorvorio.app.ui.publish;
+
+import static com.lorvorio.app.AppDriver.idleUntil;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.lorvorio.app.AppDriver;
+import com.lorvorio.app.R;
+import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.bean.VideoBean;
+import com.lorvorio.app.ui.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+
+/**
+ * Job 35: the cover picker shows the video's frames on a seek bar; the frame chosen there is the
+ * cover published with the video. Frames come from the host's decoder, told here what the sample
+ * holds: a red first frame and ten evenly spaced frames of other colours.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PickCoverActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static int color(int frame) {
+        return Color.rgb(0, 20 * frame, 200);
+    }
+
+    @Test
+    public void theChosenFrameIsPublishedAsCover() throws Exception {
+        File sample = VideoSteps.copySample(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "sample.mp4"));
+        String path = sample.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(VideoSteps.SAMPLE_MS));
+        ShadowMediaMetadataRetriever.addFrame(path, 1, VideoSteps.frame(Color.RED));
+        int interval = VideoSteps.SAMPLE_MS * 1000 / 11;
+        for (int i = 1; i <= 10; i++) {
+            ShadowMediaMetadataRetriever.addFrame(path, interval * i, VideoSteps.frame(color(i)));
+        }
+
+        // The publish screen as the pick and record screens open it, for a logged-in user.
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishTextActivityTest.openPublishDialog(main, server).dismiss();
+        VideoBean video = new VideoBean();
+        video.setUrl(path);
+        video.setPlayCount(VideoSteps.SAMPLE_MS / 1000);
+        video.setSize((int) sample.length());
+        PublishVideoActivity.start(main, video);
+        PublishVideoActivity publish = (PublishVideoActivity) AppDriver.followStarted();
+
+        PublishTextActivityTest.findText(publish.getWindow().getDecorView(), "封面").performClick();
+        Intent pickIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        PickCoverActivity pick = (PickCoverActivity) AppDriver.followStarted();
+        assertTrue(idleUntil(() -> VideoFrameCache.getInstance().frames.size() == 11, 5000));
+        ImageView cover = pick.findViewById(R.id.image);
+        ((SeekBar) pick.findViewById(R.id.seek_bar)).setProgress(5);
+        assertTrue(VideoSteps.near(color(5), ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(16, 16)));
+        PublishTextActivityTest.findText(pick.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(publish).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
+
+        ((EditText) publish.findViewById(R.id.content)).setText("选了封面");
+        publish.findViewById(R.id.button).performClick();
+        assertTrue(idleUntil(publish::isFinishing, 10000));
+        VideoBean posted = VideoSteps.shownOnVideoTab(main, "选了封面");
+        assertTrue(VideoSteps.near(color(5), VideoSteps.middleColor(posted.getCoverImage())));
+    }
+}
