@@ -253,7 +253,10 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
     public void onPublish(PublishBean event) {
         // After a publish, the view jumps to the first tab and refreshes its list.
         viewPager.setCurrentItem(0, false);
-        NewsListFragment newsListFragment = (NewsListFragment) pagerAdapter.getItem(0);
+        // The page the pager shows: after setupTabs ran again (e.g. on login) it is still the one
+        // the first adapter added, not the new adapter's getItem(0).
+        NewsListFragment newsListFragment = (NewsListFragment) pagerAdapter.instantiateItem(viewPager, 0);
+        pagerAdapter.finishUpdate(viewPager);
         if (newsListFragment != null) {
             newsListFragment.refresh();
         }

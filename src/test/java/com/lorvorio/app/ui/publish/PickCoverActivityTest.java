@@ -68,7 +68,7 @@ public class PickCoverActivityTest {
         PublishVideoActivity.start(main, video);
         PublishVideoActivity publish = (PublishVideoActivity) AppDriver.followStarted();
 
-        PublishTextActivityTest.findText(publish.getWindow().getDecorView(), "封面").performClick();
+        PublishTextActivityTest.findText(publish.getWindow().getDecorView(), "选择封面").performClick();
         Intent pickIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         PickCoverActivity pick = (PickCoverActivity) AppDriver.followStarted();
         assertTrue(idleUntil(() -> VideoFrameCache.getInstance().frames.size() == 11, 5000));

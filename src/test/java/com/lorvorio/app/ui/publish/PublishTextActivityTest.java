@@ -18,14 +18,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.NewsBean;
 import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
-import com.lorvorio.app.comm.base.TabFragmentAdapter;
 import com.lorvorio.app.ui.dialog.LoginDialog;
 import com.lorvorio.app.ui.dialog.PublishDialog;
 import com.lorvorio.app.ui.main.HomeFragment;
@@ -75,11 +73,14 @@ public class PublishTextActivityTest {
         return fragment(main, PublishDialog.class);
     }
 
-    /** The items of the home tab's first list (关注: followed users and own posts). */
+    /** The items of the home tab's first list (关注, tab 10000: followed users and own posts). */
     static List<?> homeFirstTab(Activity main) {
-        ViewPager pager = fragment(main, HomeFragment.class).getView().findViewById(R.id.view_pager);
-        NewsListFragment list = (NewsListFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(0);
-        return ((BaseRecyclerAdapter) list.getRecyclerView().getAdapter()).getItems();
+        for (Fragment page : fragment(main, HomeFragment.class).getChildFragmentManager().getFragments()) {
+            if (((NewsListFragment) page).getType() == 10000) {
+                return ((BaseRecyclerAdapter) ((NewsListFragment) page).getRecyclerView().getAdapter()).getItems();
+            }
+        }
+        throw new AssertionError("no 关注 page");
     }
 
     private static void writeImage(File file) throws Exception {

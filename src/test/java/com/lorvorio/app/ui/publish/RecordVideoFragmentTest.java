@@ -113,6 +113,7 @@ public class RecordVideoFragmentTest {
         assertEquals(new File(FileUtils.getRecordDir(app)), merged.getParentFile());
         assertEquals(1, merged.getParentFile().listFiles().length);
         Movie movie = MovieCreator.build(merged.getAbsolutePath());
+        assertEquals(2, movie.getTracks().size());
         for (Track track : movie.getTracks()) {
             double seconds = (double) track.getDuration() / track.getTrackMetaData().getTimescale();
             assertEquals(2.0 * VideoSteps.SAMPLE_MS / 1000, seconds, 0.3);
