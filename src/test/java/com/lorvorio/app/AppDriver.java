@@ -12,9 +12,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,19 +48,82 @@ public class AppDriver {
 
     /** Starts the activity the app asked for last with startActivity. */
     public static Activity followStarted() {
+        return followStartedController().get();
+    }
+
+    /** Starts the activity the app asked for last, keeping its controller (to pause and resume it later). */
+    public static ActivityController<? extends Activity> followStartedController() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the app started no activity", intent);
-        return start(intent);
+        return setup(intent);
     }
 
     /** Creates the activity the intent names and takes it to resumed and visible. */
     public static Activity start(Intent intent) {
+        return setup(intent).get();
+    }
+
+    private static ActivityController<? extends Activity> setup(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return Robolectric.buildActivity(cls, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The first view under root that is a TextView showing exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the view of the activity showing this text, or the nearest of its parents that takes
+     * clicks (rows with android:onClick), and runs the main looper's due work.
+     */
+    public static void clickText(Activity activity, String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The dialog fragment of this class that is shown, searched in the activity's and its
+     * fragments' managers once the main looper's due work ran; null if none.
+     */
+    public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> cls) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(activity.getSupportFragmentManager(), cls);
+    }
+
+    private static <T extends DialogFragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return cls.cast(f);
+            }
+            if (f.isAdded()) {
+                T inner = find(f.getChildFragmentManager(), cls);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 
     /**

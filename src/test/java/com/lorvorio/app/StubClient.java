@@ -1,5 +1,7 @@
 package com.lorvorio.app;
 
+import static org.junit.Assert.assertEquals;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorvorio.app.bean.UserBean;
@@ -18,7 +20,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class StubClient {
 
-    /** POSTs a JSON body to the stub server (token may be null) and returns the reply (code, msg, data). */
+    /** POSTs a JSON body to the stub server (token may be null) and returns the reply (code, msg, data); fails unless its code is 200. */
     public static JsonObject post(String path, String json, String token) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getBaseUrl() + path).openConnection();
@@ -32,23 +34,25 @@ public class StubClient {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = c.getInputStream()) {
-                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+                JsonObject reply = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+                assertEquals(path + ": " + reply, 200, reply.get("code").getAsInt());
+                return reply;
             }
         } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Logs in on the server as the seeded user with this phone; returns the reply's user (with its token). */
-    public static JsonObject login(StubServerRule server, String phone) {
+    /** Logs in on the server only (phone and its verification code), as another client; returns the user with its token. */
+    public static UserBean login(StubServerRule server, String phone) {
         post("api/v1/login/getVrtifyCode", "{\"phone\":\"" + phone + "\",\"codeKey\":\"LOGIN\"}", null);
-        return post("api/v1/login/phone", "{\"phone\":\"" + phone + "\",\"verifyCode\":\""
-                + server.get().codeFor(phone, "LOGIN") + "\"}", null).getAsJsonObject("data");
+        return new Gson().fromJson(post("api/v1/login/phone", "{\"phone\":\"" + phone + "\",\"verifyCode\":\""
+                + server.get().codeFor(phone, "LOGIN") + "\"}", null).get("data"), UserBean.class);
     }
 
-    /** Logs in as the seeded user with this phone, and stores that user in the app as LoginDialog does. */
+    /** Logs in as the user with this phone, and stores that user in the app as LoginDialog does (name from userName). */
     public static UserBean loginApp(StubServerRule server, String phone) {
-        UserBean user = new Gson().fromJson(login(server, phone), UserBean.class);
+        UserBean user = login(server, phone);
         user.setName(user.getUserName());
         AppConfig.setCurrentUser(user);
         return user;

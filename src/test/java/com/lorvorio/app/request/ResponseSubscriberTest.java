@@ -38,7 +38,6 @@ public class ResponseSubscriberTest {
 
     @Test
     public void code1000RenewsAnonymousSessionAndAsksForLogin() {
-        AccountSteps.freshProcess();
         UserBean session = new UserBean();
         session.setToken("expired");
         session.setHometown("上海市 上海市 徐汇区");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,20 +16,16 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
-import com.lorvorio.app.bean.UserBean;
-import com.lorvorio.app.plugin.UserSession;
 import com.lorvorio.app.ui.main.MainActivity;
 import com.lorvorio.app.ui.main.MeFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -40,15 +35,6 @@ import java.util.function.BooleanSupplier;
  * a list, picking a hometown in HometownDialog, and reading a user back from the stub server.
  */
 public class AccountSteps {
-
-    /**
-     * A fresh install's process state: no session user, no login dialog held open by an earlier
-     * test of the same JVM (statics outlive Robolectric's per-test application).
-     */
-    public static void freshProcess() {
-        UserSession.getInstance().setUser(new UserBean());
-        LoginDialog.dialogSoftReference = null;
-    }
 
     /** The main screen, started as the launcher would once setup is done, showing the tab with this label. */
     public static FragmentActivity mainAt(String label) {
@@ -74,49 +60,12 @@ public class AccountSteps {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** Starts the activity the app asked for last, keeping its controller (to pause and resume it later). */
-    public static ActivityController<? extends Activity> followStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the app started no activity", intent);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Me tab -> settings -> "帐号与隐私设置", as a logged-in user goes there. */
     public static ActivityController<? extends Activity> openAccountAndPrivacy() {
         FragmentActivity main = mainAt("我的");
         pageView(main, MeFragment.class).findViewById(R.id.settings).performClick();
-        clickText(AppDriver.followStarted(), "帐号与隐私设置");
-        return followStarted();
-    }
-
-    /** Clicks the view showing this text, or the nearest of its parents that takes clicks (android:onClick rows). */
-    public static void clickText(Activity activity, String text) {
-        View v = withText(activity.getWindow().getDecorView(), text);
-        assertNotNull("nothing shows " + text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppDriver.clickText(AppDriver.followStarted(), "帐号与隐私设置");
+        return AppDriver.followStartedController();
     }
 
     /** Types into the view with this id below root. */
@@ -131,8 +80,7 @@ public class AccountSteps {
 
     /** The shown dialog fragment of this class, searched in the activity's and its fragments' managers. */
     public static <T extends DialogFragment> T shown(FragmentActivity activity, Class<T> cls) {
-        shadowOf(Looper.getMainLooper()).idle();
-        T found = find(activity.getSupportFragmentManager(), cls);
+        T found = AppDriver.dialog(activity, cls);
         assertNotNull(cls.getSimpleName() + " is not shown", found);
         return found;
     }
@@ -141,27 +89,11 @@ public class AccountSteps {
     public static View shownWithText(FragmentActivity activity, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && withText(f.getView(), text) != null) {
+            if (f instanceof DialogFragment && f.getView() != null && AppDriver.withText(f.getView(), text) != null) {
                 return f.getView();
             }
         }
         throw new AssertionError("no dialog shows " + text);
-    }
-
-    /** The dialog fragment of this class that is shown, or null. */
-    public static <T extends DialogFragment> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                return cls.cast(f);
-            }
-            if (f.isAdded()) {
-                T inner = find(f.getChildFragmentManager(), cls);
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps (touch down and up) the row of the list that shows this text, as a finger does. */

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
@@ -20,7 +21,6 @@ import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.AppConfig;
 import com.lorvorio.app.ui.main.MeFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +37,11 @@ public class LoginDialogTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    @Before
-    public void freshInstall() {
-        AccountSteps.freshProcess();
-    }
-
     @Test
     public void phoneLoginStoresUserAndTellsTheTabs() {
         FragmentActivity main = AccountSteps.mainAt("家乡");
         Fragment hometownNews = main.getSupportFragmentManager().findFragmentById(R.id.content);
-        AccountSteps.clickText(main, "我的");
+        AppDriver.clickText(main, "我的");
         main.findViewById(R.id.login).performClick();
         View dialog = AccountSteps.shown(main, LoginDialog.class).getView();
 
@@ -60,7 +55,7 @@ public class LoginDialogTest {
         AccountSteps.waitFor("the login", AppConfig::isLoggedIn);
 
         assertEquals("东城小记者", AppConfig.getCurrentUser().getName());
-        assertNull(AccountSteps.find(main.getSupportFragmentManager(), LoginDialog.class));
+        assertNull(AppDriver.dialog(main, LoginDialog.class));
         assertEquals("东城小记者", ((TextView) AccountSteps.pageView(main, MeFragment.class).findViewById(R.id.name)).getText().toString());
         AccountSteps.waitFor("the hometown tab told", () -> hometownNews != main.getSupportFragmentManager().findFragmentById(R.id.content));
     }
@@ -73,10 +68,10 @@ public class LoginDialogTest {
         FragmentActivity main = AccountSteps.mainAt("我的");
         AccountSteps.pageView(main, MeFragment.class).findViewById(R.id.login).performClick();
         AccountSteps.shown(main, LoginDialog.class).getView().findViewById(R.id.login_by_wx).performClick();
-        AccountSteps.waitFor("the bind phone dialog", () -> AccountSteps.find(main.getSupportFragmentManager(), BindPhoneDialog.class) != null);
+        AccountSteps.waitFor("the bind phone dialog", () -> AppDriver.dialog(main, BindPhoneDialog.class) != null);
 
         assertTrue(AppConfig.getCurrentUser().getName().startsWith("WeChat user "));
-        assertNull(AccountSteps.find(main.getSupportFragmentManager(), LoginDialog.class));
+        assertNull(AppDriver.dialog(main, LoginDialog.class));
         View dialog = AccountSteps.shown(main, BindPhoneDialog.class).getView();
         AccountSteps.type(dialog, R.id.edit_1, "13900000006");
         dialog.findViewById(R.id.verify_code_button).performClick();
@@ -85,7 +80,7 @@ public class LoginDialogTest {
         dialog.findViewById(R.id.dialog_confirm).performClick();
         AccountSteps.waitFor("the bound phone", () -> "13900000006".equals(AppConfig.getCurrentUser().getPhone()));
 
-        assertNull(AccountSteps.find(main.getSupportFragmentManager(), BindPhoneDialog.class));
+        assertNull(AppDriver.dialog(main, BindPhoneDialog.class));
         JsonObject me = StubClient.post("api/v1/user/getUserInfo", "{}", AppConfig.getCurrentUser().getToken()).getAsJsonObject("data");
         assertEquals("13900000006", me.get("phone").getAsString());
     }

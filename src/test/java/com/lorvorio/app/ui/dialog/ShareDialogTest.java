@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.ui.news.FeedSteps;
 import com.lorvorio.app.ui.news.NewsActivity;
@@ -35,15 +36,15 @@ public class ShareDialogTest {
 
     private void share(NewsActivity news, int target) {
         news.findViewById(R.id.share_layout).performClick();
-        View panel = FeedSteps.dialogView(news, ShareDialog.class);
+        View panel = AppDriver.dialog(news, ShareDialog.class).getView();
         ShareDialog dialog = (ShareDialog) news.getSupportFragmentManager().findFragmentByTag("ShareDialog");
         assertTrue(AppDriver.idleUntil(() -> dialog.share.getUrl() != null, 10000));
         panel.findViewById(target).performClick();
-        assertNull(FeedSteps.dialogView(news, ShareDialog.class));
+        assertNull(AppDriver.dialog(news, ShareDialog.class));
     }
 
     private int shareCount() {
-        return FeedSteps.post(server.get(), "api/v1/info/getNewsDetailAndComment", null, "{\"infoId\":101}")
+        return StubClient.post("api/v1/info/getNewsDetailAndComment", "{\"infoId\":101}", null)
                 .getAsJsonObject("data").get("share").getAsInt();
     }
 

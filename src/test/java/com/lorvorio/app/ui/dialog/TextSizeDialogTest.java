@@ -34,10 +34,10 @@ public class TextSizeDialogTest {
     public void largeFontScalesTheRecreatedScreen() {
         NewsActivity news = FeedSteps.openNews(101);
         news.findViewById(R.id.title_right).performClick();
-        View font = FeedSteps.dialogView(news, NewsMenuDialog.class).findViewById(R.id.font);
+        View font = AppDriver.dialog(news, NewsMenuDialog.class).getView().findViewById(R.id.font);
         assertEquals(View.VISIBLE, font.getVisibility());
         font.performClick();
-        FeedSteps.dialogView(news, TextSizeDialog.class).findViewById(R.id.large).performClick();
+        AppDriver.dialog(news, TextSizeDialog.class).getView().findViewById(R.id.large).performClick();
         assertEquals(1.2f, PrefsUtils.getFloat2(TextSizeDialog.FONT_SIZE, 1f), 0f);
 
         assertTrue(AppDriver.idleUntil(() -> BaseFragmentActivity.getTopActivity() != news

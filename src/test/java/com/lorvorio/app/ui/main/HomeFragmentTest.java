@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
@@ -41,22 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeFragmentTest {
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    /** The view under root showing exactly this text, or null. */
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** A finger drag of dy pixels over the view, from its middle. */
     static void drag(View view, float dy) {
@@ -87,7 +71,7 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("春季出游", hint.getText().toString());
 
-        findText(home.findViewById(R.id.indicator), "推荐").performClick();
+        AppDriver.withText(home.findViewById(R.id.indicator), "推荐").performClick();
         assertEquals(1, pager.getCurrentItem());
         NewsListFragment list = (NewsListFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(1);
         RecyclerView rows = list.getRecyclerView();
@@ -97,7 +81,7 @@ public class HomeFragmentTest {
         assertEquals(25, adapter.getItems().stream().map(n -> ((NewsBean) n).getId()).distinct().count());
         // The pinned seed item leads, and the rows show the titles.
         assertEquals(101, ((NewsBean) adapter.getItem(0)).getId());
-        assertTrue(findText(rows, ((NewsBean) adapter.getItem(1)).getTitle()) != null);
+        assertTrue(AppDriver.withText(rows, ((NewsBean) adapter.getItem(1)).getTitle()) != null);
 
         // Pulling down starts again from page 1, which now begins with a newer post.
         StubClient.post("api/v1/info/issue", "{\"title\":\"新帖\",\"type\":8}", token);

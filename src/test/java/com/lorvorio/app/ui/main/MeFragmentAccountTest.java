@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
@@ -20,7 +21,6 @@ import com.lorvorio.app.plugin.UserSession;
 import com.lorvorio.app.ui.dialog.AccountSteps;
 import com.lorvorio.app.util.PrefsUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +35,12 @@ public class MeFragmentAccountTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    @Before
-    public void freshInstall() {
-        AccountSteps.freshProcess();
-    }
-
     @Test
     public void logoutClearsUserAndRenewsAnonymousSession() {
         StubClient.loginApp(server, "13800000002");
         FragmentActivity main = AccountSteps.mainAt("家乡");
         Fragment hometownNews = main.getSupportFragmentManager().findFragmentById(R.id.content);
-        AccountSteps.clickText(main, "我的");
+        AppDriver.clickText(main, "我的");
         View page = AccountSteps.pageView(main, MeFragment.class);
         AccountSteps.waitFor("the logged-in view", () -> page.findViewById(R.id.logout).getVisibility() == View.VISIBLE);
 

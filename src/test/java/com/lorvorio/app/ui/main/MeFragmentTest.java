@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.plugin.StorageUtils;
@@ -51,9 +52,9 @@ public class MeFragmentTest {
 
     @Test
     public void showsCountersAndCacheAndOpensEntries() throws IOException {
-        UserBean me = MeTestSupport.login(server.get(), "13800000001");
-        UserBean fan = MeTestSupport.signIn(server.get(), "13800000002");
-        MeTestSupport.post("api/v1/user/attention", fan.getToken(), "{\"userId\":" + me.getId() + ",\"operation\":1}");
+        UserBean me = StubClient.loginApp(server, "13800000001");
+        UserBean fan = StubClient.login(server, "13800000002");
+        StubClient.post("api/v1/user/attention", "{\"userId\":" + me.getId() + ",\"operation\":1}", fan.getToken());
         try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin"))) {
             out.write(new byte[2048]);
         }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AboutActivityTest {
 
     private static void opens(Activity about, String entry, String url, String title) {
-        MeTestSupport.clickText(about.getWindow().getDecorView(), entry);
+        AppDriver.clickText(about, entry);
         Activity web = AppDriver.followStarted();
         assertEquals(WebActivity.class, web.getClass());
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
@@ -36,7 +37,6 @@ public class AccountAndPrivateActivityTest {
 
     @Test
     public void bindsPhoneThroughDialog() {
-        AccountSteps.freshProcess();
         UserBean user = new Gson().fromJson(StubClient.post("api/v1/login/loginByWeChat",
                 "{\"id\":\"wx-job9\",\"weixinName\":\"微信九号\"}", null).get("data"), UserBean.class);
         user.setName(user.getUserName());
@@ -46,7 +46,7 @@ public class AccountAndPrivateActivityTest {
         FragmentActivity screen = (FragmentActivity) account.get();
         assertTrue(screen instanceof AccountAndPrivateActivity);
         assertEquals("绑定手机号", ((TextView) screen.findViewById(R.id.phone)).getText().toString());
-        AccountSteps.clickText(screen, "绑定手机号");
+        AppDriver.clickText(screen, "绑定手机号");
         View dialog = AccountSteps.shown(screen, BindPhoneDialog.class).getView();
         dialog.findViewById(R.id.dialog_confirm).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
@@ -32,13 +33,12 @@ public class ChangePhoneActivityTest {
 
     @Test
     public void changesPhoneAfterCheckingTheOldOne() {
-        AccountSteps.freshProcess();
         UserBean user = StubClient.loginApp(server, "13800000002");
         ActivityController<? extends Activity> account = AccountSteps.openAccountAndPrivacy();
         assertEquals("138****0002", ((TextView) account.get().findViewById(R.id.phone)).getText().toString());
-        AccountSteps.clickText(account.get(), "138****0002");
+        AppDriver.clickText(account.get(), "138****0002");
         account.pause();
-        Activity change = AccountSteps.followStarted().get();
+        Activity change = AppDriver.followStartedController().get();
         assertTrue(change instanceof ChangePhoneActivity);
 
         AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_phone_old, "13800000003");

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
@@ -35,10 +34,8 @@ public class FansActivityTest {
     @Test
     public void showsMyFans() {
         UserBean me = StubClient.loginApp(server, "13800000001");
-        StubClient.post("api/v1/login/getVrtifyCode", "{\"phone\":\"13800000003\",\"codeKey\":\"LOGIN\"}", null);
-        JsonObject fan = StubClient.post("api/v1/login/phone", "{\"phone\":\"13800000003\",\"verifyCode\":\""
-                + server.get().codeFor("13800000003", "LOGIN") + "\"}", null).getAsJsonObject("data");
-        StubClient.post("api/v1/user/attention", "{\"userId\":" + me.getId() + ",\"operation\":1}", fan.get("token").getAsString());
+        String fan = StubClient.login(server, "13800000003").getToken();
+        StubClient.post("api/v1/user/attention", "{\"userId\":" + me.getId() + ",\"operation\":1}", fan);
 
         Activity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FansActivity.class));
         RecyclerView list = ((SwipeToLoadRecyclerView) screen.findViewById(R.id.recycler_view)).getRecyclerView();

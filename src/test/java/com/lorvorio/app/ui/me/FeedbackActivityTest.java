@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.comm.AppConfig;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
@@ -45,7 +46,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void sendsFeedbackWithPhotoAndShowsFaq() throws IOException {
-        MeTestSupport.login(server.get(), "13800000001");
+        StubClient.loginApp(server, "13800000001");
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Files.copy(Paths.get("stubs/server/files/picture.png"), new File(pictures, "shot.png").toPath());

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
@@ -46,11 +47,11 @@ public class FriendsActivityTest {
 
     @Test
     public void showsFansAndFollowsOfMine() {
-        UserBean me = MeTestSupport.login(server.get(), "13800000001");
+        UserBean me = StubClient.loginApp(server, "13800000001");
         for (String phone : new String[]{"13800000002", "13800000003"}) {
-            MeTestSupport.post("api/v1/user/attention", MeTestSupport.signIn(server.get(), phone).getToken(), "{\"userId\":1,\"operation\":1}");
+            StubClient.post("api/v1/user/attention", "{\"userId\":1,\"operation\":1}", StubClient.login(server, phone).getToken());
         }
-        MeTestSupport.post("api/v1/user/attention", me.getToken(), "{\"userId\":3,\"operation\":1}");
+        StubClient.post("api/v1/user/attention", "{\"userId\":3,\"operation\":1}", me.getToken());
 
         FriendsActivity.launch(MeTestSupport.host(), 1, me.getId());
         FragmentActivity friends = (FragmentActivity) AppDriver.followStarted();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
+import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
@@ -59,24 +60,23 @@ public class IdentityVerifyActivityTest {
 
     @Test
     public void bothSidesUploadedThenStateInReview() throws IOException {
-        AccountSteps.freshProcess();
         UserBean user = StubClient.loginApp(server, "13800000002");
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         FragmentActivity main = mainController.get();
-        AccountSteps.clickText(main, "我的");
+        AppDriver.clickText(main, "我的");
         View me = AccountSteps.pageView(main, MeFragment.class);
         AccountSteps.waitFor("the logged-in view", () -> "青鸟号认证".contentEquals(((TextView) me.findViewById(R.id.identity_state)).getText()));
 
         me.findViewById(R.id.identity_verify).performClick();
         mainController.pause();
-        Activity screen = AccountSteps.followStarted().get();
+        Activity screen = AppDriver.followStartedController().get();
         assertTrue(screen instanceof IdentityVerifyActivity);
-        AccountSteps.clickText(screen, "提交");
+        AppDriver.clickText(screen, "提交");
         assertEquals("请扫描身份证", ShadowToast.getTextOfLatestToast());
         scan(screen, R.id.front);
         AccountSteps.waitFor("the form", () -> screen.findViewById(R.id.edit_layout).getVisibility() == View.VISIBLE);
         scan(screen, R.id.back);
-        AccountSteps.clickText(screen, "提交");
+        AppDriver.clickText(screen, "提交");
         AccountSteps.waitFor("the submitted verification", () -> screen.findViewById(R.id.identity_layout).getVisibility() == View.GONE);
 
         assertEquals(200, status(AppConfig.getBaseUrl() + "files/1_front.jpg"));

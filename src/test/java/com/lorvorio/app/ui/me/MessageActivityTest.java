@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.ui.news.NewsActivity;
@@ -40,17 +41,17 @@ public class MessageActivityTest {
 
     @Test
     public void listsMessagesFollowsBackAndOpensTargets() {
-        UserBean me = MeTestSupport.login(server.get(), "13800000001");
-        UserBean other = MeTestSupport.signIn(server.get(), "13800000002");
-        MeTestSupport.post("api/v1/user/attention", other.getToken(), "{\"userId\":1,\"operation\":1}");
-        MeTestSupport.post("api/v1/comment/create", other.getToken(), "{\"infoId\":109,\"content\":\"好吃\"}");
-        MeTestSupport.post("api/v1/comment/create", other.getToken(), "{\"infoId\":101,\"content\":\"去过\"}");
+        UserBean me = StubClient.loginApp(server, "13800000001");
+        UserBean other = StubClient.login(server, "13800000002");
+        StubClient.post("api/v1/user/attention", "{\"userId\":1,\"operation\":1}", other.getToken());
+        StubClient.post("api/v1/comment/create", "{\"infoId\":109,\"content\":\"好吃\"}", other.getToken());
+        StubClient.post("api/v1/comment/create", "{\"infoId\":101,\"content\":\"去过\"}", other.getToken());
 
         MessageActivity.start(MeTestSupport.host());
         MessageActivity messages = (MessageActivity) AppDriver.followStarted();
         RecyclerView list = messages.findViewById(R.id.swipe_target);
         assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
-        assertEquals(0, MeTestSupport.post("api/v1/user/getUserInfo", me.getToken(), "{}")
+        assertEquals(0, StubClient.post("api/v1/user/getUserInfo", "{}", me.getToken())
                 .getAsJsonObject("data").get("newMessageCount").getAsInt());
 
         FriendsActivityTest.layout(list);
@@ -63,7 +64,7 @@ public class MessageActivityTest {
         CheckBox back = follow.findViewById(R.id.attention);
         assertEquals("关注", back.getText().toString());
         back.performClick();
-        assertTrue(AppDriver.idleUntil(() -> MeTestSupport.post("api/v1/user/queryUserInfo", me.getToken(), "{\"userId\":2}")
+        assertTrue(AppDriver.idleUntil(() -> StubClient.post("api/v1/user/queryUserInfo", "{\"userId\":2}", me.getToken())
                 .getAsJsonObject("data").get("isAttention").getAsBoolean(), 5000));
         assertEquals("已关注", back.getText().toString());
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.plugin.UserSession;
@@ -31,9 +32,9 @@ public class MyAttentionActivityTest {
     @Test
     public void listsTheSessionUsersFollows() {
         // The session user as first-run setup keeps it (anonymous login).
-        UserBean anon = new Gson().fromJson(MeTestSupport.post("api/v1/login/anonymous", null, "{}").get("data"), UserBean.class);
+        UserBean anon = new Gson().fromJson(StubClient.post("api/v1/login/anonymous", "{}", null).get("data"), UserBean.class);
         UserSession.getInstance().setUser(anon);
-        MeTestSupport.post("api/v1/user/attention", anon.getToken(), "{\"userId\":2,\"operation\":1}");
+        StubClient.post("api/v1/user/attention", "{\"userId\":2,\"operation\":1}", anon.getToken());
 
         MyAttentionActivity.start(MeTestSupport.host());
         MyAttentionActivity page = (MyAttentionActivity) AppDriver.followStarted();

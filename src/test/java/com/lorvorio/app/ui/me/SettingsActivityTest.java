@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.comm.FourGConfig;
 import com.lorvorio.app.ui.dialog.LoginDialog;
@@ -51,23 +51,21 @@ public class SettingsActivityTest {
         autoplay.performClick();
         assertTrue(FourGConfig.is4GEnabled());
 
-        MeTestSupport.clickText(settings.getWindow().getDecorView(), "帐号与隐私设置");
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.clickText(settings, "帐号与隐私设置");
         assertTrue(settings.getSupportFragmentManager().findFragmentByTag("LoginDialog") instanceof LoginDialog);
         assertEquals(null, next());
         ((LoginDialog) settings.getSupportFragmentManager().findFragmentByTag("LoginDialog")).dismiss();
-        MeTestSupport.login(server.get(), "13800000001");
-        MeTestSupport.clickText(settings.getWindow().getDecorView(), "帐号与隐私设置");
+        StubClient.loginApp(server, "13800000001");
+        AppDriver.clickText(settings, "帐号与隐私设置");
         assertEquals(AccountAndPrivateActivity.class.getName(), next());
 
-        MeTestSupport.clickText(settings.getWindow().getDecorView(), "黑名单");
+        AppDriver.clickText(settings, "黑名单");
         assertEquals(BlacklistActivity.class.getName(), next());
-        MeTestSupport.clickText(settings.getWindow().getDecorView(), "版本信息");
+        AppDriver.clickText(settings, "版本信息");
         Intent version = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), version.getComponent().getClassName());
         assertEquals("http://dev-cms.example/#/version", version.getStringExtra("URL"));
-        MeTestSupport.clickText(settings.getWindow().getDecorView(), "字体大小");
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.clickText(settings, "字体大小");
         assertTrue(settings.getSupportFragmentManager().findFragmentByTag("TextSizeDialog") instanceof TextSizeDialog);
 
         settings.finish();

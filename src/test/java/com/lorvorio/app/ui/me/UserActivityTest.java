@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
@@ -43,7 +44,7 @@ public class UserActivityTest {
 
     @Test
     public void showsProfileListsAndFollows() {
-        UserBean viewer = MeTestSupport.login(server.get(), "13800000002");
+        UserBean viewer = StubClient.loginApp(server, "13800000002");
         FragmentActivity page = (FragmentActivity) AppDriver.start(
                 new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("USER_ID", 1));
 
@@ -64,14 +65,14 @@ public class UserActivityTest {
         videos.layout(0, 0, 1080, 1920);
         assertEquals("0赞", ((TextView) videos.getChildAt(0).findViewById(R.id.like)).getText().toString());
 
-        MeTestSupport.clickText(page.getWindow().getDecorView(), "粉丝");
+        AppDriver.clickText(page, "粉丝");
         Intent fans = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FriendsActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals(1, fans.getIntExtra("USER_ID", -1));
         assertEquals(1, fans.getIntExtra("INDEX", -1));
 
         follow.performClick();
-        assertTrue(AppDriver.idleUntil(() -> MeTestSupport.post("api/v1/user/queryUserInfo", viewer.getToken(), "{\"userId\":1}")
+        assertTrue(AppDriver.idleUntil(() -> StubClient.post("api/v1/user/queryUserInfo", "{\"userId\":1}", viewer.getToken())
                 .getAsJsonObject("data").get("isAttention").getAsBoolean(), 5000));
         assertTrue(follow.isChecked());
     }

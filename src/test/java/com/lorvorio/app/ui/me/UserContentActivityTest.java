@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 
@@ -27,13 +28,13 @@ public class UserContentActivityTest {
     public StubServerRule server = new StubServerRule();
 
     private int serverCount(UserBean me) {
-        return MeTestSupport.post("api/v1/my/content", me.getToken(), "{\"pageNo\":1,\"pageSize\":20,\"contentKind\":4}")
+        return StubClient.post("api/v1/my/content", "{\"pageNo\":1,\"pageSize\":20,\"contentKind\":4}", me.getToken())
                 .getAsJsonObject("data").getAsJsonArray("list").size();
     }
 
     @Test
     public void deletesSelectedContentAndClearsWorks() {
-        UserBean me = MeTestSupport.login(server.get(), "13800000001");
+        UserBean me = StubClient.loginApp(server, "13800000001");
 
         UserContentActivity.start(MeTestSupport.host(), 4);
         UserContentActivity content = (UserContentActivity) AppDriver.followStarted();

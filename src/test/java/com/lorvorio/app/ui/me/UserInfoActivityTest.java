@@ -74,7 +74,6 @@ public class UserInfoActivityTest {
 
     @Test
     public void editsEachFieldAndSavesIt() throws IOException {
-        AccountSteps.freshProcess();
         UserBean user = StubClient.loginApp(server, "13800000003");
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
@@ -43,13 +44,13 @@ public class UserLikeListActivityTest {
 
     @Test
     public void listsRecordsDeletesAndClears() {
-        UserBean me = MeTestSupport.login(server.get(), "13800000001");
+        UserBean me = StubClient.loginApp(server, "13800000001");
         for (int id : new int[]{102, 103, 105}) {
-            MeTestSupport.post("api/v1/info/favoriteNews", me.getToken(), "{\"infoId\":" + id + "}");
+            StubClient.post("api/v1/info/favoriteNews", "{\"infoId\":" + id + "}", me.getToken());
         }
-        MeTestSupport.post("api/v1/comment/create", me.getToken(), "{\"infoId\":107,\"content\":\"好看\"}");
-        MeTestSupport.post("api/v1/info/likeNews", me.getToken(), "{\"infoId\":108}");
-        MeTestSupport.post("api/v1/info/getNewsDetailAndComment", me.getToken(), "{\"infoId\":104}");
+        StubClient.post("api/v1/comment/create", "{\"infoId\":107,\"content\":\"好看\"}", me.getToken());
+        StubClient.post("api/v1/info/likeNews", "{\"infoId\":108}", me.getToken());
+        StubClient.post("api/v1/info/getNewsDetailAndComment", "{\"infoId\":104}", me.getToken());
 
         UserLikeListActivity.start(MeTestSupport.host(), 0);
         UserLikeListActivity page = (UserLikeListActivity) AppDriver.followStarted();
@@ -58,7 +59,7 @@ public class UserLikeListActivityTest {
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
         RecyclerView comments = list(page, 1);
         FriendsActivityTest.layout(comments);
-        assertNotNull(MeTestSupport.findText(comments.getChildAt(0), "好看"));
+        assertNotNull(AppDriver.withText(comments.getChildAt(0), "好看"));
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(0);
 
         TextView edit = page.findViewById(R.id.title_right);
@@ -73,14 +74,14 @@ public class UserLikeListActivityTest {
         MeTestSupport.confirmDialog();
         assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 2, 5000));
         assertEquals("编辑", edit.getText().toString());
-        assertEquals(2, MeTestSupport.post("api/v1/my/favorite", me.getToken(), "{\"pageNo\":1,\"pageSize\":20}")
+        assertEquals(2, StubClient.post("api/v1/my/favorite", "{\"pageNo\":1,\"pageSize\":20}", me.getToken())
                 .getAsJsonObject("data").getAsJsonArray("list").size());
 
         edit.performClick();
         favourites.findViewById(R.id.edit_layout).findViewById(R.id.clear).performClick();
         MeTestSupport.confirmDialog();
         assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 0, 5000));
-        assertEquals(0, MeTestSupport.post("api/v1/my/favorite", me.getToken(), "{\"pageNo\":1,\"pageSize\":20}")
+        assertEquals(0, StubClient.post("api/v1/my/favorite", "{\"pageNo\":1,\"pageSize\":20}", me.getToken())
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 }

@@ -37,7 +37,7 @@ public class CommentActivityTest {
 
     @Test
     public void videoCommentPanel() {
-        String token = StubClient.login(server, "13800000002").get("token").getAsString();
+        String token = StubClient.login(server, "13800000002").getToken();
         StubClient.post("api/v1/comment/create", "{\"infoId\":109,\"content\":\"小时候的味道\"}", token);
         StubClient.loginApp(server, "13800000003");
         Activity player = NewsActivityTest.openFromFeed(109);

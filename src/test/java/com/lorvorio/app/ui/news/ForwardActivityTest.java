@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.ui.dialog.ShareDialog;
 
@@ -27,19 +28,19 @@ public class ForwardActivityTest {
 
     @Test
     public void forwardsWithMyWords() {
-        String me = FeedSteps.signInApp(server.get(), "13800000003").getToken();
+        String me = StubClient.loginApp(server, "13800000003").getToken();
         NewsActivity news = FeedSteps.openNews(102);
         news.findViewById(R.id.forward).performClick();
-        FeedSteps.dialogView(news, ShareDialog.class).findViewById(R.id.humming).performClick();
+        AppDriver.dialog(news, ShareDialog.class).getView().findViewById(R.id.humming).performClick();
 
         ForwardActivity forward = (ForwardActivity) AppDriver.followStarted();
         assertEquals(2, forward.shareBean.getUserId());
         ((EditText) forward.findViewById(R.id.edit)).setText("凌晨四点见");
-        FeedSteps.withText(forward.getWindow().getDecorView(), "转发").performClick();
+        AppDriver.withText(forward.getWindow().getDecorView(), "转发").performClick();
         assertTrue(AppDriver.idleUntil(forward::isFinishing, 10000));
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
 
-        JsonObject mine = FeedSteps.post(server.get(), "api/v1/my/forward", me, "{\"pageNo\":1,\"pageSize\":20}")
+        JsonObject mine = StubClient.post("api/v1/my/forward", "{\"pageNo\":1,\"pageSize\":20}", me)
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(102, mine.get("id").getAsInt());
         assertEquals("凌晨四点见", mine.get("forwardContent").getAsString());

@@ -72,7 +72,7 @@ public class NewsActivityTest {
 
     @Test
     public void feedRowOpensDetailWithComments() {
-        String token = StubClient.login(server, "13800000002").get("token").getAsString();
+        String token = StubClient.login(server, "13800000002").getToken();
         StubClient.post("api/v1/comment/create", "{\"infoId\":104,\"content\":\"拍得真好\"}", token);
 
         Activity detail = openFromFeed(104);

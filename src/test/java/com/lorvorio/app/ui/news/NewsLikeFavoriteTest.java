@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import com.google.gson.JsonArray;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 
 import org.junit.Rule;
@@ -26,12 +27,12 @@ public class NewsLikeFavoriteTest {
     public StubServerRule server = new StubServerRule();
 
     private JsonArray myList(String path, String token) {
-        return FeedSteps.post(server.get(), path, token, "{\"pageNo\":1,\"pageSize\":20}").getAsJsonObject("data").getAsJsonArray("list");
+        return StubClient.post(path, "{\"pageNo\":1,\"pageSize\":20}", token).getAsJsonObject("data").getAsJsonArray("list");
     }
 
     @Test
     public void likeAndFavourite() {
-        String me = FeedSteps.signInApp(server.get(), "13800000003").getToken();
+        String me = StubClient.loginApp(server, "13800000003").getToken();
         NewsActivity news = FeedSteps.openNews(101);
         CheckBox like = news.findViewById(R.id.like_layout).findViewById(R.id.like);
         CheckBox likeCount = news.findViewById(R.id.like_count);

@@ -66,8 +66,8 @@ public class RevertDialogActivityTest {
 
     @Test
     public void replyFromTheRepliesList() {
-        String author2 = StubClient.login(server, "13800000002").get("token").getAsString();
-        String author3 = StubClient.login(server, "13800000003").get("token").getAsString();
+        String author2 = StubClient.login(server, "13800000002").getToken();
+        String author3 = StubClient.login(server, "13800000003").getToken();
         StubClient.post("api/v1/comment/create", "{\"infoId\":101,\"content\":\"第一条\"}", author2);
         int parent = StubClient.post("api/v1/comment/list", "{\"infoId\":101}", null).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("commentId").getAsInt();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 
 import org.junit.Rule;
@@ -29,14 +30,13 @@ public class RevertListActivityTest {
 
     @Test
     public void replyCountOpensTheReplies() {
-        String other = FeedSteps.signIn(server.get(), "13800000002").getToken();
-        FeedSteps.post(server.get(), "api/v1/comment/create", other, "{\"infoId\":101,\"content\":\"老胡同真好\"}");
-        JsonObject list = FeedSteps.post(server.get(), "api/v1/comment/list", null, "{\"infoId\":101}");
+        String other = StubClient.login(server, "13800000002").getToken();
+        StubClient.post("api/v1/comment/create", "{\"infoId\":101,\"content\":\"老胡同真好\"}", other);
+        JsonObject list = StubClient.post("api/v1/comment/list", "{\"infoId\":101}", null);
         int commentId = list.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("commentId").getAsInt();
-        String third = FeedSteps.signIn(server.get(), "13800000003").getToken();
-        FeedSteps.post(server.get(), "api/v1/comment/create", third,
-                "{\"infoId\":101,\"parentId\":" + commentId + ",\"content\":\"下月一定去\"}");
-        FeedSteps.signInApp(server.get(), "13800000001");
+        String third = StubClient.login(server, "13800000003").getToken();
+        StubClient.post("api/v1/comment/create", "{\"infoId\":101,\"parentId\":" + commentId + ",\"content\":\"下月一定去\"}", third);
+        StubClient.loginApp(server, "13800000001");
 
         RecyclerView comments = FeedSteps.openNews(101).findViewById(R.id.list_2);
         assertEquals(1, comments.getAdapter().getItemCount());
@@ -46,7 +46,7 @@ public class RevertListActivityTest {
 
         Activity thread = AppDriver.followStarted();
         assertTrue(thread instanceof RevertListActivity);
-        assertTrue(AppDriver.idleUntil(() -> FeedSteps.withText(thread.getWindow().getDecorView(), "下月一定去") != null, 10000));
-        assertNotNull(FeedSteps.withText(thread.getWindow().getDecorView(), "1条评论"));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.withText(thread.getWindow().getDecorView(), "下月一定去") != null, 10000));
+        assertNotNull(AppDriver.withText(thread.getWindow().getDecorView(), "1条评论"));
     }
 }

@@ -68,14 +68,14 @@ public class PickCoverActivityTest {
         PublishVideoActivity.start(main, video);
         PublishVideoActivity publish = (PublishVideoActivity) AppDriver.followStarted();
 
-        PublishTextActivityTest.findText(publish.getWindow().getDecorView(), "选择封面").performClick();
+        AppDriver.withText(publish.getWindow().getDecorView(), "选择封面").performClick();
         Intent pickIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         PickCoverActivity pick = (PickCoverActivity) AppDriver.followStarted();
         assertTrue(idleUntil(() -> VideoFrameCache.getInstance().frames.size() == 11, 5000));
         ImageView cover = pick.findViewById(R.id.image);
         ((SeekBar) pick.findViewById(R.id.seek_bar)).setProgress(5);
         assertTrue(VideoSteps.near(color(5), ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(16, 16)));
-        PublishTextActivityTest.findText(pick.getWindow().getDecorView(), "确定").performClick();
+        AppDriver.withText(pick.getWindow().getDecorView(), "确定").performClick();
         assertTrue(pick.isFinishing());
         shadowOf(publish).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
 

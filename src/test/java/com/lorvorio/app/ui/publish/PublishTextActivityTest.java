@@ -123,7 +123,7 @@ public class PublishTextActivityTest {
         GridView photos = findGrid(picker.getWindow().getDecorView());
         photos.performItemClick(null, 0, 0);
         photos.performItemClick(null, 1, 1);
-        findText(picker.getWindow().getDecorView(), "完成 (2/9)").performClick();
+        AppDriver.withText(picker.getWindow().getDecorView(), "完成 (2/9)").performClick();
         assertEquals(2, publish.adapter.getItems().size());
 
         publish.findViewById(R.id.title_right).performClick();
@@ -144,21 +144,6 @@ public class PublishTextActivityTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 GridView found = findGrid(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

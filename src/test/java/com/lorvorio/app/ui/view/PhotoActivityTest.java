@@ -51,7 +51,7 @@ public class PhotoActivityTest {
 
     @Test
     public void textPictureThenPostPicture() {
-        String token = StubClient.login(server, "13800000003").get("token").getAsString();
+        String token = StubClient.login(server, "13800000003").getToken();
         StubClient.post("api/v1/info/issue", "{\"title\":\"两张图\",\"type\":8,\"images\":[\"{base}files/picture.png\"],"
                 + "\"content\":\"<p>文中的图</p><img src=\\\"{base}files/avatar.png\\\">\"}", token);
         Activity news = NewsActivityTest.openFromFeed(111);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.ui.news.FeedSteps;
 import com.lorvorio.app.ui.news.NewsActivity;
@@ -29,9 +30,9 @@ public class CommentLikeTest {
 
     @Test
     public void likeBoxLikesTheComment() {
-        String other = FeedSteps.signIn(server.get(), "13800000002").getToken();
-        FeedSteps.post(server.get(), "api/v1/comment/create", other, "{\"infoId\":102,\"content\":\"凌晨四点也值得\"}");
-        String me = FeedSteps.signInApp(server.get(), "13800000003").getToken();
+        String other = StubClient.login(server, "13800000002").getToken();
+        StubClient.post("api/v1/comment/create", "{\"infoId\":102,\"content\":\"凌晨四点也值得\"}", other);
+        String me = StubClient.loginApp(server, "13800000003").getToken();
 
         NewsActivity news = FeedSteps.openNews(102);
         RecyclerView comments = news.findViewById(R.id.list_2);
@@ -41,7 +42,7 @@ public class CommentLikeTest {
         assertTrue(AppDriver.idleUntil(() -> like.isEnabled() && "1".contentEquals(like.getText()), 10000));
         assertTrue(like.isChecked());
 
-        JsonObject comment = FeedSteps.post(server.get(), "api/v1/comment/list", me, "{\"infoId\":102}")
+        JsonObject comment = StubClient.post("api/v1/comment/list", "{\"infoId\":102}", me)
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertTrue(comment.get("isLike").getAsBoolean());
         assertEquals(1, comment.get("likeCount").getAsInt());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
+import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.comm.AppConfig;
 import com.lorvorio.app.ui.news.FeedSteps;
@@ -31,17 +32,17 @@ public class FollowTest {
     public StubServerRule server = new StubServerRule();
 
     private JsonArray myFollows(String token) {
-        return FeedSteps.post(server.get(), "api/v1/user/getUserList", token, "{\"type\":1,\"pageNo\":1,\"pageSize\":20}")
+        return StubClient.post("api/v1/user/getUserList", "{\"type\":1,\"pageNo\":1,\"pageSize\":20}", token)
                 .getAsJsonObject("data").getAsJsonArray("list");
     }
 
     @Test
     public void followBoxFollowsTheAuthor() {
-        RecyclerView list = FeedSteps.openHometownFeed(server.get(), "13900000026");
+        RecyclerView list = FeedSteps.openHometownFeed(server, "13900000026");
         String me = AppConfig.getCurrentUser().getToken();
         View row = FeedSteps.row(list, FeedSteps.indexOf(list, 107));
         assertEquals(View.VISIBLE, row.findViewById(R.id.author).getVisibility());
-        assertNotNull(FeedSteps.withText(row, "天河拍客"));
+        assertNotNull(AppDriver.withText(row, "天河拍客"));
         CheckBox follow = row.findViewById(R.id.attention);
         assertEquals(View.VISIBLE, follow.getVisibility());
         assertEquals("关注", follow.getText().toString());
