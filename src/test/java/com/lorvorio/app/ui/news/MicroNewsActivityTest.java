@@ -34,7 +34,8 @@ public class MicroNewsActivityTest {
     @Test
     public void showsArticleAndNewsList() {
         Activity micro = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MicroNewsActivity.class).putExtra("NEWS_ID", 101));
-        assertTrue(((TextView) micro.findViewById(R.id.content)).getText().toString().contains("羽泉"));
+        // The HTML is parsed in the background and set when the parse is done.
+        assertTrue(AppDriver.idleUntil(() -> ((TextView) micro.findViewById(R.id.content)).getText().toString().contains("羽泉"), 5000));
         ViewPager pager = micro.findViewById(R.id.view_pager);
         RecyclerView list = ((RecyclerFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(0)).getRecyclerView();
         assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000));

@@ -84,7 +84,7 @@ public class NewsActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_layout).getVisibility());
         assertTrue(((ViewGroup) detail.findViewById(R.id.app_video_box)).getChildCount() > 0);
         assertEquals("36次播放", ((android.widget.TextView) detail.findViewById(R.id.play_count)).getText().toString());
-        assertTrue(((HTMLTextView) detail.findViewById(R.id.content)).getText().toString().contains("钟鼓楼"));
+        assertTrue(idleUntil(() -> ((HTMLTextView) detail.findViewById(R.id.content)).getText().toString().contains("钟鼓楼"), 5000));
         // Its comment, and the hot list under it.
         RecyclerView comments = detail.findViewById(R.id.list_2);
         assertEquals(1, comments.getAdapter().getItemCount());
