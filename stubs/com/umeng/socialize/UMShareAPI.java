@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class UMShareAPI {
-    static final String WEIXIN_PACKAGE = "com.tencent.mm";
+    private static final String WEIXIN_PACKAGE = "com.tencent.mm";
     /** The action code of a profile request (UMAuthListener's ACTION_GET_PROFILE). */
     private static final int ACTION_GET_PROFILE = 2;
 
@@ -31,12 +31,8 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return isInstalled(activity);
-    }
-
-    static boolean isInstalled(Context context) {
         try {
-            context.getPackageManager().getPackageInfo(WEIXIN_PACKAGE, 0);
+            activity.getPackageManager().getPackageInfo(WEIXIN_PACKAGE, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -51,7 +47,7 @@ public class UMShareAPI {
             @Override
             public void run() {
                 listener.onStart(platform);
-                if (!isInstalled(activity)) {
+                if (!isInstall(activity, platform)) {
                     listener.onError(platform, ACTION_GET_PROFILE, new IllegalStateException("WeChat is not installed"));
                     return;
                 }

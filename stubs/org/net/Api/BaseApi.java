@@ -1,7 +1,7 @@
 // Stand-in for the app's unserved network layer (org.net): the base of every request. It keeps what
-// RetrofitClient reads (base URL, connection time, cache and progress flags, the subscriber), the
-// listener (held softly) and the host activity; subclasses build the call in getObservable and send
-// it in doAction.
+// RetrofitClient reads (base URL, progress flag, the subscriber; no request is cached or run in the
+// background, each has 10 s timeouts), the listener (held softly) and the host activity;
+// subclasses build the call in getObservable and send it in doAction.
 package org.net.Api;
 
 import android.app.Activity;
@@ -20,9 +20,6 @@ public abstract class BaseApi<T> {
     private Subscriber<T> subscriber;
     private String baseUrl;
     private boolean showProgress = true;
-    private boolean cache = false;
-    private boolean background = false;
-    private int connectionTime = 10;
 
     public BaseApi(OnResultListener listener, Activity rxAppCompatActivity) {
         this.listener = new SoftReference<>(listener);
@@ -82,14 +79,14 @@ public abstract class BaseApi<T> {
     }
 
     public boolean isCache() {
-        return cache;
+        return false;
     }
 
     public boolean isBackground() {
-        return background;
+        return false;
     }
 
     public int getConnectionTime() {
-        return connectionTime;
+        return 10;
     }
 }

@@ -78,9 +78,7 @@ public class OssUploader {
     }
 
     private static File getUploadDir() {
-        File dir = new File(StorageUtils.getCacheDir(BaseApplication.getInstance()), "upload");
-        dir.mkdirs();
-        return dir;
+        return new File(StorageUtils.getDir(BaseApplication.getInstance(), "upload"));
     }
 
     /**

@@ -56,7 +56,7 @@ public class StorageUtils {
         }
     }
 
-    private static String getDir(Context context, String name) {
+    static String getDir(Context context, String name) {
         File dir = new File(getCacheDir(context), name);
         dir.mkdirs();
         return dir.getAbsolutePath() + "/";
@@ -75,12 +75,7 @@ public class StorageUtils {
     }
 
     private static void delete(File file) {
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File child : files) {
-                delete(child);
-            }
-        }
+        clearDir(file);
         file.delete();
     }
 }

@@ -47,7 +47,6 @@ public class HotVideosRequest extends ListRequest {
         request.setPublishDate(requestDate);
         request.setPageNo(pendingCount);
         request.setPageSize(20);
-        // Needs a current user; a null one throws before anything is sent.
         request.setHometownCode(UserSession.getInstance().getUser().getHometownCode());
         return createApi(retrofit).getHotVideos(request);
     }
