@@ -43,6 +43,8 @@ public abstract class BaseRecyclerAdapter<T extends BaseRecyclerAdapter.BaseView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // A holder is made for the item at its position: none is pooled for another item there.
+        ((RecyclerView) parent).getRecycledViewPool().setMaxRecycledViews(viewType, 0);
         return createItemViewHolder(parent, viewType);
     }
 

@@ -119,13 +119,6 @@ public class NewsAdapter extends BaseRecyclerAdapter {
         return false;
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // A holder is made for the item at its position: none is pooled for another item there.
-        ((RecyclerView) viewGroup).getRecycledViewPool().setMaxRecycledViews(viewType, 0);
-        return createItemViewHolder(viewGroup, viewType);
-    }
-
     // viewType is used as the item position here
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
