@@ -37,8 +37,7 @@ public class StringUtils {
             sb.append("*");
         }
         String after = sb.toString();
-        String before = source.substring(startIndex, endIndex + 1);
-        String rs = source.replace(before, after);
+        String rs = source.substring(0, startIndex) + after + source.substring(endIndex + 1);
         return rs;
     }
 

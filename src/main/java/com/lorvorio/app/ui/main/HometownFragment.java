@@ -54,7 +54,7 @@ public class HometownFragment extends TabFragmentAdapter.TabPageFragment {
     protected void showHometownNews() {
         NewsListFragment fragment = new NewsListFragment();
         fragment.setType(10002);
-        getFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

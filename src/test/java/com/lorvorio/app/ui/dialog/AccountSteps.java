@@ -1,6 +1,7 @@
 package com.lorvorio.app.ui.dialog;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
+import com.lorvorio.app.ui.main.HometownFragment;
 import com.lorvorio.app.ui.main.MainActivity;
 import com.lorvorio.app.ui.main.MeFragment;
 
@@ -58,6 +60,14 @@ public class AccountSteps {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The news list the hometown tab shows, checked to sit in the tab's own container. */
+    public static Fragment hometownNews(FragmentActivity main) {
+        Fragment hometown = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HometownFragment).findFirst().get();
+        Fragment news = hometown.getChildFragmentManager().findFragmentById(R.id.content);
+        assertSame(hometown.getView().findViewById(R.id.content), news.getView().getParent());
+        return news;
     }
 
     /** Me tab -> settings -> "帐号与隐私设置", as a logged-in user goes there. */

@@ -40,7 +40,7 @@ public class LoginDialogTest {
     @Test
     public void phoneLoginStoresUserAndTellsTheTabs() {
         FragmentActivity main = AccountSteps.mainAt("家乡");
-        Fragment hometownNews = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        Fragment hometownNews = AccountSteps.hometownNews(main);
         AppDriver.clickText(main, "我的");
         main.findViewById(R.id.login).performClick();
         View dialog = AccountSteps.shown(main, LoginDialog.class).getView();
@@ -57,7 +57,7 @@ public class LoginDialogTest {
         assertEquals("东城小记者", AppConfig.getCurrentUser().getName());
         assertNull(AppDriver.dialog(main, LoginDialog.class));
         assertEquals("东城小记者", ((TextView) AccountSteps.pageView(main, MeFragment.class).findViewById(R.id.name)).getText().toString());
-        AccountSteps.waitFor("the hometown tab told", () -> hometownNews != main.getSupportFragmentManager().findFragmentById(R.id.content));
+        AccountSteps.waitFor("the hometown tab told", () -> hometownNews != AccountSteps.hometownNews(main));
     }
 
     @Test

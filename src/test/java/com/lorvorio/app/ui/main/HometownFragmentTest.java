@@ -45,7 +45,7 @@ public class HometownFragmentTest {
         MainActivityTest.tab(main, "家乡").performClick();
         idleUntil(() -> false, 50);
         HometownFragment hometown = (HometownFragment) MainActivityTest.shownPage(main);
-        NewsListFragment list = (NewsListFragment) hometown.getFragmentManager().findFragmentById(R.id.content);
+        NewsListFragment list = (NewsListFragment) hometown.getChildFragmentManager().findFragmentById(R.id.content);
         RecyclerView rows = list.getRecyclerView();
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) rows.getAdapter();
         // The hometown news come first; the hot-video strip is then put in among them.

@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 8 and 13 on the Me tab: logging out (the session falls back to a new anonymous token and
- * the tabs reload), and choosing "my hometown" while logged out (sent with user/init).
+ * the tabs reload, the hometown tab's feed in its own container), and choosing "my hometown"
+ * while logged out (sent with user/init).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentAccountTest {
@@ -38,8 +39,11 @@ public class MeFragmentAccountTest {
     @Test
     public void logoutClearsUserAndRenewsAnonymousSession() {
         StubClient.loginApp(server, "13800000002");
-        FragmentActivity main = AccountSteps.mainAt("家乡");
-        Fragment hometownNews = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        FragmentActivity main = AccountSteps.mainAt("首页");
+        // The home tab's joke rows hold views with the id of the hometown tab's container.
+        AppDriver.clickText(main, "段子");
+        AccountSteps.waitFor("the home feed's joke rows", () -> main.findViewById(R.id.content) instanceof TextView);
+        Fragment hometownNews = AccountSteps.hometownNews(main);
         AppDriver.clickText(main, "我的");
         View page = AccountSteps.pageView(main, MeFragment.class);
         AccountSteps.waitFor("the logged-in view", () -> page.findViewById(R.id.logout).getVisibility() == View.VISIBLE);
@@ -53,7 +57,7 @@ public class MeFragmentAccountTest {
                 UserSession.getInstance().getUser().getToken()).get("code").getAsInt());
         assertEquals(View.VISIBLE, page.findViewById(R.id.login_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.logout).getVisibility());
-        AccountSteps.waitFor("the hometown tab told", () -> hometownNews != main.getSupportFragmentManager().findFragmentById(R.id.content));
+        AccountSteps.waitFor("the hometown tab told", () -> hometownNews != AccountSteps.hometownNews(main));
     }
 
     @Test

@@ -48,18 +48,19 @@ public class ChangePhoneActivityTest {
         change.findViewById(R.id.next).performClick();
         assertEquals(View.VISIBLE, change.findViewById(R.id.verify_code_layout).getVisibility());
 
-        AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_phone_new, "13900000010");
+        AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_phone_new, "18823452345");
         change.findViewById(R.id.verify_code_button).performClick();
-        AccountSteps.waitFor("the code sent", () -> "已向手机 13900000010 发送验证码".contentEquals(((TextView) change.findViewById(R.id.tips)).getText()));
+        AccountSteps.waitFor("the code sent", () -> "已向手机 18823452345 发送验证码".contentEquals(((TextView) change.findViewById(R.id.tips)).getText()));
         assertFalse(change.findViewById(R.id.confirm).isEnabled());
-        AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_code, server.get().codeFor("13900000010", "CHANGEPHONE"));
+        AccountSteps.type(change.getWindow().getDecorView(), R.id.edit_code, server.get().codeFor("18823452345", "CHANGEPHONE"));
         change.findViewById(R.id.confirm).performClick();
         AccountSteps.waitFor("the change", change::isFinishing);
 
-        assertEquals("13900000010", AppConfig.getCurrentUser().getPhone());
-        assertEquals("13900000010", StubClient.post("api/v1/user/getUserInfo", "{}", user.getToken())
+        assertEquals("18823452345", AppConfig.getCurrentUser().getPhone());
+        assertEquals("18823452345", StubClient.post("api/v1/user/getUserInfo", "{}", user.getToken())
                 .getAsJsonObject("data").get("phone").getAsString());
         account.resume();
-        assertEquals("139****0010", ((TextView) account.get().findViewById(R.id.phone)).getText().toString());
+        // The masked digits (2345) repeat at the end, which stays shown.
+        assertEquals("188****2345", ((TextView) account.get().findViewById(R.id.phone)).getText().toString());
     }
 }

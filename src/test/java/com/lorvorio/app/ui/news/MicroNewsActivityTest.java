@@ -38,7 +38,8 @@ public class MicroNewsActivityTest {
         assertTrue(AppDriver.idleUntil(() -> ((TextView) micro.findViewById(R.id.content)).getText().toString().contains("羽泉"), 5000));
         ViewPager pager = micro.findViewById(R.id.view_pager);
         RecyclerView list = ((RecyclerFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(0)).getRecyclerView();
-        assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000));
+        // The article is taller than the screen; the list below it still gets the screen's height and shows rows.
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 5000));
         assertEquals(0, pager.getCurrentItem());
     }
 }

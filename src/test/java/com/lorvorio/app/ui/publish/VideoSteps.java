@@ -19,11 +19,11 @@ import com.lorvorio.app.ui.main.VideoListFragment;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * What the video publishing tests share: the small MP4 the host "records" or holds (4 s, H.264 and
@@ -44,11 +44,11 @@ class VideoSteps {
     /** Length of sample.mp4 in ms. */
     static final int SAMPLE_MS = 4000;
 
-    /** Writes sample.mp4 to file. */
+    /** Writes the stub server's sample.mp4 to file. */
     static File copySample(File file) {
         file.getParentFile().mkdirs();
-        try (InputStream in = VideoSteps.class.getResourceAsStream("sample.mp4"); OutputStream out = new FileOutputStream(file)) {
-            in.transferTo(out);
+        try {
+            Files.copy(new File("stubs/server/files/sample.mp4").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
