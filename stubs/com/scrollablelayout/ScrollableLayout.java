@@ -29,11 +29,12 @@ public class ScrollableLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View header = getChildAt(0);
+        maxY = 0;
         if (header != null) {
             // At its full height, even when taller than the screen.
             measureChildWithMargins(header, widthMeasureSpec, 0, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
+            maxY = header.getMeasuredHeight();
         }
-        maxY = header == null ? 0 : header.getMeasuredHeight();
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec) + maxY, MeasureSpec.EXACTLY));
         if (getScrollY() > maxY) {
             scrollTo(0, maxY);
