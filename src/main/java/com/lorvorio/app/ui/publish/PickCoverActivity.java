@@ -80,6 +80,9 @@ public class PickCoverActivity extends BaseFragmentActivity implements SeekBar.O
         @Override
         protected Void doInBackground(Void... params) {
             VideoBean bean = activityRef.get().getIntent().getParcelableExtra(EXTRA_VIDEO);
+            // extractFrames releases the retriever, so each opening of the picker sets the source
+            // again and starts from an empty list of frames.
+            VideoFrameCache.getInstance().setSource(bean);
             // One frame is grabbed and shown first, then the rest are extracted, so a cover
             // appears before extraction ends.
             publishProgress(VideoFrameCache.getInstance().grabFrame());

@@ -146,7 +146,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
     }
 
     /**
-     * The button is disabled to block repeat submits. Only the two error callbacks re-enable it;
+     * The button is disabled to block repeat submits. Only the three error callbacks re-enable it;
      * success finishes the activity.
      */
     public void onClickPublish(View view) {
@@ -186,6 +186,11 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
     OssUploader.UploadCallback uploadCallback = new OssUploader.UploadCallback(){
         @Override
         public void onSuccess2(List<String> remotePaths) {
+            String content = contentEdit.getText().toString();
+            // The play count field carries the duration in whole seconds, as set by
+            // PickVideoFragment.
+            publisher = new PublishVideoTask(publishCallback, PublishVideoActivity.this, remotePaths.get(0), content,
+                    video.getSize(), (int)video.getPlayCount());
             OssUploader.uploadBitmap(VideoFrameCache.getInstance().loadCurrentFrame(video), new OssUploader.UploadCallback(){
                 @Override
                 public void onSuccess2(List<String> remotePaths) {
@@ -200,13 +205,14 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
                     });
 
                 }
-            });
 
-            String content = contentEdit.getText().toString();
-            // The play count field carries the duration in whole seconds, as set by
-            // PickVideoFragment.
-            publisher = new PublishVideoTask(publishCallback, PublishVideoActivity.this, remotePaths.get(0), content,
-                    video.getSize(), (int)video.getPlayCount());
+                @Override
+                public void onError() {
+                    super.onError();
+                    // Re-enabled so the user can retry after a failed cover upload.
+                    publishButton.setEnabled(true);
+                }
+            });
         }
 
         @Override

@@ -63,6 +63,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
     private TextView deleteButton;
     private TextView timeText;
     private String mergedPath = "";
+    private boolean systemMuted; // 系统声音是否已被本页静音
 
     public RecordVideoFragment() {
         layoutId = R.layout.fragment_record;
@@ -140,7 +141,9 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             parameters.set("orientation", "landscape");
             camera.setDisplayOrientation(0);
         }
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        }
         List<Camera.Size> previewSizeList = parameters.getSupportedPreviewSizes();
         Log.d("jxd", "optionSize : mSurfaceView " + surfaceView.getWidth() + " * " + surfaceView.getHeight());
         // Preview sizes are listed in landscape orientation, so the surface's height is passed as
@@ -490,7 +493,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && recordState == STATE_RECORDING) {
+        if (hidden && recordState == STATE_RECORDING) {
             pauseRecording();
         }
     }
@@ -523,14 +526,17 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             mediaRecorder.setPreviewDisplay(null);
             try {
                 // stop() throws if the segment holds no usable data, for example right after
-                // start. The catch below still moves the state to STATE_PAUSED and drops the
+                // start. The catch below still moves the state to STATE_PAUSED and releases the
                 // recorder.
                 mediaRecorder.stop();
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 recordState = STATE_PAUSED;
-                AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
+                if (!systemMuted) {
+                    AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
+                    systemMuted = true;
+                }
                 mediaRecorder = null;
                 // The first finished segment becomes the merged file as is. Each later segment is
                 // appended to it.
@@ -540,6 +546,9 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
                     mergeRecordedSegments();
                 }
             } catch (Exception e) {
+                if (mediaRecorder != null) {
+                    mediaRecorder.release();
+                }
                 mediaRecorder = null;
                 recordState = STATE_PAUSED;
             }
@@ -557,6 +566,10 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_SAME, 100);
         if (recordState == STATE_RECORDING) {
             pauseRecording();
+        }
+        if (systemMuted) {
+            audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
+            systemMuted = false;
         }
     }
 

@@ -74,7 +74,7 @@ public class VideoFrameCache {
                 retriever.METADATA_KEY_DURATION);
 
         // duration in microseconds split into evenly spaced sample points
-        int interval = Integer.parseInt(timeString)*1000/(MAX_FRAMES + 1);
+        long interval = Long.parseLong(timeString)*1000/(MAX_FRAMES + 1);
 
         // Example: a duration of "22000" ms gives 22000*1000/11 = 2,000,000 µs, so frames are
         // taken at 2 s through 20 s, skipping both ends.

@@ -1,6 +1,7 @@
 package com.lorvorio.app.ui.publish;
 
 import static com.lorvorio.app.AppDriver.idleUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -47,6 +50,33 @@ public class PickCoverActivityTest {
         return Color.rgb(0, 20 * frame, 200);
     }
 
+    /** The publish screen as the pick and record screens open it, for a logged-in user. */
+    private PublishVideoActivity openPublish(Activity main, File sample) {
+        PublishTextActivityTest.openPublishDialog(main, server).dismiss();
+        VideoBean video = new VideoBean();
+        video.setUrl(sample.getPath());
+        video.setPlayCount(VideoSteps.SAMPLE_MS / 1000);
+        video.setSize((int) sample.length());
+        PublishVideoActivity.start(main, video);
+        return (PublishVideoActivity) AppDriver.followStarted();
+    }
+
+    @Test
+    public void aFailedCoverUploadLetsThePublishBeTriedAgain() throws Exception {
+        File sample = VideoSteps.copySample(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "sample.mp4"));
+        ShadowMediaMetadataRetriever.addFrame(sample.getPath(), 1, VideoSteps.frame(Color.RED));
+        PublishVideoActivity publish = openPublish(Robolectric.buildActivity(MainActivity.class).setup().get(), sample);
+        View button = publish.findViewById(R.id.button);
+        button.performClick();
+        // The video is up (its result waits on the main thread); the server is gone before the cover.
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        System.setProperty("app.base.url", "http://localhost:1/");
+        assertTrue(idleUntil(button::isEnabled, 5000));
+        assertFalse(publish.isFinishing());
+    }
+
     @Test
     public void theChosenFrameIsPublishedAsCover() throws Exception {
         File sample = VideoSteps.copySample(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "sample.mp4"));
@@ -58,15 +88,8 @@ public class PickCoverActivityTest {
             ShadowMediaMetadataRetriever.addFrame(path, interval * i, VideoSteps.frame(color(i)));
         }
 
-        // The publish screen as the pick and record screens open it, for a logged-in user.
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PublishTextActivityTest.openPublishDialog(main, server).dismiss();
-        VideoBean video = new VideoBean();
-        video.setUrl(path);
-        video.setPlayCount(VideoSteps.SAMPLE_MS / 1000);
-        video.setSize((int) sample.length());
-        PublishVideoActivity.start(main, video);
-        PublishVideoActivity publish = (PublishVideoActivity) AppDriver.followStarted();
+        PublishVideoActivity publish = openPublish(main, sample);
 
         AppDriver.withText(publish.getWindow().getDecorView(), "选择封面").performClick();
         Intent pickIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

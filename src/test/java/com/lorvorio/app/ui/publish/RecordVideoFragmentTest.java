@@ -2,15 +2,18 @@ package com.lorvorio.app.ui.publish;
 
 import static com.lorvorio.app.AppDriver.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -37,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -85,19 +89,32 @@ public class RecordVideoFragmentTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    @Test
-    public void twoSegmentsAreMergedAndPublished() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    /** A back camera and a logged-in user; the record screen opened from the publish dialog. */
+    private ActivityController<? extends Activity> openRecorder(Activity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
                 ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 720, 480, 3, 96000, 44100, 1));
-
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PublishTextActivityTest.openPublishDialog(main, server).getDialog().findViewById(R.id.button_2).performClick();
-        Activity record = AppDriver.followStarted();
+        return AppDriver.followStartedController();
+    }
+
+    @Test
+    public void leavingTheRecorderGivesSystemSoundsBack() {
+        ActivityController<? extends Activity> record = openRecorder(Robolectric.buildActivity(MainActivity.class).setup().get());
+        AudioManager audio = (AudioManager) record.get().getSystemService(Context.AUDIO_SERVICE);
+        record(record.get().findViewById(R.id.record_control), 1);
+        record.pause().stop().destroy();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_SYSTEM));
+    }
+
+    @Test
+    public void twoSegmentsAreMergedAndPublished() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity record = openRecorder(main).get();
         View control = record.findViewById(R.id.record_control);
         record(control, 2);
         Thread.sleep(1000); // segment files are named by the second
