@@ -318,7 +318,7 @@ public class HometownDialog extends BaseDialogFragment {
                 // title only gets text here; its visibility stays as case 3 or the layout left it.
                 title.setText(selection.get(4).getName());
 
-                streetAdapter.setSelected(-1);
+                streetAdapter.setSelected(streets.indexOf(selection.get(4)));
                 provinceList.setVisibility(View.GONE);
                 cityList.setVisibility(View.GONE);
                 countyList.setVisibility(View.VISIBLE);

@@ -266,9 +266,9 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
                 }).showFromActivity((ContextThemeWrapper) activity);
                 break;
             case R.id.cache://缓存
-                // The confirm dialog only appears when getCacheDir(context).length() is above
-                // zero. Otherwise the tap does nothing.
-                if (StorageUtils.getCacheDir(context).length() > 0L) {
+                // The confirm dialog only appears when the cache size is above zero. Otherwise the
+                // tap does nothing.
+                if (StorageUtils.getCacheSize(context) > 0L) {
                     BaseDialogFragment cacheDialog = new BaseDialogFragment().setContent("清除缓存会删除已录制视频，确认删除？").setListener(new BaseDialogFragment.DialogCallback() {
                         @Override
                         public void onConfirm() {

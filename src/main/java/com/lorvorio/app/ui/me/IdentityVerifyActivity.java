@@ -129,9 +129,10 @@ public class IdentityVerifyActivity extends BaseFragmentActivity {
                     findViewById(R.id.edit_layout).setVisibility(View.VISIBLE);
                     findViewById(R.id.tips).setVisibility(View.VISIBLE);
 
-                    // Only the first successful result is kept. The verify request is built from
-                    // this object, not from the edit fields. Later scans still refresh the fields.
-                    if (idCardResult == null) {
+                    // The latest front result is kept, as only the front carries the name and
+                    // number. The verify request is built from this object, not from the edit
+                    // fields. Back scans still refresh the fields.
+                    if ("front".equals(side)) {
                         idCardResult = result;
                     }
                     word = result.getName();
@@ -282,12 +283,12 @@ public class IdentityVerifyActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Deletes whichever file was last used for each side, including one taken from the
-        // returned Uri.
-        if (frontFile != null) {
+        // Deletes the capture of each side in the cache; a file taken from the returned Uri is
+        // the user's own and stays.
+        if (frontFile != null && frontFile.equals(FileUtils.getCacheFile(getApplicationContext(), "front.jpg"))) {
             frontFile.delete();
         }
-        if (backFile != null) {
+        if (backFile != null && backFile.equals(FileUtils.getCacheFile(getApplicationContext(), "back.jpg"))) {
             backFile.delete();
         }
     }

@@ -20,6 +20,7 @@ import com.lorvorio.app.ui.view.DividerItemDecoration;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 import com.lorvorio.app.util.ResourceUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -52,7 +53,7 @@ public class InterestUserListActivity extends BaseFragmentActivity {
                 showUsers(response);
                 // Load-more stays enabled only when a full page of 20 came back; a shorter page
                 // ends paging.
-                swipeLayout.setLoadMoreEnabled((response.getList().size() == 20));
+                swipeLayout.setLoadMoreEnabled((response.getList() != null && response.getList().size() == 20));
             }
             // Runs even for a null response, so the empty view is always updated.
             loader.updateEmptyState(adapter);
@@ -70,12 +71,15 @@ public class InterestUserListActivity extends BaseFragmentActivity {
         List<UserBean> list1 = listResponse.getList();
         if (list1 != null && list1.size() > 0) {
             // When the loader reports a single request, the page replaces the list; otherwise it
-            // is appended. An empty or null page leaves the adapter unchanged.
+            // is appended. An empty or null page leaves the adapter unchanged, except on a first
+            // page, which it empties.
             if (loader.isSingleRequest()) {
                 adapter.replaceItems(list1);
             } else {
                 adapter.addItems(list1);
             }
+        } else if (loader.isSingleRequest()) {
+            adapter.replaceItems(Collections.emptyList());
         }
     }
 

@@ -18,6 +18,7 @@ import com.lorvorio.app.comm.base.BaseFragmentActivity;
 import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,7 +50,7 @@ public class MessageActivity extends BaseFragmentActivity {
             if (response != null) {
                 showMessages(response);
                 // Load-more stays enabled only when a full page of 20 arrived.
-                swipeLayout.setLoadMoreEnabled(response.getList().size() == 20);
+                swipeLayout.setLoadMoreEnabled(response.getList() != null && response.getList().size() == 20);
             }
             // Runs even when the response is null, so the empty view stays in step.
             loader.updateEmptyState(adapter);
@@ -66,12 +67,14 @@ public class MessageActivity extends BaseFragmentActivity {
         List<MessageBean> list = listResponse.getList();
         if (list != null && list.size() > 0) {
             // A single request replaces the items and later pages are appended. Empty pages change
-            // nothing.
+            // nothing, except an empty first page, which empties the list.
             if (loader.isSingleRequest()) {
                 adapter.replaceItems(list);
             } else {
                 adapter.addItems(list);
             }
+        } else if (loader.isSingleRequest()) {
+            adapter.replaceItems(Collections.emptyList());
         }
     }
 

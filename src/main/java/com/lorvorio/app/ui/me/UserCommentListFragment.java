@@ -20,6 +20,7 @@ import com.lorvorio.app.util.ResourceUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -55,7 +56,7 @@ public class UserCommentListFragment extends RecyclerFragment {
                 showComments(data);
                 // Load-more stays on only when a page holds exactly 20 items. A shorter page, such
                 // as 19 items, is treated as the last one.
-                swipeLayout.setLoadMoreEnabled(data.getList().size() == 20);
+                swipeLayout.setLoadMoreEnabled(data.getList() != null && data.getList().size() == 20);
             }
         }
 
@@ -71,7 +72,7 @@ public class UserCommentListFragment extends RecyclerFragment {
      */
     private void showComments(ListResponse<CommentBean> response) {
         List<CommentBean> comments = response.getList();
-        // A null or empty page leaves the adapter unchanged, on refresh as well as on load-more.
+        // A null or empty page leaves the adapter unchanged on load-more, and empties it on refresh.
         if (comments != null && comments.size() > 0) {
             // 判断展示还是追加评论
             if (loader.isSingleRequest()) {
@@ -81,6 +82,8 @@ public class UserCommentListFragment extends RecyclerFragment {
             } else {
                 adapter.addItems(comments);
             }
+        } else if (loader.isSingleRequest()) {
+            adapter.replaceItems(Collections.emptyList());
         }
     }
 

@@ -26,6 +26,7 @@ import com.lorvorio.app.util.ResourceUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.Collections;
 import java.util.List;
 
 public class UserContentActivity extends BaseFragmentActivity {
@@ -117,6 +118,9 @@ public class UserContentActivity extends BaseFragmentActivity {
 			} else {
 				newsAdapter.addItems(newsList);
 			}
+		} else if (loader.isSingleRequest()) {
+			// An empty first page empties the list, as after its last item is deleted.
+			newsAdapter.replaceItems(Collections.emptyList());
 		}
 	}
 

@@ -16,6 +16,7 @@ import com.lorvorio.app.ui.view.DividerItemDecoration;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 import com.lorvorio.app.util.ResourceUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 //好友列表
@@ -47,7 +48,7 @@ public class UserListFragment extends TabPageFragment {
                         addItems(response);
                         // A full page of 20 means more may exist; anything shorter turns load-more
                         // off.
-                        refreshLayout.setLoadMoreEnabled(response.getList().size() == 20);
+                        refreshLayout.setLoadMoreEnabled(response.getList() != null && response.getList().size() == 20);
                     }
                     // Runs even when the response is null, so the empty view still gets updated.
                     loader.updateEmptyState(adapter);
@@ -67,7 +68,7 @@ public class UserListFragment extends TabPageFragment {
 
     private void addItems(ListResponse<UserBean> response) {
         List<UserBean> items = response.getList();
-        // A null or empty list leaves the current items untouched.
+        // A null or empty list leaves the current items untouched, unless it is the first page.
         if (items != null && items.size() > 0) {
             // A single request replaces the rows; otherwise the new page is appended.
             if (loader.isSingleRequest()) {
@@ -75,6 +76,8 @@ public class UserListFragment extends TabPageFragment {
             } else {
                 adapter.addItems(items);
             }
+        } else if (loader.isSingleRequest()) {
+            adapter.replaceItems(Collections.emptyList());
         }
     }
 

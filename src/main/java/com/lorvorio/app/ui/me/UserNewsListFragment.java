@@ -16,6 +16,7 @@ import com.lorvorio.app.ui.view.RecyclerFragment;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 import com.lorvorio.app.util.ResourceUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,7 +46,7 @@ public class UserNewsListFragment extends RecyclerFragment {
             if (data != null) {
                 showNews(data);
                 // A page of exactly 20 keeps load-more on; anything shorter ends paging.
-                swipeLayout.setLoadMoreEnabled(data.getList().size() == 20);
+                swipeLayout.setLoadMoreEnabled(data.getList() != null && data.getList().size() == 20);
             }
             // The empty state is updated after every successful response, including one with null
             // data.
@@ -72,6 +73,9 @@ public class UserNewsListFragment extends RecyclerFragment {
             } else {
                 adapter.addItems(newsList);
             }
+        } else if (loader.isSingleRequest()) {
+            // An empty first page empties the list.
+            adapter.replaceItems(Collections.emptyList());
         }
     }
 

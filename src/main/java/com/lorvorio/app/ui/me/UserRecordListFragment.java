@@ -21,6 +21,7 @@ import com.lorvorio.app.util.ResourceUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -54,7 +55,7 @@ public class UserRecordListFragment extends RecyclerFragment {
                 showNews(data);
                 // Exactly 20 items keep load-more on, so a page of 20 allows another request and
                 // 19 ends paging.
-                swipeLayout.setLoadMoreEnabled(data.getList().size() == 20);
+                swipeLayout.setLoadMoreEnabled(data.getList() != null && data.getList().size() == 20);
             }
             // The empty state is refreshed after every success, even when data is null.
             loader.updateEmptyState(adapter);
@@ -77,7 +78,7 @@ public class UserRecordListFragment extends RecyclerFragment {
      */
     private void showNews(ListResponse<NewsBean> response) {
         List<NewsBean> newsList = response.getList();
-        // A null or empty page leaves the adapter as it was.
+        // A null or empty page leaves the adapter as it was, but on a first page it empties it.
         if (newsList != null && newsList.size() > 0) {
             // 判断展示还是追加新闻
             if (loader.isSingleRequest()) {
@@ -88,6 +89,8 @@ public class UserRecordListFragment extends RecyclerFragment {
             } else {
                 adapter.addItems(newsList);
             }
+        } else if (loader.isSingleRequest()) {
+            adapter.replaceItems(Collections.emptyList());
         }
     }
 

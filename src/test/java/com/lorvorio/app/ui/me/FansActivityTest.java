@@ -14,6 +14,7 @@ import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.Set;
 
 /**
@@ -41,5 +43,23 @@ public class FansActivityTest {
         RecyclerView list = ((SwipeToLoadRecyclerView) screen.findViewById(R.id.recycler_view)).getRecyclerView();
         assertTrue(AppDriver.idleUntil(() -> list.getChildCount() > 0, 5000));
         assertEquals(Set.of("天河拍客"), InterestUserListActivityTest.shownNames(list));
+    }
+
+    @Test
+    public void refreshAfterTheLastFanLeftShowsNoFans() throws IOException {
+        UserBean me = StubClient.loginApp(server, "13800000001");
+        String fan = StubClient.login(server, "13800000003").getToken();
+        StubClient.post("api/v1/user/attention", "{\"userId\":" + me.getId() + ",\"operation\":1}", fan);
+        Activity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FansActivity.class));
+        SwipeToLoadRecyclerView swipe = screen.findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.idleUntil(() -> swipe.getRecyclerView().getAdapter().getItemCount() == 1, 5000));
+
+        StubClient.post("api/v1/user/attention", "{\"userId\":" + me.getId() + ",\"operation\":2}", fan);
+        swipe.setRefreshing(true);
+        assertTrue(AppDriver.idleUntil(() -> swipe.getRecyclerView().getAdapter().getItemCount() == 0, 5000));
+        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        swipe.setRefreshing(true);
+        assertTrue(InterestUserListActivityTest.shownEmpty(screen.findViewById(android.R.id.content)));
+        http.stop(0);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -85,5 +88,20 @@ public class IdentityVerifyActivityTest {
         screen.findViewById(R.id.title_done).performClick();
         mainController.resume();
         AccountSteps.waitFor("the Me tab's new state", () -> "审核中".contentEquals(((TextView) me.findViewById(R.id.identity_state)).getText()));
+    }
+
+    @Test
+    public void keepsThePictureACameraReturnsByUri() throws IOException {
+        IdentityVerifyActivity.start(MeTestSupport.host());
+        ActivityController<? extends Activity> controller = AppDriver.followStartedController();
+        Activity screen = controller.get();
+        File picture = new File(screen.getExternalFilesDir(null), "card.jpg");
+        new FileOutputStream(picture).close();
+        screen.findViewById(R.id.front).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront").setData(Uri.fromFile(picture)));
+        AccountSteps.waitFor("the form", () -> screen.findViewById(R.id.edit_layout).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        assertTrue(picture.exists());
     }
 }

@@ -17,12 +17,15 @@ import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.ui.news.NewsActivity;
 import com.lorvorio.app.ui.video.VideoPlayerActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 /**
  * Job 42: messages (message/getMessageList) are marked read (message/updateStatus); a follow
@@ -67,5 +70,14 @@ public class MessageActivityTest {
         assertTrue(AppDriver.idleUntil(() -> StubClient.post("api/v1/user/queryUserInfo", "{\"userId\":2}", me.getToken())
                 .getAsJsonObject("data").get("isAttention").getAsBoolean(), 5000));
         assertEquals("已关注", back.getText().toString());
+    }
+
+    @Test
+    public void showsAPageWithoutListAsEmpty() throws IOException {
+        StubClient.loginApp(server, "13800000001");
+        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        MessageActivity.start(MeTestSupport.host());
+        assertTrue(InterestUserListActivityTest.shownEmpty(AppDriver.followStarted().findViewById(android.R.id.content)));
+        http.stop(0);
     }
 }

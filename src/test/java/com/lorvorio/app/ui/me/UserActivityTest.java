@@ -14,18 +14,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 /**
  * Job 37: another user's page shows the profile from user/queryUserInfo and fills its three tabs
@@ -75,5 +79,19 @@ public class UserActivityTest {
         assertTrue(AppDriver.idleUntil(() -> StubClient.post("api/v1/user/queryUserInfo", "{\"userId\":1}", viewer.getToken())
                 .getAsJsonObject("data").get("isAttention").getAsBoolean(), 5000));
         assertTrue(follow.isChecked());
+    }
+
+    @Test
+    public void refreshShowsAPageWithoutListAsEmpty() throws IOException {
+        StubClient.loginApp(server, "13800000002");
+        FragmentActivity page = (FragmentActivity) AppDriver.start(
+                new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("USER_ID", 1));
+        assertTrue(AppDriver.idleUntil(() -> list(page, 0).getAdapter().getItemCount() == 3, 5000));
+        View news = ((TabFragmentAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0).getView();
+        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        ((SwipeToLoadLayout) news.findViewById(R.id.recycler_view)).setRefreshing(true);
+        assertTrue(InterestUserListActivityTest.shownEmpty(news));
+        assertEquals(0, list(page, 0).getAdapter().getItemCount());
+        http.stop(0);
     }
 }

@@ -12,6 +12,7 @@ import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
+import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,5 +61,16 @@ public class UserContentActivityTest {
         MeTestSupport.confirmDialog();
         assertTrue(AppDriver.idleUntil(() -> worksList.getAdapter().getItemCount() == 0, 5000));
         assertEquals(0, serverCount(me));
+    }
+
+    @Test
+    public void refreshAfterAllContentIsGoneShowsNone() {
+        UserBean me = StubClient.loginApp(server, "13800000001");
+        UserContentActivity.start(MeTestSupport.host(), 4);
+        SwipeToLoadRecyclerView swipe = AppDriver.followStarted().findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.idleUntil(() -> swipe.getRecyclerView().getAdapter().getItemCount() == 3, 5000));
+        StubClient.post("api/v1/info/clear", "{\"kind\":22}", me.getToken());
+        swipe.setRefreshing(true);
+        assertTrue(AppDriver.idleUntil(() -> swipe.getRecyclerView().getAdapter().getItemCount() == 0, 5000));
     }
 }

@@ -10,17 +10,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.UserBean;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
 
 /**
  * Job 40: favourites, comments, likes and history (my/favorite|comment|like|history); in edit mode
@@ -83,5 +87,24 @@ public class UserLikeListActivityTest {
         assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 0, 5000));
         assertEquals(0, StubClient.post("api/v1/my/favorite", "{\"pageNo\":1,\"pageSize\":20}", me.getToken())
                 .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void refreshShowsNoFavouritesOnceNoneAreLeft() throws IOException {
+        UserBean me = StubClient.loginApp(server, "13800000001");
+        StubClient.post("api/v1/info/favoriteNews", "{\"infoId\":102}", me.getToken());
+        UserLikeListActivity.start(MeTestSupport.host(), 0);
+        UserLikeListActivity page = (UserLikeListActivity) AppDriver.followStarted();
+        assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 1, 5000));
+        View favourites = ((TabFragmentAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0).getView();
+        SwipeToLoadLayout swipe = favourites.findViewById(R.id.recycler_view);
+
+        StubClient.post("api/v1/info/unfavoriteNews", "{\"infoId\":102}", me.getToken());
+        swipe.setRefreshing(true);
+        assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 0, 5000));
+        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        swipe.setRefreshing(true);
+        assertTrue(InterestUserListActivityTest.shownEmpty(favourites));
+        http.stop(0);
     }
 }
