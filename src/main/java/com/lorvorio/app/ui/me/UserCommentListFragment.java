@@ -72,7 +72,8 @@ public class UserCommentListFragment extends RecyclerFragment {
      */
     private void showComments(ListResponse<CommentBean> response) {
         List<CommentBean> comments = response.getList();
-        // A null or empty page leaves the adapter unchanged on load-more, and empties it on refresh.
+        // A null or empty page leaves the adapter unchanged on load-more, and empties it on
+        // refresh.
         if (comments != null && comments.size() > 0) {
             // 判断展示还是追加评论
             if (loader.isSingleRequest()) {
