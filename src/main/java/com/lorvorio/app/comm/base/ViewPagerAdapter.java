@@ -56,6 +56,14 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
         return itemCount;
     }
 
+    /**
+     * Class mode: pages for positions added since the adapter was built; the caller notifies the
+     * pager of them.
+     */
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+    }
+
     @NonNull
     @Override
     public Fragment createFragment(int position) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorvorio.app.R;
@@ -54,37 +55,52 @@ public class VideoActivity extends RxAppCompatActivity {
 
     /**
      * More videos are loaded once fewer than 5 remain past the selected page. With 20 loaded,
-     * selecting position 16 (20 - 16 = 4) calls loadMore, but position 15 does not. Only the two
-     * pages right next to the selection are paused. The casts assume every page comes from
-     * VideoPageFragment.class, the class given to the adapter in initPager.
+     * selecting position 16 (20 - 16 = 4) calls loadMore, but position 15 does not; the videos it
+     * appends get their pages at the next selection. Only the two pages right next to the
+     * selection are paused. The casts assume every page comes from VideoPageFragment.class, the
+     * class given to the adapter in initPager.
      */
     ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageSelected(int position) {
+            int count = adapter.getItemCount();
+            if (videoManager.getVideoCount() > count) {
+                adapter.setItemCount(videoManager.getVideoCount());
+                adapter.notifyItemRangeInserted(count, videoManager.getVideoCount() - count);
+            }
             // Load more videos when close to the end of the list
             if (videoManager.getVideoCount() - position < 5) {
                 videoManager.loadMore();
             }
             // Play the selected page and pause its neighbours
-            VideoPageFragment current = (VideoPageFragment) adapter.createFragment(position);
+            VideoPageFragment current = page(position);
             current.startPlayback();
             int preIndex = position - 1;
             if (preIndex >= 0) {
-                VideoPageFragment pre = (VideoPageFragment) adapter.createFragment(preIndex);
+                VideoPageFragment pre = page(preIndex);
                 pre.pausePlayback();
             }
             int nextIndex = position + 1;
             if (nextIndex < adapter.getItemCount()) {
-                VideoPageFragment next = (VideoPageFragment) adapter.createFragment(nextIndex);
+                VideoPageFragment next = page(nextIndex);
                 next.pausePlayback();
             }
         }
     };
 
     //============================Method===================================
+    /**
+     * The page the pager holds at this position (FragmentStateAdapter tags it "f" + its item id,
+     * and restores it so after the screen is recreated), else the one the adapter will give it.
+     */
+    private VideoPageFragment page(int position) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag("f" + adapter.getItemId(position));
+        return (VideoPageFragment) (page != null ? page : adapter.createFragment(position));
+    }
+
     protected void initPager() {
         pager = findViewById(R.id.view_pager);
-        // The adapter is sized by the video count at this moment.
+        // The adapter is sized by the video count at this moment; page selection adds the rest.
         pager.setAdapter(adapter = new ViewPagerAdapter(
                 this, VideoPageFragment.class, videoManager.getVideoCount()));
         int position = getIntent().getIntExtra(INDEX_EXTRA, 0);

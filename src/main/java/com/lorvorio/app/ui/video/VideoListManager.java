@@ -138,7 +138,7 @@ public class VideoListManager {
         public void onSuccess(ListResponse<NewsBean> data) {
             // Only news of type 10 with at least one video are kept. The video id is replaced by
             // the news id, which pages later pass to NewsDetailTask.
-            if (data != null) {
+            if (data != null && data.getList() != null) {
                 // Keep only video news and take the first video of each, carrying the news id
                 List<VideoBean> videoList = new ArrayList<>();
                 for (NewsBean news: data.getList()) {

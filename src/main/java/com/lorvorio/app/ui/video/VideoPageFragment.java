@@ -58,8 +58,8 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
     CheckBox attentionBox, likeBox;
 
     /**
-     * Set by startPlayback. bindVideo runs only after the detail request returns, and uses this
-     * flag to start at once on a page that was selected earlier.
+     * Set by startPlayback and cleared by pausePlayback. bindVideo runs only after the detail
+     * request returns, and uses this flag to start at once on a page that is still selected.
      */
     boolean auto;
 
@@ -220,9 +220,10 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
     }
 
     public void pausePlayback() {
+        // Cleared even before the player exists, so a later bindVideo does not start a page that
+        // is no longer selected.
+        auto = false;
         if (player != null) {
-            // Does nothing before the player exists. auto stays set, so a later bindVideo still
-            // calls startPlay().
             player.onPause();
         }
     }
@@ -250,7 +251,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
                 case R.id.comment_edit:
                     activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                     if (UserSession.isLogin()) {
-                        RevertDialogActivity.start(activity, news.getId(), news.getUser().getId());
+                        RevertDialogActivity.start(activity, news.getId(), news.getUser() == null ? 0 : news.getUser().getId());
                     } else {
                         LoginDialog.show((FragmentActivity) context);
                     }
@@ -275,7 +276,10 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
             }
         } else {
             ToastUtils.showToast("初始化数据失败，请重试");
-            new NewsDetailTask(newsCallback, (RxAppCompatActivity) activity, video.getId()).doActionSilently();
+            // A page outside the loaded list has no video, and so no detail to ask for.
+            if (video != null) {
+                new NewsDetailTask(newsCallback, (RxAppCompatActivity) activity, video.getId()).doActionSilently();
+            }
         }
     }
 

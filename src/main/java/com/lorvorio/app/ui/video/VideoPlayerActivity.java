@@ -138,7 +138,8 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
 
             // Only the first video of the news is played. The view count is reported once the
             // player is built.
-            final VideoBean video = (VideoBean) news.getVideos().get(0);
+            final VideoBean video = news.getVideos() != null && news.getVideos().size() > 0
+                    ? (VideoBean) news.getVideos().get(0) : null;
             if (video != null) {
                 player = new PlayerView(this, rootView)
                         .setTitle(video.getTitle())
@@ -187,7 +188,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
                     break;
                 case R.id.comment_edit:
                     if (UserSession.isLogin()) {
-                        RevertDialogActivity.start(this, news.getId(), news.getUser().getId());
+                        RevertDialogActivity.start(this, news.getId(), news.getUser() == null ? 0 : news.getUser().getId());
                     } else {
                         LoginDialog.show(this);
                     }

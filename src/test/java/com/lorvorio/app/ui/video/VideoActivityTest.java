@@ -2,6 +2,7 @@ package com.lorvorio.app.ui.video;
 
 import static com.lorvorio.app.AppDriver.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -89,5 +92,62 @@ public class VideoActivityTest {
         RecyclerView hotTiles = grid(hot.findViewById(android.R.id.content));
         assertTrue(idleUntil(() -> hotTiles.getAdapter().getItemCount() == 1 && hotTiles.findViewHolderForAdapterPosition(0) != null, 5000));
         assertEquals(109, VideoManager.getInstance().getVideo(0).getId());
+    }
+
+    /** Opens the video tab's grid and gives its tile at index. */
+    private View tile(int index) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.navigation_main)).getChildAt(3).performClick();
+        idleUntil(() -> false, 50);
+        RecyclerView tiles = grid(fragment(main, VideoListFragment.class).getView());
+        assertTrue(idleUntil(() -> tiles.getAdapter().getItemCount() > index, 5000));
+        tiles.scrollToPosition(index);
+        assertTrue(idleUntil(() -> tiles.findViewHolderForAdapterPosition(index) != null, 5000));
+        return tiles.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    private static boolean playing(String title) {
+        return ShadowLog.getLogsForTag("PlayerView").stream().anyMatch(l -> l.msg.startsWith("playing: " + title + " at "));
+    }
+
+    @Test
+    public void onlyTheSelectedPagePlays() {
+        StubClient.loginApp(server, "13800000001");
+        View tile = tile(1);
+        // Swiped from the tapped video to the one before it while the details are on their way.
+        synchronized (server.get()) {
+            tile.performClick();
+            ViewPager2 pager = AppDriver.followStarted().findViewById(R.id.view_pager);
+            pager.setCurrentItem(0, false);
+            idleUntil(() -> false, 50);
+        }
+        assertTrue(idleUntil(() -> playing("一分钟看完广州塔夜景"), 5000));
+        idleUntil(() -> false, 500);
+        assertFalse(playing("胡同里的冰糖葫芦"));
+
+        // Turned (the screen is made again): its page plays again.
+        tile(1).performClick();
+        ActivityController<? extends Activity> videos = AppDriver.followStartedController();
+        assertTrue(idleUntil(() -> playing("胡同里的冰糖葫芦"), 5000));
+        ShadowLog.reset();
+        videos.recreate();
+        assertTrue(idleUntil(() -> playing("胡同里的冰糖葫芦"), 5000));
+    }
+
+    @Test
+    public void laterVideosGetPages() {
+        String token = StubClient.loginApp(server, "13800000001").getToken();
+        for (int i = 1; i <= 40; i++) {
+            StubClient.post("api/v1/info/issueVideo", "{\"title\":\"视频" + i + "\",\"url\":\"http://localhost/v" + i + ".mp4\"}", token);
+        }
+        // 42 videos, 40 a page: near the end of the first page the next is loaded.
+        tile(36).performClick();
+        ViewPager2 pager = AppDriver.followStarted().findViewById(R.id.view_pager);
+        assertEquals(40, pager.getAdapter().getItemCount());
+        assertTrue(idleUntil(() -> VideoListManager.getInstance().getVideoCount() == 42, 5000));
+        pager.setCurrentItem(37, false);
+        pager.setCurrentItem(41, false);
+        idleUntil(() -> false, 50);
+        assertEquals(41, pager.getCurrentItem());
     }
 }
