@@ -77,10 +77,13 @@ public class VideoListManager {
     }
 
     /**
-     * Needs a prior loadVideos or loadNewsVideos, because only those set loader.
+     * Does nothing before a loadVideos or loadNewsVideos, because only those set loader (a video
+     * screen restored after its process was ended comes back to an empty list).
      */
     public void loadMore() {
-        loader.doAction();
+        if (loader != null) {
+            loader.doAction();
+        }
     }
 
     public void cancel() {

@@ -40,7 +40,8 @@ public class PlayerEventListener implements IMediaPlayer.OnBufferingUpdateListen
                 ToastUtils.showToast("视频源有问题或者数据格式不支持");
                 break;
         }
-        return false;
+        // Handled: false would make the player report completion, which restarts the video.
+        return true;
     }
 
     @Override

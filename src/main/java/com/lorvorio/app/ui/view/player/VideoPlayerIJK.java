@@ -75,8 +75,8 @@ public class VideoPlayerIJK extends FrameLayout {
 
 
     /**
-     * This does not prepare the player. Preparation waits for surfaceChanged, so playback begins
-     * only once the surface exists.
+     * This does not prepare the player. Preparation waits for the first surfaceChanged, so
+     * playback begins only once the surface exists.
      */
     private void addSurfaceView() {
         surfaceView = new SurfaceView(context);
@@ -98,8 +98,9 @@ public class VideoPlayerIJK extends FrameLayout {
                 mediaPlayer.setDataSource(new com.dou361.ijkplayer.widget.FileMediaDataSource((new File(videoPath))));
             }
         } catch (IOException e) {
-            // After a failure, the display is still attached and prepareAsync still runs.
+            // Without a data source there is nothing to prepare.
             e.printStackTrace();
+            return;
         }
         mediaPlayer.setDisplay(surfaceView.getHolder());
         // Returns at once. Playback begins when the listener's onPrepared fires.
@@ -113,7 +114,13 @@ public class VideoPlayerIJK extends FrameLayout {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            prepare();
+            // The first surface prepares the player; a resized or recreated one only takes over the
+            // display, so playback goes on where it was.
+            if (mediaPlayer == null) {
+                prepare();
+            } else {
+                mediaPlayer.setDisplay(holder);
+            }
         }
 
         @Override
