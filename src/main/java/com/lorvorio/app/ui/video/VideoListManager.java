@@ -77,10 +77,13 @@ public class VideoListManager {
     }
 
     /**
-     * Needs a prior loadVideos or loadNewsVideos, because only those set loader.
+     * Does nothing before a loadVideos or loadNewsVideos, because only those set loader (a video
+     * screen restored after its process was ended comes back to an empty list).
      */
     public void loadMore() {
-        loader.doAction();
+        if (loader != null) {
+            loader.doAction();
+        }
     }
 
     public void cancel() {
@@ -138,7 +141,7 @@ public class VideoListManager {
         public void onSuccess(ListResponse<NewsBean> data) {
             // Only news of type 10 with at least one video are kept. The video id is replaced by
             // the news id, which pages later pass to NewsDetailTask.
-            if (data != null) {
+            if (data != null && data.getList() != null) {
                 // Keep only video news and take the first video of each, carrying the news id
                 List<VideoBean> videoList = new ArrayList<>();
                 for (NewsBean news: data.getList()) {
