@@ -42,8 +42,8 @@ public class NewsVideoActivity extends BaseFragmentActivity {
 
     private static final String EXTRA_NEWS_ID = "NEWS_ID";
     /**
-     * Taken in onCreate and again in every onResume. It is released only when a back press reaches
-     * super.onBackPressed.
+     * Taken in onCreate and again in every onResume; it is not reference counted, so one release
+     * frees it. It is released when a back press reaches super.onBackPressed, and at destroy.
      */
     private PowerManager.WakeLock wakeLock;
     NewsBean news;
@@ -123,8 +123,8 @@ public class NewsVideoActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Needs contentView, the adapters and a non-empty video list. Header views are skipped when
-     * the user is null.
+     * Needs contentView and the adapters. Header views are skipped when the user is null, and the
+     * player when there is no video.
      */
     private void bindNews() {
         if (news != null) {
@@ -141,13 +141,13 @@ public class NewsVideoActivity extends BaseFragmentActivity {
             }
             ((TextView) findViewById(R.id.like_count)).setText(MessageFormat.format("{0}", news.getLike()));
             ((TextView) findViewById(R.id.title)).setText(news.getTitle());
-            // Only the first video is used, so getVideos() must hold at least one element. It is
-            // cast to VideoBean.
-            video = (VideoBean) news.getVideos().get(0);
+            // Only the first video is used; with no video there is no player. It is cast to
+            // VideoBean.
+            video = news.getVideos() != null && !news.getVideos().isEmpty() ? (VideoBean) news.getVideos().get(0) : null;
             if (video != null) {
-                // The player streams this fixed address. The video bean supplies only the title
-                // and the cover image.
-                String videoUrl = "http://media.example/video/20190127/20190127155043941.MP4?Expires=1863935451&OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE";
+                // The player streams the video's own address. The video bean also supplies the
+                // title and the cover image.
+                String videoUrl = video.getUrl();
                 playerWidget = new com.dou361.ijkplayer.widget.PlayerView(this, contentView)
                         .setTitle(video.getTitle())
                         .setProcessDurationOrientation(0)
@@ -181,7 +181,7 @@ public class NewsVideoActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         // The back press is passed on only when there is no player or onBackPressed() returns false. Only in
-        // that case is the wake lock released.
+        // that case is the wake lock released here; onDestroy releases it on every other way out.
         if (playerWidget == null || !playerWidget.onBackPressed()) {
             super.onBackPressed();
             if (wakeLock != null) {
@@ -234,6 +234,7 @@ public class NewsVideoActivity extends BaseFragmentActivity {
         });
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         setupTitleBack();
         // initViews must run before any response arrives. bindNews fills its adapters, and
@@ -253,6 +254,9 @@ public class NewsVideoActivity extends BaseFragmentActivity {
         super.onDestroy();
         if (playerWidget != null) {
             playerWidget.onDestroy();
+        }
+        if (wakeLock != null) {
+            wakeLock.release();
         }
     }
 
