@@ -179,11 +179,11 @@ public class NewsActivity extends BaseFragmentActivity
                     }
                     break;
                 // Type 4 hides the title and builds the player from the first entry of the video
-                // list.
+                // list, when there is one.
                 case 4:
                     findViewById(R.id.title).setVisibility(View.GONE);
                     findViewById(R.id.video_layout).setVisibility(View.VISIBLE);
-                    final VideoBean video = news.getVideos().get(0);
+                    final VideoBean video = news.getVideos() != null && !news.getVideos().isEmpty() ? news.getVideos().get(0) : null;
                     if (video != null) {
                         //video
                         player = new com.dou361.ijkplayer.widget.PlayerView(this, rootView)
@@ -353,9 +353,10 @@ public class NewsActivity extends BaseFragmentActivity
                     }
                     break;
                 case R.id.revert:
-                    // Replying requires a login; otherwise the login dialog is shown instead.
+                    // Replying requires a login; otherwise the login dialog is shown instead. A news
+                    // item without a user passes 0 as the user id.
                     if (AppConfig.isLoggedIn()) {
-                        RevertDialogActivity.start(this, news.getId(), news.getUser().getId());
+                        RevertDialogActivity.start(this, news.getId(), news.getUser() == null ? 0 : news.getUser().getId());
                     } else {
                         LoginDialog.show(this);
                     }

@@ -104,7 +104,8 @@ public class NewsImageActivity extends BaseFragmentActivity implements View.OnCl
                     NewsMenuDialog.show(this, news);
                     break;
                 case R.id.comment_edit:
-                    RevertDialogActivity.start(this, news.getId(), news.getUser().getId());
+                    // A news item without a user passes 0 as the user id.
+                    RevertDialogActivity.start(this, news.getId(), news.getUser() == null ? 0 : news.getUser().getId());
                     break;
                 case R.id.comment:
                 case R.id.comment_layout:

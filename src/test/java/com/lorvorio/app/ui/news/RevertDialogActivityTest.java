@@ -94,4 +94,17 @@ public class RevertDialogActivityTest {
         assertEquals(2, sub.size());
         assertEquals("同意", sub.get(1).getAsJsonObject().get("content").getAsString());
     }
+
+    /** News 110 has no author (its author block is hidden); its reply box still posts a comment. */
+    @Test
+    public void replyToNewsWithoutAuthor() {
+        StubClient.loginApp(server, "13800000002");
+        FeedSteps.openNews(110).findViewById(R.id.revert).performClick();
+        Activity reply = AppDriver.followStarted();
+        ((EditText) reply.findViewById(R.id.content)).setText("关注一下");
+        reply.findViewById(R.id.publish).performClick();
+        assertTrue(idleUntil(reply::isFinishing, 5000));
+        JsonArray stored = StubClient.post("api/v1/comment/list", "{\"infoId\":110}", null).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals("关注一下", stored.get(0).getAsJsonObject().get("content").getAsString());
+    }
 }
