@@ -72,7 +72,8 @@ public class RevertFragment extends BaseFragment {
                     && result.getSubComments() != null) {
                 showComments(result.getSubComments());
                 // Only a full page of 20 enables load-more; a shorter page is taken as the last.
-                swipeRecyclerView.setLoadMoreEnabled(result.getSubComments().getList().size() == 20);
+                swipeRecyclerView.setLoadMoreEnabled(result.getSubComments().getList() != null
+                        && result.getSubComments().getList().size() == 20);
             }
             loader.updateEmptyState(adapter);
         }

@@ -28,13 +28,18 @@ public class RevertListActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RevertFragment fragment = new RevertFragment();
+        // A recreated activity gets its fragment back without the comment, so it is given the
+        // comment again instead of a second fragment being added.
+        RevertFragment fragment = savedInstanceState == null ? new RevertFragment()
+                : (RevertFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         // With no extra, Gson gets null and the fragment receives a null comment.
         fragment.setComment(new Gson().fromJson(
                 getIntent().getStringExtra(EXTRA_REVERT), CommentBean.class));
         // Fills the window's content container directly, with no layout of its own.
-        getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, fragment)
+                    .commit();
+        }
     }
 }

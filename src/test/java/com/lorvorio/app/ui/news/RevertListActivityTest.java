@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 23: the "N 回复" button under a comment opens the replies to that comment.
@@ -44,9 +46,15 @@ public class RevertListActivityTest {
         assertEquals("1 回复", replies.getText().toString());
         replies.performClick();
 
-        Activity thread = AppDriver.followStarted();
+        ActivityController<? extends Activity> controller = AppDriver.followStartedController();
+        Activity thread = controller.get();
         assertTrue(thread instanceof RevertListActivity);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.withText(thread.getWindow().getDecorView(), "下月一定去") != null, 10000));
         assertNotNull(AppDriver.withText(thread.getWindow().getDecorView(), "1条评论"));
+
+        // Turning the device rebuilds the screen: one list of the same replies.
+        FragmentActivity turned = (FragmentActivity) controller.recreate().get();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.withText(turned.getWindow().getDecorView(), "下月一定去") != null, 10000));
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RevertFragment).count());
     }
 }
