@@ -32,11 +32,13 @@ public class CommentListRequest extends ListRequest {
     }
 
     /**
-     * Reloads page 1 sized to hold every page loaded so far.
+     * Reloads page 1 sized to hold every page loaded so far. Only the clone sent here carries the
+     * flag, so a later doAction loads the next page.
      */
     public void refresh() {
         refreshing = true;
         super.doAction();
+        refreshing = false;
     }
 
     @Override
