@@ -78,6 +78,7 @@ public class MicroNewsActivity extends BaseFragmentActivity {
 
         ArrayList list = new ArrayList<>();
         list.add(new NewsListFragment());
+        list.add(new NewsListFragment());
 
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), list);
         scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollable_layout);
@@ -150,13 +151,13 @@ public class MicroNewsActivity extends BaseFragmentActivity {
 
         viewPager.setCurrentItem(1);
 
-        // Runs 888 ms after initViews returns. It always passes page 0's RecyclerView, whichever
-        // page is current by then.
+        // Runs 888 ms after initViews returns. It passes the current page's RecyclerView, which
+        // does not exist yet when the page is first selected above.
         scrollableLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollableLayout.getHelper()
-                        .setCurrentScrollableContainer(((RecyclerFragment)pagerAdapter.getItem(0)).getRecyclerView());
+                        .setCurrentScrollableContainer(((RecyclerFragment)pagerAdapter.getItem(viewPager.getCurrentItem())).getRecyclerView());
             }
         }, 888);
     }

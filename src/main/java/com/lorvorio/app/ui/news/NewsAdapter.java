@@ -268,11 +268,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             dateLabel.setText(com.lorvorio.app.util.FormatUtils.formatTimeAgo(news.getSendTime()));
             titleView.setText(news.getTitle());
             topView.setVisibility(news.isBeTop() ? View.VISIBLE : View.GONE);
-            // Visibility is only recomputed while the label is shown. After an item with no source
-            // hides it, this holder keeps it hidden for every later item it binds.
-            if (siteView.getVisibility() == View.VISIBLE) {
-                siteView.setVisibility(TextUtils.isEmpty(news.getFrom()) ? View.GONE : View.VISIBLE);
-            }
+            siteView.setVisibility(TextUtils.isEmpty(news.getFrom()) ? View.GONE : View.VISIBLE);
             siteView.setText(news.getFrom());
             commentView.setText(MessageFormat.format("{0}评论", FormatUtils.formatCount(news.getComment())));
             timeView.setText(TimeUtils.formatMonthDayTime(news.getSendTime()));
@@ -316,9 +312,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             dateLabel.setText(com.lorvorio.app.util.FormatUtils.formatTimeAgo(news.getSendTime()));
             titleView.setText(news.getTitle());
             topView.setVisibility(news.isBeTop() ? View.VISIBLE : View.GONE);
-            if (siteView.getVisibility() == View.VISIBLE) {
-                siteView.setVisibility(TextUtils.isEmpty(news.getFrom()) ? View.GONE : View.VISIBLE);
-            }
+            siteView.setVisibility(TextUtils.isEmpty(news.getFrom()) ? View.GONE : View.VISIBLE);
             siteView.setText(news.getFrom());
             commentView.setText(MessageFormat.format("{0}评论", FormatUtils.formatCount(news.getComment())));
             timeView.setText(TimeUtils.formatMonthDayTime(news.getSendTime()));
@@ -334,7 +328,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             // Grid cells are set not clickable; touches reach the row through the relay listener
             // set in the constructor.
             imageAdapter.setClickable(false);
-            imageAdapter.replaceItems(imageList);
+            imageAdapter.replaceItems(imageList != null ? imageList : new ArrayList<ImageBean>());
 
             deleteView.setOnClickListener(new DislikeClickListener((FragmentActivity) context, news));
         }
@@ -362,8 +356,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             NewsBean news = (NewsBean) getItem(postion);
             TextView dateLabel = findView(R.id.date);
             dateLabel.setText(com.lorvorio.app.util.FormatUtils.formatTimeAgo(news.getSendTime()));
-            // getImages() must not be null here; only an empty list hides the image.
-            if (news.getImages().size() > 0) {
+            // A null or empty image list hides the image.
+            if (news.getImages() != null && news.getImages().size() > 0) {
                 ImageLoader.loadUrlInto(imageView, news.getImages().get(0).getUrl());
                 imageView.setVisibility(View.VISIBLE);
             } else {
@@ -371,9 +365,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             }
             titleView.setText(news.getTitle());
             topView.setVisibility(news.isBeTop() ? View.VISIBLE : View.GONE);
-            if (siteView.getVisibility() == View.VISIBLE) {
-                siteView.setVisibility(TextUtils.isEmpty(news.getFrom()) ? View.GONE : View.VISIBLE);
-            }
+            siteView.setVisibility(TextUtils.isEmpty(news.getFrom()) ? View.GONE : View.VISIBLE);
             siteView.setText(news.getFrom());
             commentView.setText(MessageFormat.format("{0}评论", FormatUtils.formatCount(news.getComment())));
             timeView.setText(TimeUtils.formatMonthDayTime(news.getSendTime()));
@@ -410,23 +402,21 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             news = (NewsBean) getItem(postion);
             TextView dateLabel = findView(R.id.date);
             dateLabel.setText(com.lorvorio.app.util.FormatUtils.formatTimeAgo(news.getSendTime()));
-            // Needs at least one video. The first video supplies both the cover and the label
-            // below it.
-            VideoBean video = news.getVideos().get(0);
-            ImageLoader.loadUrlInto(imageView, video.getCoverImage());
-            titleView.setText(news.getTitle());
-            // the top label is only updated while the site label is shown
-            if (siteView.getVisibility() == View.VISIBLE) {
-                topView.setVisibility(news.isBeTop() ? View.VISIBLE : View.GONE);
+            // The first video, if there is one, supplies both the cover and the label below it.
+            VideoBean video = news.getVideos() != null && news.getVideos().size() > 0 ? news.getVideos().get(0) : null;
+            if (video != null) {
+                ImageLoader.loadUrlInto(imageView, video.getCoverImage());
             }
+            titleView.setText(news.getTitle());
+            topView.setVisibility(news.isBeTop() ? View.VISIBLE : View.GONE);
             siteView.setText(news.getFrom());
-            // This runs after the top-label check above, so that check sees the site visibility
-            // left by the previous item bound to this holder, not the current one.
             siteView.setVisibility(TextUtils.isEmpty(news.getFrom()) ? View.GONE : View.VISIBLE);
             commentView.setText(MessageFormat.format("{0}评论", FormatUtils.formatCount(news.getComment())));
             timeView.setText(TimeUtils.formatMonthDayTime(news.getSendTime()));
             itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
-            videoDateView.setText(TimeUtils.formatPlayTime(video.getPlayCount()));
+            if (video != null) {
+                videoDateView.setText(TimeUtils.formatPlayTime(video.getPlayCount()));
+            }
             deleteView.setOnClickListener(new DislikeClickListener((FragmentActivity) context, news));
         }
     }
@@ -1034,14 +1024,14 @@ public class NewsAdapter extends BaseRecyclerAdapter {
                     }
                 }
             }
-            // Random.nextInt throws IllegalArgumentException for a bound of 0, so the list must
-            // already hold at least one item when the first group is built.
+            // Random.nextInt throws IllegalArgumentException for a bound of 0, so an empty list
+            // draws from a bound of 1 and gets the row at position 0.
             if (videoGroupNews == null) {
                 videoGroupNews = new NewsBean();
                 videoGroupNews.setVideos(playerList);
                 videoGroupNews.setType(TYPE_HOT_VIDEO_LIST);
                 // the hot video row goes at a random position, not among the first two items
-                int position = new Random().nextInt(getItemCount());
+                int position = new Random().nextInt(Math.max(1, getItemCount()));
                 // The bump to 2 only applies when the list has at least three items. With ten
                 // items, a draw of 0 or 1 becomes 2, and any draw from 2 to 9 is kept. With two
                 // items, nextInt(2) gives 0 or 1, and that position stays, so the row can still

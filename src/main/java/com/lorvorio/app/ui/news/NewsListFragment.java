@@ -60,7 +60,7 @@ public class NewsListFragment extends RecyclerFragment {
                 showNews(result);
 
                 // Only a full page of 20 enables load-more; a shorter page is taken as the last.
-                swipeRecyclerView.setLoadMoreEnabled(result.getList().size() == 20);
+                swipeRecyclerView.setLoadMoreEnabled(result.getList() != null && result.getList().size() == 20);
             }
 
             // Type 10000 shows the interest entry in place of the loader's empty state.
@@ -148,8 +148,9 @@ public class NewsListFragment extends RecyclerFragment {
                 // 将热门视频插入到列表的随机位置
                 Random random = new Random();
                 // nextInt needs a positive bound and returns 0 to count-1. For example, 8 rows
-                // give 0-7, so the block never lands after the last row.
-                int index = random.nextInt(adapter.getItemCount());
+                // give 0-7, so the block never lands after the last row; a list cleared meanwhile
+                // (by a login) gets it at 0.
+                int index = random.nextInt(Math.max(1, adapter.getItemCount()));
 
                 adapter.insertItem(index, videoNews);
             }

@@ -22,6 +22,7 @@ import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.NewsBean;
 import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
+import com.lorvorio.app.ui.news.NewsAdapter;
 import com.lorvorio.app.ui.news.NewsListFragment;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 
@@ -90,5 +91,26 @@ public class HomeFragmentTest {
         assertTrue(swipe.isRefreshing());
         assertTrue(idleUntil(() -> adapter.getItems().size() == 26 && !swipe.isRefreshing(), 5000));
         assertEquals("新帖", ((NewsBean) adapter.getItem(1)).getTitle());
+    }
+
+    @Test
+    public void rowsWithoutVideoOrImagesShow() {
+        // A video post with no video, and picture items that come with no image list at all.
+        String token = StubClient.post("api/v1/login/anonymous", "{}", null).getAsJsonObject("data").get("token").getAsString();
+        StubClient.post("api/v1/info/issue", "{\"title\":\"无视频\",\"type\":4}", token);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = MainActivityTest.shownPage(main).getView();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        assertTrue(idleUntil(() -> pager.getAdapter() != null, 5000));
+        AppDriver.withText(home.findViewById(R.id.indicator), "推荐").performClick();
+        RecyclerView rows = ((NewsListFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(1)).getRecyclerView();
+        assertTrue(idleUntil(() -> AppDriver.withText(rows, "无视频") != null, 5000));
+        for (int type : new int[]{NewsAdapter.TYPE_IMAGE, NewsAdapter.TYPE_MULTI_IMAGE}) {
+            NewsBean bare = new NewsBean();
+            bare.setType(type);
+            bare.setTitle("无图" + type);
+            ((NewsAdapter) rows.getAdapter()).insertItem(1, bare);
+            assertTrue(idleUntil(() -> AppDriver.withText(rows, "无图" + type) != null, 5000));
+        }
     }
 }

@@ -69,6 +69,9 @@ public class UserLikeListActivityTest {
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.edit_layout).getVisibility());
         RecyclerView list = list(page, 0);
         FriendsActivityTest.layout(list);
+        // Row 1 is ticked and unticked again, so only row 0 goes.
+        list.getChildAt(1).findViewById(R.id.edit).performClick();
+        list.getChildAt(1).findViewById(R.id.edit).performClick();
         list.getChildAt(0).findViewById(R.id.edit).performClick();
         favourites.findViewById(R.id.edit_layout).findViewById(R.id.delete).performClick();
         MeTestSupport.confirmDialog();

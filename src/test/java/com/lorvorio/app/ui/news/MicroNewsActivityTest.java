@@ -37,9 +37,18 @@ public class MicroNewsActivityTest {
         // The HTML is parsed in the background and set when the parse is done.
         assertTrue(AppDriver.idleUntil(() -> ((TextView) micro.findViewById(R.id.content)).getText().toString().contains("羽泉"), 5000));
         ViewPager pager = micro.findViewById(R.id.view_pager);
-        RecyclerView list = ((RecyclerFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(0)).getRecyclerView();
-        // The article is taller than the screen; the list below it still gets the screen's height and shows rows.
-        assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 5000));
+        // Two tabs, two pages; the screen opens on the second, and the first comes with its tab.
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(AppDriver.idleUntil(() -> rows(pager, 1) > 0, 5000));
+        AppDriver.withText(micro.findViewById(R.id.indicator), "转发").performClick();
         assertEquals(0, pager.getCurrentItem());
+        // The article is taller than the screen; the list below it still gets the screen's height and shows rows.
+        assertTrue(AppDriver.idleUntil(() -> rows(pager, 0) > 0, 5000));
+    }
+
+    static int rows(ViewPager pager, int page) {
+        RecyclerView list = ((RecyclerFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(page)).getRecyclerView();
+        return list == null || list.getAdapter() == null ? 0 : list.getChildCount();
     }
 }

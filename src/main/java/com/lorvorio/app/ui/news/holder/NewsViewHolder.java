@@ -186,10 +186,8 @@ public class NewsViewHolder extends BaseRecyclerAdapter.BaseViewHolder{
     CompoundButton.OnCheckedChangeListener editCheckedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // Only checking is reported to the adapter, as a selection of the current item.
-            if (isChecked) {
-                ((NewsAdapter)adapter).updateSelection(isChecked, item);
-            }
+            // Checking and unchecking are both reported to the adapter, for the current item.
+            ((NewsAdapter)adapter).updateSelection(isChecked, item);
         }
     };
 }
