@@ -24,8 +24,8 @@ public class StringUtils {
      * @return 脱敏显示的字符串
      */
     public static String maskString(String originalString, int startIndex, int endIndex) {
-        // A start or end past the length returns the input unchanged.
-        if (originalString.length() < startIndex || originalString.length() < endIndex) {
+        // A start past the length, or an end at or past it, returns the input unchanged.
+        if (originalString.length() < startIndex || originalString.length() <= endIndex) {
             return originalString;
         }
         String source = originalString;

@@ -50,9 +50,15 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
+        return super.show(transaction, tag);
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // The listener hears of the dialog closing, however it closes.
         if (listener != null)
             listener.onDismiss();
-        return super.show(transaction, tag);
     }
 
     @Override
@@ -63,8 +69,8 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
         Dialog dialog = new Dialog(context, themeRes);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnim;
         dialog.setOnKeyListener(this);
-        // The cancelable flag is read only here, so setDialogCancelable has no effect on a dialog
-        // that already exists.
+        // The cancelable flag is read here, and setDialogCancelable also sets the fragment's own
+        // flag, which DialogFragment then applies; neither changes a dialog that already exists.
         dialog.setCancelable(cancelable);
         return dialog;
     }
@@ -126,28 +132,19 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
         if (context == null) return;
         if(context instanceof FragmentActivity) {
             showDialog(((FragmentActivity)context).getSupportFragmentManager());
-
-            if (listener != null)
-                listener.onDismiss();
         }
     }
 
     public void showDialog(FragmentManager fm) {
         if (fm != null) {
-            if (listener != null)
-                listener.onDismiss();
             // The runtime class's simple name is the tag, so two dialogs of the same subclass
             // share a tag.
             super.show(fm, this.getClass().getSimpleName());
-            if (listener != null)
-                listener.onDismiss();
         }
     }
 
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
-        if (listener != null)
-            listener.onDismiss();
         super.show(fragmentManager, tag);
     }
 
@@ -202,6 +199,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
 
     public BaseDialogFragment setDialogCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        setCancelable(cancelable);
         return this;
     }
 

@@ -261,9 +261,10 @@ public abstract class BaseRecyclerAdapter<T extends BaseRecyclerAdapter.BaseView
                 visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
 
-                // Fires only when the first visible position plus the visible child count exceeds
-                // the total item count. It never fires for an empty list.
-                if ((firstVisibleItem + visibleItemCount) > totalItemCount && !loading && totalItemCount != 0) {
+                // Fires once the first visible position plus the visible child count reaches the
+                // total item count, that is once the last item is in view. It never fires for an
+                // empty list.
+                if ((firstVisibleItem + visibleItemCount) >= totalItemCount && !loading && totalItemCount != 0) {
                     // The flag is set before the callback, so scrolls during the load cannot
                     // trigger it again.
                     loading = true;

@@ -14,17 +14,17 @@ public abstract class MockCallback<T> extends HttpListener {
     }
 
     /**
-     * Unlike ResponseSubscriber, onComplete runs after dispatch. On a non-200 state it runs twice:
-     * once in onError and once here.
+     * Unlike ResponseSubscriber, onComplete runs after dispatch: here after onSuccess, and in
+     * onError on a non-200 state.
      */
     public void handleResponse(MockResponse<T> response) {
         if (response.getState() == 200) {
             onSuccess(response.getResponse());
+            onComplete();
         } else {
             ToastHelper.show(response.getMessage());
             onError(new Exception("状态码错误。-->" + response.getMessage()));
         }
-        onComplete();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
 
     private ViewPager viewPager;
 
-    int currentPage;
+    int currentPage = -1;
 
     /**
      * The key includes the class name. Its stored boolean defaults to true, meaning the home page
@@ -156,9 +156,9 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
         if (init) {
             PrefsUtils.putBoolean2(hometownKey, false);
         }
-        // A stored page of 0 counts as unset. Examples: first run with currentPage 0 opens page 2;
-        // later runs open page 1; a remembered page 3 stays 3.
-        viewPager.setCurrentItem(currentPage != 0 ? currentPage : init ? 2 : 1);
+        // A page of -1 counts as unset. Examples: first run with no page yet opens page 2; later
+        // runs open page 1; a remembered page 0 or 3 stays as it is.
+        viewPager.setCurrentItem(currentPage != -1 ? currentPage : init ? 2 : 1);
         // Records the selection so the next setupTabs call can restore it.
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -182,6 +182,8 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
                 HomeTabHolder.getInstance().setTabs(tabData);
             }
             if (searchData != null) {
+                // One cycle at a time: a reload restarts it rather than adding a second one.
+                handler.removeCallbacks(searchRotator);
                 handler.post(searchRotator);
             }
             // Decides the empty state from tabData, which may still be null here.
@@ -251,6 +253,10 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublish(PublishBean event) {
+        // Before the tabs are built there is no list to show it in; they load it when they come.
+        if (viewPager == null) {
+            return;
+        }
         // After a publish, the view jumps to the first tab and refreshes its list.
         viewPager.setCurrentItem(0, false);
         // The page the pager shows: after setupTabs ran again (e.g. on login) it is still the one

@@ -45,7 +45,7 @@ public class SearchResultFragment extends RecyclerFragment {
                 showResults(data);
                 updateTips();
                 // A full page means more results may follow
-                recyclerView2.setLoadMoreEnabled(data.getList().size() == 20);
+                recyclerView2.setLoadMoreEnabled(data.getList() != null && data.getList().size() == 20);
             }
         }
 

@@ -43,6 +43,13 @@ public class CountDownText extends TextView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: the timer stops rather than ticking on and holding the view.
+        stop();
+    }
+
     /**
      * Saves the current text and color, then shows whole seconds left plus the suffix once a
      * second. The view stays grey and disabled until onFinish restores all three. Division

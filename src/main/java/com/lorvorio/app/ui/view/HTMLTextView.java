@@ -30,8 +30,10 @@ import com.lorvorio.app.comm.base.BaseFragmentActivity;
 import com.lorvorio.app.util.DensityUtils;
 import com.lorvorio.app.util.ResourceUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.xml.sax.XMLReader;
 
@@ -87,13 +89,14 @@ public class HTMLTextView extends AppCompatTextView {
 
     /**
      * Adds a no-break space after each character unless it and the next one are both ASCII
-     * letters. Every odd index is then scaled to (spacing + 1) / 10 of its width. With "中文" and
+     * letters. Each added space is then scaled to (spacing + 1) / 10 of its width. With "中文" and
      * spacing 6, the space at index 1 is drawn at 0.7 width.
      */
     private void rebuildSpans() {
         // A null source leaves the displayed text as it is.
         if (this.sourceText == null) return;
         final StringBuilder finalText = new StringBuilder();
+        final ArrayList<Integer> spaces = new ArrayList<>();
         for (int i = 0; i < sourceText.length(); i++) {
             finalText.append(sourceText.charAt(i));
             // 如果所输入的不是英文字母，就中间添加一个空格
@@ -103,13 +106,14 @@ public class HTMLTextView extends AppCompatTextView {
             } else {
                 // 加一个空格
                 finalText.append("\u00a0");
+                spaces.add(finalText.length() - 1);
             }
 
         }
         final SpannableString output1 = new SpannableString(finalText.toString());
-        //finalText.toString().length()是加了空格后的长度
+        //spaces是加的空格在finalText中的位置
         if (output1.length() > 1) {
-            for (int i = 1; i < finalText.toString().length(); i += 2) {
+            for (int i : spaces) {
                 output1.setSpan(new ScaleXSpan(((spacing + 1) / 10)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -151,7 +155,7 @@ public class HTMLTextView extends AppCompatTextView {
     /**
      * 显示网络图片
      */
-    HashMap<String, LevelListDrawable> drawableCache = new HashMap<>();
+    ConcurrentHashMap<String, LevelListDrawable> drawableCache = new ConcurrentHashMap<>();
 
     /**
      * Filled only once Glide delivers the bitmap, so a tap on an image before then does nothing.

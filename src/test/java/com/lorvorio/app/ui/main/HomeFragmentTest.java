@@ -2,6 +2,7 @@ package com.lorvorio.app.ui.main;
 
 import static com.lorvorio.app.AppDriver.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +14,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.bean.LoginBean;
 import com.lorvorio.app.bean.NewsBean;
 import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
+import com.lorvorio.app.plugin.EventBusPoster;
 import com.lorvorio.app.ui.news.NewsListFragment;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 
@@ -76,19 +80,42 @@ public class HomeFragmentTest {
         NewsListFragment list = (NewsListFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(1);
         RecyclerView rows = list.getRecyclerView();
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) rows.getAdapter();
-        // Page 1 (20) comes in, and the list's end in view loads page 2 (5 more).
-        assertTrue(idleUntil(() -> adapter.getItems().size() == 25, 5000));
-        assertEquals(25, adapter.getItems().stream().map(n -> ((NewsBean) n).getId()).distinct().count());
+        // Page 1 (20) comes in; page 2 (5 more) loads only once the list is scrolled to its end.
+        assertTrue(idleUntil(() -> adapter.getItems().size() == 20, 5000));
+        assertFalse(idleUntil(() -> adapter.getItems().size() > 20, 500));
         // The pinned seed item leads, and the rows show the titles.
         assertEquals(101, ((NewsBean) adapter.getItem(0)).getId());
         assertTrue(AppDriver.withText(rows, ((NewsBean) adapter.getItem(1)).getTitle()) != null);
+        while (rows.canScrollVertically(1)) {
+            rows.scrollBy(0, rows.getHeight() / 2);
+        }
+        assertTrue(idleUntil(() -> adapter.getItems().size() == 25, 5000));
+        assertEquals(25, adapter.getItems().stream().map(n -> ((NewsBean) n).getId()).distinct().count());
+        while (rows.canScrollVertically(-1)) {
+            rows.scrollBy(0, -rows.getHeight() / 2);
+        }
 
         // Pulling down starts again from page 1, which now begins with a newer post.
         StubClient.post("api/v1/info/issue", "{\"title\":\"新帖\",\"type\":8}", token);
         SwipeToLoadRecyclerView swipe = list.getView().findViewById(R.id.recycler_view);
         drag(swipe, 400);
         assertTrue(swipe.isRefreshing());
-        assertTrue(idleUntil(() -> adapter.getItems().size() == 26 && !swipe.isRefreshing(), 5000));
+        assertTrue(idleUntil(() -> adapter.getItems().size() == 20 && !swipe.isRefreshing(), 5000));
         assertEquals("新帖", ((NewsBean) adapter.getItem(1)).getTitle());
+    }
+
+    @Test
+    public void firstTabStaysSelectedWhenTabsAreRebuilt() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = MainActivityTest.shownPage(main).getView();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        assertTrue(idleUntil(() -> pager.getAdapter() != null, 5000));
+        AppDriver.withText(home.findViewById(R.id.indicator), "关注").performClick();
+        assertEquals(0, pager.getCurrentItem());
+        // A login builds the tabs again; the user stays on the first one.
+        PagerAdapter before = pager.getAdapter();
+        EventBusPoster.postLogin(new LoginBean());
+        assertTrue(idleUntil(() -> pager.getAdapter() != before, 5000));
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -62,4 +62,11 @@ public class AccountAndPrivateActivityTest {
         account.pause().resume();
         assertEquals("139****0009", ((TextView) screen.findViewById(R.id.phone)).getText().toString());
     }
+
+    @Test
+    public void showsShortPhoneUnmasked() {
+        StubClient.loginApp(server, "123456");
+        FragmentActivity screen = (FragmentActivity) AccountSteps.openAccountAndPrivacy().get();
+        assertEquals("123456", ((TextView) screen.findViewById(R.id.phone)).getText().toString());
+    }
 }

@@ -2,6 +2,7 @@ package com.lorvorio.app.ui.video;
 
 import static com.lorvorio.app.AppDriver.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,6 +66,9 @@ public class VideoActivityTest {
         // The two short videos (108, 109), newest first.
         assertTrue(idleUntil(() -> tiles.getAdapter().getItemCount() == 2 && tiles.findViewHolderForAdapterPosition(1) != null, 5000));
         assertEquals("胡同里的冰糖葫芦", ((TextView) tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString());
+        // Both tiles are in view, so the next page is asked for; it is empty and the tiles stay shown.
+        View empty = fragment(main, VideoListFragment.class).getView().findViewById(R.id.empty);
+        assertFalse(idleUntil(() -> empty.getVisibility() == View.VISIBLE, 1500));
 
         ViewPager2 pager;
         VideoPageFragment page;

@@ -108,12 +108,14 @@ public class SwipeToLoadRecyclerView extends SwipeToLoadLayout {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (!loadingMore) {
+                // The list's own manager: screens that show a grid set theirs after this listener was made.
+                layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 totalItemCount = layoutManager.getItemCount();
-                // Example: firstVisibleItem 0, totalItemCount 10 and lastVisibleItem 9 give 10 >
-                // 9, so a load starts. lastVisibleItem 0 never starts one.
-                if ((firstVisibleItem + totalItemCount) > lastVisibleItem && !loadingMore && lastVisibleItem != 0) {
+                // Starts a load once the last item is in view: totalItemCount 10 and lastVisibleItem
+                // 9 start one, lastVisibleItem 8 does not. lastVisibleItem 0 (or none) never starts one.
+                if (lastVisibleItem >= totalItemCount - 1 && !loadingMore && lastVisibleItem > 0) {
                     // Set before onLoadMore, so later scroll events do nothing until
                     // finishLoadingMore or setLoadMoreEnabled(true).
                     loadingMore = true;
