@@ -90,7 +90,7 @@ public class NewsCommentFragment extends ViewPagerFragment {
                 showComments(result);
 
                 // Only a full page of 20 enables load-more; a shorter page is taken as the last.
-                swipeRecyclerView.setLoadMoreEnabled(result.getList().size() == 20);
+                swipeRecyclerView.setLoadMoreEnabled(result.getList() != null && result.getList().size() == 20);
             }
             loader.updateEmptyState(adapter);
         }
