@@ -22,6 +22,7 @@ import com.lorvorio.app.ui.view.DividerItemDecoration;
 import com.lorvorio.app.ui.view.RecyclerFragment;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -125,6 +126,9 @@ public class NewsListFragment extends RecyclerFragment {
             } else {
                 adapter.addItems(news);
             }
+        } else if (loader.isSingleRequest()) {
+            // An empty first page empties the list, as when no one is followed any more.
+            adapter.replaceItems(Collections.emptyList());
         }
     }
 

@@ -23,6 +23,7 @@ import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.LoginBean;
 import com.lorvorio.app.bean.NewsBean;
+import com.lorvorio.app.comm.AppConfig;
 import com.lorvorio.app.comm.base.BaseRecyclerAdapter;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
 import com.lorvorio.app.plugin.EventBusPoster;
@@ -139,5 +140,27 @@ public class HomeFragmentTest {
             ((NewsAdapter) rows.getAdapter()).insertItem(1, bare);
             assertTrue(idleUntil(() -> AppDriver.withText(rows, "无图" + type) != null, 5000));
         }
+    }
+
+    @Test
+    public void followingTabEmptiesWhenNoOneIsFollowedAnyMore() {
+        StubClient.loginApp(server, "13900000014");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = MainActivityTest.shownPage(main).getView();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        assertTrue(idleUntil(() -> pager.getAdapter() != null, 5000));
+        String me = AppConfig.getCurrentUser().getToken();
+        StubClient.post("api/v1/user/attention", "{\"userId\":3,\"operation\":1}", me);
+        AppDriver.withText(home.findViewById(R.id.indicator), "关注").performClick();
+        NewsListFragment list = (NewsListFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(0);
+        SwipeToLoadRecyclerView swipe = list.getView().findViewById(R.id.recycler_view);
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) list.getRecyclerView().getAdapter();
+        drag(swipe, 400);
+        assertTrue(idleUntil(() -> adapter.getItems().size() > 0 && !swipe.isRefreshing(), 5000));
+        // Unfollowed, the author's news goes from the feed at the next pull to refresh.
+        StubClient.post("api/v1/user/attention", "{\"userId\":3,\"operation\":2}", me);
+        drag(swipe, 400);
+        assertTrue(idleUntil(() -> adapter.getItems().isEmpty() && !swipe.isRefreshing(), 5000));
+        assertEquals(View.VISIBLE, list.getView().findViewById(R.id.attention_default_layout).getVisibility());
     }
 }
