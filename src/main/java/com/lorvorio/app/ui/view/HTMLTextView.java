@@ -216,7 +216,12 @@ public class HTMLTextView extends AppCompatTextView {
 
         @Override
         public void run() {
-            Glide.with(this.getter.textView.getContext())
+            // The parse may end after its screen is closed; Glide loads for no destroyed activity.
+            Context context = this.getter.textView.getContext();
+            if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                return;
+            }
+            Glide.with(context)
                     .load(this.url)
                     .asBitmap()
                     .into(new ImageLoadTarget(this));

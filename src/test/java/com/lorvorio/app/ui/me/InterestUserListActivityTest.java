@@ -56,7 +56,7 @@ public class InterestUserListActivityTest {
     }
 
     /** Points the app at a server that answers every request with this data. */
-    static HttpServer answering(String data) throws IOException {
+    public static HttpServer answering(String data) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(0), 0);
         byte[] body = ("{\"code\":200,\"msg\":\"ok\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
         http.createContext("/", x -> {
@@ -70,7 +70,7 @@ public class InterestUserListActivityTest {
     }
 
     /** Waits for the list's reply: true if the list shows empty, not as a failure with its retry. */
-    static boolean shownEmpty(View root) {
+    public static boolean shownEmpty(View root) {
         SwipeToLoadLayout swipe = root.findViewById(R.id.recycler_view);
         View retry = root.findViewById(R.id.retry);
         AppDriver.idleUntil(() -> !swipe.isRefreshing() || retry.getVisibility() == View.VISIBLE, 5000);

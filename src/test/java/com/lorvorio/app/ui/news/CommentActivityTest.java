@@ -18,13 +18,18 @@ import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.bean.NewsBean;
+import com.lorvorio.app.ui.me.InterestUserListActivityTest;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 /**
  * Job 22: the comment button of the video player opens the comment panel over it, listing the
@@ -61,5 +66,15 @@ public class CommentActivityTest {
         Intent reply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RevertDialogActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals(109, reply.getIntExtra("NEWS_ID_KEY", 0));
+    }
+
+    @Test
+    public void aCommentPageWithoutListShowsEmpty() throws IOException {
+        NewsBean news = new NewsBean();
+        news.setId(109);
+        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        Activity panel = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra(CommentActivity.EXTRA_NEWS_KEY, news));
+        assertTrue(InterestUserListActivityTest.shownEmpty(panel.findViewById(R.id.comment_fragment)));
+        http.stop(0);
     }
 }

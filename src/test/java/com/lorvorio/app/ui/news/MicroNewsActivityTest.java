@@ -14,13 +14,23 @@ import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
+import com.lorvorio.app.ui.me.AboutActivity;
+import com.lorvorio.app.ui.me.InterestUserListActivityTest;
 import com.lorvorio.app.ui.view.RecyclerFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The deprecated micro-news screen, opened by its intent: the sample article above a news list
@@ -50,5 +60,29 @@ public class MicroNewsActivityTest {
     static int rows(ViewPager pager, int page) {
         RecyclerView list = ((RecyclerFragment) ((TabFragmentAdapter) pager.getAdapter()).getItem(page)).getRecyclerView();
         return list == null || list.getAdapter() == null ? 0 : list.getChildCount();
+    }
+
+    @Test
+    public void aPageWithoutListShowsEmpty() throws IOException {
+        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        Activity micro = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MicroNewsActivity.class).putExtra("NEWS_ID", 101));
+        ViewPager pager = micro.findViewById(R.id.view_pager);
+        assertTrue(InterestUserListActivityTest.shownEmpty(((TabFragmentAdapter) pager.getAdapter()).getItem(1).getView()));
+        http.stop(0);
+    }
+
+    @Test
+    public void closingBeforeTheArticleIsShownIsSafe() {
+        // The screen it was opened from stays open below it; the article's parse waits.
+        AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+        List<Runnable> parses = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(parses::add);
+        ActivityController<MicroNewsActivity> micro = Robolectric.buildActivity(MicroNewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MicroNewsActivity.class).putExtra("NEWS_ID", 101)).setup();
+        TextView article = micro.get().findViewById(R.id.content);
+        micro.pause().stop().destroy();
+        // The parse ends after the screen is closed; its images are not loaded for it.
+        parses.forEach(Runnable::run);
+        assertTrue(AppDriver.idleUntil(() -> article.getText().toString().contains("羽泉"), 5000));
     }
 }

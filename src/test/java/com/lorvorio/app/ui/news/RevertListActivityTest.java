@@ -5,22 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
+import com.lorvorio.app.ui.me.InterestUserListActivityTest;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
 
 /**
  * Job 23: the "N 回复" button under a comment opens the replies to that comment.
@@ -56,5 +63,16 @@ public class RevertListActivityTest {
         FragmentActivity turned = (FragmentActivity) controller.recreate().get();
         assertTrue(AppDriver.idleUntil(() -> AppDriver.withText(turned.getWindow().getDecorView(), "下月一定去") != null, 10000));
         assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RevertFragment).count());
+    }
+
+    @Test
+    public void aRepliesPageWithoutListShowsEmpty() throws IOException {
+        String other = StubClient.login(server, "13800000002").getToken();
+        StubClient.post("api/v1/comment/create", "{\"infoId\":101,\"content\":\"老胡同真好\"}", other);
+        JsonElement comment = StubClient.post("api/v1/comment/list", "{\"infoId\":101}", null).getAsJsonObject("data").getAsJsonArray("list").get(0);
+        HttpServer http = InterestUserListActivityTest.answering("{\"subComments\":{\"totalCount\":0}}");
+        Activity thread = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RevertListActivity.class).putExtra(RevertListActivity.EXTRA_REVERT, comment.toString()));
+        assertTrue(InterestUserListActivityTest.shownEmpty(thread.findViewById(android.R.id.content)));
+        http.stop(0);
     }
 }
