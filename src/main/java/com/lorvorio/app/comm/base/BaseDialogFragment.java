@@ -20,7 +20,6 @@ import androidx.annotation.StyleRes;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvorio.app.R;
 
@@ -46,11 +45,6 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
     protected boolean cancelable = true;
 
     public BaseDialogFragment() {
-    }
-
-    @Override
-    public int show(FragmentTransaction transaction, String tag) {
-        return super.show(transaction, tag);
     }
 
     @Override
@@ -141,11 +135,6 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
             // share a tag.
             super.show(fm, this.getClass().getSimpleName());
         }
-    }
-
-    @Override
-    public void show(FragmentManager fragmentManager, String tag) {
-        super.show(fragmentManager, tag);
     }
 
     protected void initViews() {
