@@ -20,6 +20,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -169,5 +174,27 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Points the app at a server that answers every request with this data. */
+    public static HttpServer answering(String data) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(0), 0);
+        byte[] body = ("{\"code\":200,\"msg\":\"ok\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+        http.createContext("/", x -> {
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        http.start();
+        System.setProperty("app.base.url", "http://localhost:" + http.getAddress().getPort() + "/");
+        return http;
+    }
+
+    /** Waits for the list's reply: true if the list shows empty, not as a failure with its retry. */
+    public static boolean shownEmpty(View root) {
+        SwipeToLoadLayout swipe = root.findViewById(R.id.recycler_view);
+        View retry = root.findViewById(R.id.retry);
+        idleUntil(() -> !swipe.isRefreshing() || retry.getVisibility() == View.VISIBLE, 5000);
+        return root.findViewById(R.id.empty).getVisibility() == View.VISIBLE && retry.getVisibility() == View.GONE;
     }
 }

@@ -57,9 +57,9 @@ public class FansActivityTest {
         StubClient.post("api/v1/user/attention", "{\"userId\":" + me.getId() + ",\"operation\":2}", fan);
         swipe.setRefreshing(true);
         assertTrue(AppDriver.idleUntil(() -> swipe.getRecyclerView().getAdapter().getItemCount() == 0, 5000));
-        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        HttpServer http = AppDriver.answering("{\"totalCount\":0}");
         swipe.setRefreshing(true);
-        assertTrue(InterestUserListActivityTest.shownEmpty(screen.findViewById(android.R.id.content)));
+        assertTrue(AppDriver.shownEmpty(screen.findViewById(android.R.id.content)));
         http.stop(0);
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubServerRule;
@@ -24,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -55,33 +51,11 @@ public class InterestUserListActivityTest {
         assertEquals(Set.of("东城小记者", "徐汇美食家", "天河拍客"), shownNames(list));
     }
 
-    /** Points the app at a server that answers every request with this data. */
-    public static HttpServer answering(String data) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(0), 0);
-        byte[] body = ("{\"code\":200,\"msg\":\"ok\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
-        http.createContext("/", x -> {
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
-            x.close();
-        });
-        http.start();
-        System.setProperty("app.base.url", "http://localhost:" + http.getAddress().getPort() + "/");
-        return http;
-    }
-
-    /** Waits for the list's reply: true if the list shows empty, not as a failure with its retry. */
-    public static boolean shownEmpty(View root) {
-        SwipeToLoadLayout swipe = root.findViewById(R.id.recycler_view);
-        View retry = root.findViewById(R.id.retry);
-        AppDriver.idleUntil(() -> !swipe.isRefreshing() || retry.getVisibility() == View.VISIBLE, 5000);
-        return root.findViewById(R.id.empty).getVisibility() == View.VISIBLE && retry.getVisibility() == View.GONE;
-    }
-
     @Test
     public void showsAPageWithoutListAsEmpty() throws IOException {
-        HttpServer http = answering("{\"totalCount\":0}");
+        HttpServer http = AppDriver.answering("{\"totalCount\":0}");
         Activity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), InterestUserListActivity.class));
-        assertTrue(shownEmpty(screen.findViewById(android.R.id.content)));
+        assertTrue(AppDriver.shownEmpty(screen.findViewById(android.R.id.content)));
         http.stop(0);
     }
 }

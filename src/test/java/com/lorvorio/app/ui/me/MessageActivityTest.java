@@ -75,9 +75,9 @@ public class MessageActivityTest {
     @Test
     public void showsAPageWithoutListAsEmpty() throws IOException {
         StubClient.loginApp(server, "13800000001");
-        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        HttpServer http = AppDriver.answering("{\"totalCount\":0}");
         MessageActivity.start(MeTestSupport.host());
-        assertTrue(InterestUserListActivityTest.shownEmpty(AppDriver.followStarted().findViewById(android.R.id.content)));
+        assertTrue(AppDriver.shownEmpty(AppDriver.followStarted().findViewById(android.R.id.content)));
         http.stop(0);
     }
 }

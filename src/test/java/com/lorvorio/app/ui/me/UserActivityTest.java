@@ -88,9 +88,9 @@ public class UserActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("USER_ID", 1));
         assertTrue(AppDriver.idleUntil(() -> list(page, 0).getAdapter().getItemCount() == 3, 5000));
         View news = ((TabFragmentAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0).getView();
-        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        HttpServer http = AppDriver.answering("{\"totalCount\":0}");
         ((SwipeToLoadLayout) news.findViewById(R.id.recycler_view)).setRefreshing(true);
-        assertTrue(InterestUserListActivityTest.shownEmpty(news));
+        assertTrue(AppDriver.shownEmpty(news));
         assertEquals(0, list(page, 0).getAdapter().getItemCount());
         http.stop(0);
     }

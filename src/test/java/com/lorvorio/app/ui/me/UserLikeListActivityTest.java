@@ -105,9 +105,9 @@ public class UserLikeListActivityTest {
         StubClient.post("api/v1/info/unfavoriteNews", "{\"infoId\":102}", me.getToken());
         swipe.setRefreshing(true);
         assertTrue(AppDriver.idleUntil(() -> count(page, 0) == 0, 5000));
-        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        HttpServer http = AppDriver.answering("{\"totalCount\":0}");
         swipe.setRefreshing(true);
-        assertTrue(InterestUserListActivityTest.shownEmpty(favourites));
+        assertTrue(AppDriver.shownEmpty(favourites));
         http.stop(0);
     }
 }

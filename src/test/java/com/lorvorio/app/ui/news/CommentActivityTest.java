@@ -19,7 +19,6 @@ import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.bean.NewsBean;
-import com.lorvorio.app.ui.me.InterestUserListActivityTest;
 import com.lorvorio.app.ui.view.refresh.SwipeToLoadRecyclerView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -72,9 +71,9 @@ public class CommentActivityTest {
     public void aCommentPageWithoutListShowsEmpty() throws IOException {
         NewsBean news = new NewsBean();
         news.setId(109);
-        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        HttpServer http = AppDriver.answering("{\"totalCount\":0}");
         Activity panel = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra(CommentActivity.EXTRA_NEWS_KEY, news));
-        assertTrue(InterestUserListActivityTest.shownEmpty(panel.findViewById(R.id.comment_fragment)));
+        assertTrue(AppDriver.shownEmpty(panel.findViewById(R.id.comment_fragment)));
         http.stop(0);
     }
 }

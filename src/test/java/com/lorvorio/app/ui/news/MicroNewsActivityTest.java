@@ -15,7 +15,6 @@ import com.lorvorio.app.R;
 import com.lorvorio.app.StubServerRule;
 import com.lorvorio.app.comm.base.TabFragmentAdapter;
 import com.lorvorio.app.ui.me.AboutActivity;
-import com.lorvorio.app.ui.me.InterestUserListActivityTest;
 import com.lorvorio.app.ui.view.RecyclerFragment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -64,10 +63,10 @@ public class MicroNewsActivityTest {
 
     @Test
     public void aPageWithoutListShowsEmpty() throws IOException {
-        HttpServer http = InterestUserListActivityTest.answering("{\"totalCount\":0}");
+        HttpServer http = AppDriver.answering("{\"totalCount\":0}");
         Activity micro = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MicroNewsActivity.class).putExtra("NEWS_ID", 101));
         ViewPager pager = micro.findViewById(R.id.view_pager);
-        assertTrue(InterestUserListActivityTest.shownEmpty(((TabFragmentAdapter) pager.getAdapter()).getItem(1).getView()));
+        assertTrue(AppDriver.shownEmpty(((TabFragmentAdapter) pager.getAdapter()).getItem(1).getView()));
         http.stop(0);
     }
 

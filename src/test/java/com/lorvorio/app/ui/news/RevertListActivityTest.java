@@ -17,7 +17,6 @@ import com.lorvorio.app.AppDriver;
 import com.lorvorio.app.R;
 import com.lorvorio.app.StubClient;
 import com.lorvorio.app.StubServerRule;
-import com.lorvorio.app.ui.me.InterestUserListActivityTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
@@ -70,9 +69,9 @@ public class RevertListActivityTest {
         String other = StubClient.login(server, "13800000002").getToken();
         StubClient.post("api/v1/comment/create", "{\"infoId\":101,\"content\":\"老胡同真好\"}", other);
         JsonElement comment = StubClient.post("api/v1/comment/list", "{\"infoId\":101}", null).getAsJsonObject("data").getAsJsonArray("list").get(0);
-        HttpServer http = InterestUserListActivityTest.answering("{\"subComments\":{\"totalCount\":0}}");
+        HttpServer http = AppDriver.answering("{\"subComments\":{\"totalCount\":0}}");
         Activity thread = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RevertListActivity.class).putExtra(RevertListActivity.EXTRA_REVERT, comment.toString()));
-        assertTrue(InterestUserListActivityTest.shownEmpty(thread.findViewById(android.R.id.content)));
+        assertTrue(AppDriver.shownEmpty(thread.findViewById(android.R.id.content)));
         http.stop(0);
     }
 }
