@@ -38,12 +38,12 @@ public class BoxTreeExample
 			final BoxTree first = new BoxTree();
 			first.setModel(new NodeTreeModel(root));
 			first.expandPath(new TreePath(new Object[] {root, kitchen, drawer}));
-			final Object saved = first.getExpandedIds(first);
+			final Object saved = first.getSessionState(first);
 			System.out.println("Saved expanded ids: "+saved);
 
 			final BoxTree second = new BoxTree();
 			second.setModel(new NodeTreeModel(root));
-			second.setExpandedIds(second, saved);
+			second.setSessionState(second, saved);
 
 			final JFrame frame = new JFrame("BoxTree");
 			frame.setLayout(new GridLayout(1, 2));

@@ -12,9 +12,9 @@ import java.util.List;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
-import org.desktop.framework.session.SessionProperty;
+import org.jdesktop.application.session.PropertySupport;
 
-public class BoxTree extends JTree implements SessionProperty
+public class BoxTree extends JTree implements PropertySupport
 {
 	public BoxTree()
 	{
@@ -37,10 +37,10 @@ public class BoxTree extends JTree implements SessionProperty
 	}
 
 	/**
-	 * @see org.desktop.framework.session.SessionProperty#getExpandedIds(java.awt.Component)
+	 * @see org.jdesktop.application.session.PropertySupport#getSessionState(java.awt.Component)
 	 */
 	@Override
-	public Object getExpandedIds(final Component comp)
+	public Object getSessionState(final Component comp)
 	{
 		Object rootNode = getModel().getRoot();
 		TreePath rootPath = new TreePath(rootNode);
@@ -58,18 +58,18 @@ public class BoxTree extends JTree implements SessionProperty
 				expandedNodeIds.add(TreeNodes.idOf(expandedNode));
 			}
 		}
-		// setExpandedIds casts its saved state back to LinkedList, so this list type must stay the
+		// setSessionState casts its saved state back to LinkedList, so this list type must stay the
 		// same.
 		return expandedNodeIds;
 	}
 	
 	/**
-	 * @see org.desktop.framework.session.SessionProperty#setExpandedIds(java.awt.Component, java.lang.Object)
+	 * @see org.jdesktop.application.session.PropertySupport#setSessionState(java.awt.Component, java.lang.Object)
 	 */
 	@Override
-	public void setExpandedIds(final Component comp, final Object savedState)
+	public void setSessionState(final Component comp, final Object savedState)
 	{
-		// The saved state must be a LinkedList of id strings, as produced by getExpandedIds.
+		// The saved state must be a LinkedList of id strings, as produced by getSessionState.
 		final LinkedList<?> expandedNodeIds = (LinkedList<?>)savedState;
 		if(!expandedNodeIds.isEmpty())
 		{

@@ -46,9 +46,9 @@ public class BoxTreeTest
 	public void savesTheExpandedNodesAsIds()
 	{
 		final BoxTree tree = newTree();
-		assertEquals(Arrays.asList("Boxes"), tree.getExpandedIds(tree));
+		assertEquals(Arrays.asList("Boxes"), tree.getSessionState(tree));
 		tree.expandPath(new TreePath(new Object[] {root, kitchen, drawer}));
-		assertEquals(Arrays.asList("Boxes", "Boxes/Kitchen", "Boxes/Kitchen/Drawer"), sorted(tree.getExpandedIds(tree)));
+		assertEquals(Arrays.asList("Boxes", "Boxes/Kitchen", "Boxes/Kitchen/Drawer"), sorted(tree.getSessionState(tree)));
 	}
 
 	@Test
@@ -56,10 +56,10 @@ public class BoxTreeTest
 	{
 		final BoxTree tree = newTree();
 		tree.expandPath(new TreePath(new Object[] {root, kitchen, drawer}));
-		final Object saved = tree.getExpandedIds(tree);
+		final Object saved = tree.getSessionState(tree);
 
 		final BoxTree restored = newTree();
-		restored.setExpandedIds(restored, saved);
+		restored.setSessionState(restored, saved);
 		assertTrue(restored.isExpanded(new TreePath(new Object[] {root, kitchen, drawer})));
 		assertFalse(restored.isExpanded(new TreePath(new Object[] {root, garage})));
 		assertEquals(4, restored.getRowCount());
