@@ -70,10 +70,10 @@ public class BoxTree extends JTree implements PropertySupport
 	public void setSessionState(final Component comp, final Object savedState)
 	{
 		// The saved state must be a LinkedList of id strings, as produced by getSessionState.
-		final LinkedList<?> expandedNodeIds = (LinkedList<?>)savedState;
+		final LinkedList<String> expandedNodeIds = (LinkedList<String>)savedState;
 		if(!expandedNodeIds.isEmpty())
 		{
-			for(String id:(LinkedList<String>)expandedNodeIds)
+			for(String id:expandedNodeIds)
 			{
 				final Item rootNode = (Item)getModel().getRoot();
 				final Object foundNode = TreeNodes.findById(rootNode, id);
