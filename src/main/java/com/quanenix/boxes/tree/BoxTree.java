@@ -45,13 +45,13 @@ public class BoxTree extends JTree implements PropertySupport
 		Object rootNode = getModel().getRoot();
 		TreePath rootPath = new TreePath(rootNode);
 		// Swing returns null here when the root path is not expanded, hence the null check.
-		Enumeration<?> expandedPaths = getExpandedDescendants(rootPath);
+		Enumeration<TreePath> expandedPaths = getExpandedDescendants(rootPath);
 		List<String> expandedNodeIds = new LinkedList<String>();
 		if(expandedPaths!=null)
 		{
 			while(expandedPaths.hasMoreElements())
 			{
-				final TreePath expandedPath = (TreePath)expandedPaths.nextElement();
+				final TreePath expandedPath = expandedPaths.nextElement();
 				// Every expanded node must be an Item, otherwise the cast throws
 				// ClassCastException.
 				final Item expandedNode = (Item)expandedPath.getLastPathComponent();
