@@ -33,10 +33,10 @@ public class NodeTreeModel implements TreeModel
 		// A non-Folder, or a Folder whose children list is null, counts as having no children.
 		if(parent!=null && parent instanceof Folder)
 		{
-			final Folder tParent = (Folder)parent;
-			if(tParent.getChildren()!=null)
+			final Folder folder = (Folder)parent;
+			if(folder.getChildren()!=null)
 			{
-				childCount = tParent.getChildren().size();
+				childCount = folder.getChildren().size();
 			}
 		}
 		return childCount;
@@ -59,11 +59,11 @@ public class NodeTreeModel implements TreeModel
 	{
 		if(parent instanceof Folder)
 		{
-			final Folder tParent = (Folder)parent;
-			final List<Item> pagesChildren = tParent.getChildren();
-			for(int i = 0; i<pagesChildren.size(); i++)
+			final Folder folder = (Folder)parent;
+			final List<Item> children = folder.getChildren();
+			for(int i = 0; i<children.size(); i++)
 			{
-				final Item element = pagesChildren.get(i);
+				final Item element = children.get(i);
 				// Matching uses equals, so the first equal child wins.
 				if(element.equals(child))
 				{
