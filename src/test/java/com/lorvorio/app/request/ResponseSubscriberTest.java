@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: a private request answered with code 1000 (the login's token is unknown to the server)
+ * A private request answered with code 1000 (the login's token is unknown to the server)
  * drops the expired login, gets a new anonymous token for the session, re-sends user/init silently
  * and opens the login dialog; then the app stays quiet.
  */
