@@ -12,10 +12,10 @@ import retrofit2.Retrofit;
  * type picks the endpoint. Every branch sends the same page number, page size and request date.
  */
 public class MyListRequest extends ListRequest {
-    public static final int TYPE_ZERO = 0;//收藏
-    public static final int TYPE_ONE = 1;//评论
-    public static final int TYPE_TWO = 2;//点赞
-    public static final int TYPE_THREE = 3;//历史记录
+    public static final int TYPE_FAVORITES = 0;//收藏
+    public static final int TYPE_COMMENTS = 1;//评论
+    public static final int TYPE_LIKES = 2;//点赞
+    public static final int TYPE_HISTORY = 3;//历史记录
 
     int type;
 
@@ -40,14 +40,14 @@ public class MyListRequest extends ListRequest {
         request.setPageSize(20);
         request.setRequestDate(requestDate);
         switch (type) {
-            case TYPE_ONE:
+            case TYPE_COMMENTS:
                 return createApi(retrofit).getMyComments(request);
-            case TYPE_TWO:
+            case TYPE_LIKES:
                 return createApi(retrofit).getMyLikes(request);
-            case TYPE_THREE:
+            case TYPE_HISTORY:
                 return createApi(retrofit).getMyHistory(request);
             // Type 0 and any type not listed here both load favorites.
-            case TYPE_ZERO:
+            case TYPE_FAVORITES:
             default:
                 return createApi(retrofit).getMyFavorites(request);
 
