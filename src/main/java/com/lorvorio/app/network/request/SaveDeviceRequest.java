@@ -1,7 +1,6 @@
 package com.lorvorio.app.network.request;
 
 import android.app.Activity;
-import android.content.Context;
 
 import rx.Observable;
 
@@ -24,8 +23,7 @@ public class SaveDeviceRequest extends ApiRequest {
     public Observable getObservable(Retrofit retrofit) {
         // The phone type is always 2 from this request.
         request.setPhoneType(2);
-        // The activity is cast to Context to read the device identifier.
-        request.setDeviceUuid(DeviceUtils.getImei((Context) getRxAppCompatActivity()));
+        request.setDeviceUuid(DeviceUtils.getImei(getRxAppCompatActivity()));
         request.setDeviceToken(DeviceIdHelper.deviceId);
         return createApi(retrofit).saveDevice(request);
     }
