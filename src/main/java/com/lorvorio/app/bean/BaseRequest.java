@@ -18,7 +18,7 @@ public class BaseRequest {
     private String keyword;
     private String phone;
     private String verifyCode;
-    private String identify = "12345678";
+    private String identify = IDENTIFY;
     /**
      * Dates here are plain strings. No format is checked.
      */
