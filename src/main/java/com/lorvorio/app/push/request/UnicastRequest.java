@@ -3,7 +3,7 @@ package com.lorvorio.app.push.request;
 /**
  * <p>This class can help you to send a unicast message</p>
  */
-public class UnicastRequest extends BaseRequest2 {
+public class UnicastRequest extends PushRequest {
 
     public UnicastRequest(String appkey, String appMasterSecret)throws Exception {
         setAppMasterSecret(appMasterSecret);

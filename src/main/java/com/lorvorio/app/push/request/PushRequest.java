@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Base of the Umeng push server requests: the request's JSON parameters and the app master secret that signs it.
  */
-public class BaseRequest2 {
+public class PushRequest {
     protected JSONObject rootJson = new JSONObject();
     protected String appMasterSecret;
 
