@@ -41,7 +41,7 @@ public class AppConfig {
     }
 
     public static UserBean getCurrentUser() {
-        String json = PrefsUtils.getString2(KEY_CURRENT_USER, null);
+        String json = PrefsUtils.getString(KEY_CURRENT_USER, null);
         if (!TextUtils.equals(json, userJson)) {
             userJson = json;
             currentUser = new Gson().fromJson(json, UserBean.class);
@@ -52,10 +52,10 @@ public class AppConfig {
     public static void setCurrentUser(UserBean user) {
         currentUser = user;
         userJson = new Gson().toJson(user);
-        PrefsUtils.putString2(KEY_CURRENT_USER, userJson);
+        PrefsUtils.putString(KEY_CURRENT_USER, userJson);
     }
 
     public static void clearCurrentUser() {
-        PrefsUtils.putString2(KEY_CURRENT_USER, null);
+        PrefsUtils.putString(KEY_CURRENT_USER, null);
     }
 }

@@ -9,10 +9,10 @@ public class FourGConfig {
     private static final String KEY_4G_ENABLED = "4g_enabled";
 
     public static boolean is4GEnabled() {
-        return PrefsUtils.getBoolean2(KEY_4G_ENABLED, false);
+        return PrefsUtils.getBoolean(KEY_4G_ENABLED, false);
     }
 
     public static void set4GEnabled(boolean enabled) {
-        PrefsUtils.putBoolean2(KEY_4G_ENABLED, enabled);
+        PrefsUtils.putBoolean(KEY_4G_ENABLED, enabled);
     }
 }

@@ -12,10 +12,10 @@ public class HometownStore {
     private static final String HOMETOWN = "HOMETOWN";
 
     public static void saveHometown(UserBean user) {
-        PrefsUtils.putString2(HOMETOWN, user.getHometown());
+        PrefsUtils.putString(HOMETOWN, user.getHometown());
     }
 
     public static boolean hasHometown() {
-        return !TextUtils.isEmpty(PrefsUtils.getString2(HOMETOWN, null));
+        return !TextUtils.isEmpty(PrefsUtils.getString(HOMETOWN, null));
     }
 }

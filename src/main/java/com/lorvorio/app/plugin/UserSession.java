@@ -33,7 +33,7 @@ public class UserSession {
      */
     public UserBean getUser() {
         if (user == null) {
-            user = new Gson().fromJson(PrefsUtils.getString2(SESSION_USER, null), UserBean.class);
+            user = new Gson().fromJson(PrefsUtils.getString(SESSION_USER, null), UserBean.class);
             if (user == null) {
                 user = new UserBean();
             }
@@ -46,7 +46,7 @@ public class UserSession {
      */
     public void setUser(UserBean user) {
         this.user = user;
-        PrefsUtils.putString2(SESSION_USER, new Gson().toJson(user));
+        PrefsUtils.putString(SESSION_USER, new Gson().toJson(user));
     }
 
     public static boolean isLogin() {

@@ -26,55 +26,55 @@ public class PrefsUtils {
         return prefs;
     }
 
-    public static void putFloat2(String name, float value) {
+    public static void putFloat(String name, float value) {
         // commit writes synchronously on the calling thread. Its boolean result is dropped, so a
         // failed write goes unnoticed. The same applies to all put methods.
         getPrefs().edit().putFloat(name, value).commit();
     }
 
-    public static void putInt2(String name, int value) {
+    public static void putInt(String name, int value) {
         getPrefs().edit().putInt(name, value).commit();
     }
 
-    public static void putLong2(String name, long value) {
+    public static void putLong(String name, long value) {
         getPrefs().edit().putLong(name, value).commit();
     }
 
-    public static void putString2(String name, String value) {
+    public static void putString(String name, String value) {
         getPrefs().edit().putString(name, value).commit();
     }
 
-    public static void putStringSet2(String name, Set<String> value) {
+    public static void putStringSet(String name, Set<String> value) {
         getPrefs().edit().putStringSet(name, value).commit();
     }
 
-    public static void putBoolean2(String name, boolean value) {
+    public static void putBoolean(String name, boolean value) {
         getPrefs().edit().putBoolean(name, value).commit();
     }
 
-    public static float getFloat2(String name, float defaultValue) {
+    public static float getFloat(String name, float defaultValue) {
         // Throws ClassCastException if the key holds a value of another type. The same applies to
         // all get methods.
         return getPrefs().getFloat(name, defaultValue);
     }
 
-    public static int getInt2(String name, int defaultValue) {
+    public static int getInt(String name, int defaultValue) {
         return getPrefs().getInt(name, defaultValue);
     }
 
-    public static long getLong2(String name, long defaultValue) {
+    public static long getLong(String name, long defaultValue) {
         return getPrefs().getLong(name, defaultValue);
     }
 
-    public static String getString2(String name, String defaultValue) {
+    public static String getString(String name, String defaultValue) {
         return getPrefs().getString(name, defaultValue);
     }
 
-    public static Set<String> getStringSet2(String name, Set<String> defaultValue) {
+    public static Set<String> getStringSet(String name, Set<String> defaultValue) {
         return getPrefs().getStringSet(name, defaultValue);
     }
 
-    public static boolean getBoolean2(String name, boolean defaultValue) {
+    public static boolean getBoolean(String name, boolean defaultValue) {
         return getPrefs().getBoolean(name, defaultValue);
     }
 }

@@ -60,7 +60,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The reading font size chosen in TextSizeDialog scales all text of the screen.
         Configuration configuration = getResources().getConfiguration();
-        configuration.fontScale = PrefsUtils.getFloat2(TextSizeDialog.FONT_SIZE, TextSizeDialog.SIZE_MIDDLE);
+        configuration.fontScale = PrefsUtils.getFloat(TextSizeDialog.FONT_SIZE, TextSizeDialog.SIZE_MIDDLE);
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         super.onCreate(savedInstanceState);
         activities.add(this);

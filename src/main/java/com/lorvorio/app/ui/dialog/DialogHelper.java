@@ -13,8 +13,8 @@ public class DialogHelper {
     private static final String AGREEMENT_SHOWN = "AGREEMENT_SHOWN";
 
     public static void show(FragmentActivity activity) {
-        if (!PrefsUtils.getBoolean2(AGREEMENT_SHOWN, false)) {
-            PrefsUtils.putBoolean2(AGREEMENT_SHOWN, true);
+        if (!PrefsUtils.getBoolean(AGREEMENT_SHOWN, false)) {
+            PrefsUtils.putBoolean(AGREEMENT_SHOWN, true);
             new BaseDialogFragment().setTitle("用户协议和隐私条款")
                     .setContent("使用前请阅读用户协议和隐私条款，可在“我的 - 关于”中查看。")
                     .showDialog(activity.getSupportFragmentManager());

@@ -81,7 +81,7 @@ public class TextSizeDialog extends BaseDialogFragment {
         }
 
         // Stored before recreation, so the recreated activities read the new size.
-        PrefsUtils.putFloat2(FONT_SIZE, size);
+        PrefsUtils.putFloat(FONT_SIZE, size);
         recreateActivities();
     }
 }

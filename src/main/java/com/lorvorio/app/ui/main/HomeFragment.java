@@ -152,9 +152,9 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
         ViewPagerHelper.bind(indicator, viewPager);
         // Only the very first call reads true. It stores false right away, so later calls and
         // later launches read false.
-        boolean init = PrefsUtils.getBoolean2(hometownKey, true);
+        boolean init = PrefsUtils.getBoolean(hometownKey, true);
         if (init) {
-            PrefsUtils.putBoolean2(hometownKey, false);
+            PrefsUtils.putBoolean(hometownKey, false);
         }
         // A page of -1 counts as unset. Examples: first run with no page yet opens page 2; later
         // runs open page 1; a remembered page 0 or 3 stays as it is.

@@ -44,7 +44,7 @@ public class SettingsActivity extends BaseFragmentActivity {
      * Read when the activity is built, so finish can tell whether TextSizeDialog changed the scale
      * during this visit.
      */
-    private float fontSize = PrefsUtils.getFloat2("FONT_SIZE", 1);
+    private float fontSize = PrefsUtils.getFloat("FONT_SIZE", 1);
 
     @Override
     public void finish() {
@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 
         // If the scale changed, every activity from activityIterator is recreated so the new size
         // takes effect.
-        if (fontSize != PrefsUtils.getFloat2("FONT_SIZE", 1)) {
+        if (fontSize != PrefsUtils.getFloat("FONT_SIZE", 1)) {
             for (Iterator<FragmentActivity> it = activityIterator(); it.hasNext(); ) {
                 FragmentActivity activity = it.next();
                 activity.recreate();

@@ -117,7 +117,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         }
         // The saved facing preference decides which lens opens. switchCamera writes this
         // preference before reopening.
-        int CAMERA_FACE_ID = PrefsUtils.getInt2(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
+        int CAMERA_FACE_ID = PrefsUtils.getInt(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
         camera = Camera.open(CAMERA_FACE_ID);
         if (camera == null) {
             ToastUtils.showToast("未能获取到相机！");
@@ -192,13 +192,13 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
 
     // 切换摄像头
     private void switchCamera() {
-        int CAMERA_FACE_ID = PrefsUtils.getInt2(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
+        int CAMERA_FACE_ID = PrefsUtils.getInt(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
         // Any stored value other than front is treated as back, so the toggle always lands on
         // front or back.
         CAMERA_FACE_ID = (CAMERA_FACE_ID != Camera.CameraInfo.CAMERA_FACING_FRONT)
                 ? Camera.CameraInfo.CAMERA_FACING_FRONT
                 : Camera.CameraInfo.CAMERA_FACING_BACK;
-        PrefsUtils.putInt2(CAMERA_SWITCH_KEY_NAME, CAMERA_FACE_ID);
+        PrefsUtils.putInt(CAMERA_SWITCH_KEY_NAME, CAMERA_FACE_ID);
         openCamera();
         // The recorder is rebuilt because it is bound to the camera object that openCamera just
         // replaced.
@@ -388,7 +388,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         mediaRecorder.setVideoFrameRate(mCamcorderProfile.videoFrameRate);
         // The rotation follows the same saved facing preference as openCamera: 90 degrees for the
         // back lens and 270 for the front.
-        mediaRecorder.setOrientationHint(PrefsUtils.getInt2(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK) == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270);//视频旋转
+        mediaRecorder.setOrientationHint(PrefsUtils.getInt(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK) == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270);//视频旋转
         // 设置视频文件输出的尺寸
         mediaRecorder.setVideoSize(352, 288);
         // outputPath must already hold the new segment's name. toggleRecording sets it before

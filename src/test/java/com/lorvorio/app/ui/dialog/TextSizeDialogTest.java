@@ -38,7 +38,7 @@ public class TextSizeDialogTest {
         assertEquals(View.VISIBLE, font.getVisibility());
         font.performClick();
         AppDriver.dialog(news, TextSizeDialog.class).getView().findViewById(R.id.large).performClick();
-        assertEquals(1.2f, PrefsUtils.getFloat2(TextSizeDialog.FONT_SIZE, 1f), 0f);
+        assertEquals(1.2f, PrefsUtils.getFloat(TextSizeDialog.FONT_SIZE, 1f), 0f);
 
         assertTrue(AppDriver.idleUntil(() -> BaseFragmentActivity.getTopActivity() != news
                 && BaseFragmentActivity.getTopActivity().findViewById(R.id.nested_scroll_view).getVisibility() == View.VISIBLE, 10000));

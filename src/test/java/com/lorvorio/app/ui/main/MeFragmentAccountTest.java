@@ -74,7 +74,7 @@ public class MeFragmentAccountTest {
         AccountSteps.pickHometown(main, "江苏省", "南京市", "玄武区", "新街口街道");
 
         assertEquals("江苏省 南京市 玄武区 新街口街道 ", ((TextView) page.findViewById(R.id.hometown)).getText().toString());
-        assertEquals("江苏省 南京市 玄武区 新街口街道 ", PrefsUtils.getString2("HOMETOWN", null));
+        assertEquals("江苏省 南京市 玄武区 新街口街道 ", PrefsUtils.getString("HOMETOWN", null));
         assertEquals("320102002", UserSession.getInstance().getUser().getHometownCode());
         AccountSteps.waitFor("user/init at the server", () -> "\"320102002\"".equals(
                 String.valueOf(AccountSteps.userAtServer(session.getId()).get("hometownCode"))));
