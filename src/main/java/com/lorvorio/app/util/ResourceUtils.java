@@ -79,7 +79,7 @@ public class ResourceUtils {
         return localTypedValue.resourceId;
     }
 
-    public static int getColor2(@ColorRes int resId, Context context) {
+    public static int getColor(@ColorRes int resId, Context context) {
         // From API 23, context.getColor applies the theme. Older versions use the unthemed
         // Resources call.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
@@ -89,11 +89,11 @@ public class ResourceUtils {
         }
     }
 
-    public static int getColor3(@ColorRes int resId) {
-        return getColor2(resId, appContext);
+    public static int getColor(@ColorRes int resId) {
+        return getColor(resId, appContext);
     }
 
-    public static Drawable getDrawable2(@DrawableRes int resId) {
+    public static Drawable getDrawable(@DrawableRes int resId) {
         Drawable drawable;
         if (Build.VERSION.SDK_INT >= 21) {
             drawable = appContext.getResources().getDrawable(resId, appContext.getTheme());
@@ -125,7 +125,7 @@ public class ResourceUtils {
         return appContext.getString(resId);
     }
 
-    public static String[] getStringArray2(@ArrayRes int resId) {
+    public static String[] getStringArray(@ArrayRes int resId) {
         return appContext.getResources().getStringArray(resId);
     }
 }

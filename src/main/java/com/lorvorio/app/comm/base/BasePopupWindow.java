@@ -35,7 +35,7 @@ public class BasePopupWindow extends PopupWindow {
         layoutRes = layout;
 
         // With a background set and outside touches enabled, a tap outside the popup dismisses it.
-        setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor3(R.color.transparent_black)));
+        setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.transparent_black)));
         setOutsideTouchable(true);
         setTouchable(true);
         setFocusable(true);

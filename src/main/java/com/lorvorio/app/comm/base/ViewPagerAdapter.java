@@ -160,7 +160,7 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
                 // Assumes title_right exists whenever title_layout does.
                 TextView button = (TextView) findView(R.id.title_right);
                 button.setText(title);
-                button.setCompoundDrawables(null, null, ResourceUtils.getDrawable2(icon), null);
+                button.setCompoundDrawables(null, null, ResourceUtils.getDrawable(icon), null);
                 button.setOnClickListener(listener);
                 button.setVisibility(View.VISIBLE);
             }

@@ -82,7 +82,7 @@ public class RevertDialog extends BaseDialogFragment implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Only changes the color: orange with text, txt_9 when empty. The button stays clickable,
         // and onClick checks for empty text.
-        publishButton.setTextColor(ResourceUtils.getColor3(s.length() > 0 ? R.color.orange : R.color.txt_9));
+        publishButton.setTextColor(ResourceUtils.getColor(s.length() > 0 ? R.color.orange : R.color.txt_9));
     }
 
     @Override

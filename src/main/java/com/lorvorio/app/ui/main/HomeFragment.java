@@ -105,7 +105,7 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
                 linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 75));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                linePagerIndicator.setColors(ResourceUtils.getColor3(R.color.white));
+                linePagerIndicator.setColors(ResourceUtils.getColor(R.color.white));
                 return linePagerIndicator;
             }
 
@@ -120,8 +120,8 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
                 imageView.setImageResource(R.drawable.tips_red);
                 titleView = new ColorTransitionTitleView(context);
                 ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setText(tabData.get(index).getTab());
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setSelectedColor(ResourceUtils.getColor3(R.color.orange));
+                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setNormalColor(ResourceUtils.getColor(R.color.txt_1));
+                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setSelectedColor(ResourceUtils.getColor(R.color.orange));
                 ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setTextSize(0, ResourceUtils.getDimen(R.dimen.txt_17, HomeFragment.this.context));
                 ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView)titleView).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -76,8 +76,8 @@ public class VideoListFragment extends TabFragmentAdapter.TabPageFragment {
         // Two columns, matching VideoAdapter's trimming of odd counts above four.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setAdapter(adapter = new VideoAdapter(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor(R.color.line)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor(R.color.line)));
 
         findView(R.id.search_layout).setOnClickListener(new View.OnClickListener() {
             @Override

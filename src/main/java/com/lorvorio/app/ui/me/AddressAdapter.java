@@ -62,7 +62,7 @@ public class AddressAdapter extends BaseRecyclerAdapter {
             nameView.setText(address.getName());
             // The selected row gets the icon in the right slot; null clears it on recycled rows.
             nameView.setCompoundDrawables(null, null, position == selectedPosition ?
-                    ResourceUtils.getDrawable2(R.mipmap.ic_hometown_selected) :
+                    ResourceUtils.getDrawable(R.mipmap.ic_hometown_selected) :
                     null, null);
         }
     }

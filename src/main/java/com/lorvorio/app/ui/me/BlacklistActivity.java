@@ -35,6 +35,6 @@ public class BlacklistActivity extends BaseFragmentActivity {
         recyclerView.setAdapter(new BlacklistAdapter(this));
         // The int cast truncates the R.dimen.line value to whole pixels, so 1.5 becomes 1.
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
-                (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
+                (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor(R.color.line)));
     }
 }

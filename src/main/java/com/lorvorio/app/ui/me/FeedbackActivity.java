@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
                 linePagerIndicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                linePagerIndicator.setColors(ResourceUtils.getColor3(R.color.orange));
+                linePagerIndicator.setColors(ResourceUtils.getColor(R.color.orange));
                 return linePagerIndicator;
             }
 
@@ -81,8 +81,8 @@ public class FeedbackActivity extends BaseFragmentActivity {
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView = new ColorTransitionTitleView(context);
                 simplePagerTitleView.setText(titles[position]);
-                simplePagerTitleView.setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
-                simplePagerTitleView.setSelectedColor(ResourceUtils.getColor3(R.color.orange));
+                simplePagerTitleView.setNormalColor(ResourceUtils.getColor(R.color.txt_1));
+                simplePagerTitleView.setSelectedColor(ResourceUtils.getColor(R.color.orange));
                 simplePagerTitleView.setTextSize(13);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override

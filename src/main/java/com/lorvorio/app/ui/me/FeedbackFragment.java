@@ -47,10 +47,10 @@ public class FeedbackFragment extends ViewPagerFragment {
         recyclerView.setAdapter(photoAdapter = new PickImageAdapter(context, photoCallback));
         // One divider per direction, so grid cells get an 11dp gap both across and down.
         recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,
-                DensityUtils.dpToPx(11.0F), ResourceUtils.getColor3(R.color.app_bg)));
+                DensityUtils.dpToPx(11.0F), ResourceUtils.getColor(R.color.app_bg)));
 
         recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
-                DensityUtils.dpToPx(11.0F), ResourceUtils.getColor3(R.color.app_bg)));
+                DensityUtils.dpToPx(11.0F), ResourceUtils.getColor(R.color.app_bg)));
         recyclerView.setHasFixedSize(true);
         // The grid does not scroll on its own; it moves with the surrounding page.
         recyclerView.setNestedScrollingEnabled(false);

@@ -122,7 +122,7 @@ public class InterestUserListActivity extends BaseFragmentActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this,
                 LinearLayoutManager.VERTICAL,
                 (int) ResourceUtils.getDimen(R.dimen.line),
-                ResourceUtils.getColor3(R.color.line)));
+                ResourceUtils.getColor(R.color.line)));
 
         swipeLayout.autoRefresh();
     }

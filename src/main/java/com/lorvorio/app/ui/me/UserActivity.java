@@ -178,7 +178,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 				indicator.setRoundRadius(UIUtil.dip2px(context, 3));
 				indicator.setStartInterpolator(new AccelerateInterpolator());
 				indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-				indicator.setColors(ResourceUtils.getColor3(R.color.orange));
+				indicator.setColors(ResourceUtils.getColor(R.color.orange));
 				return indicator;
 			}
 
@@ -186,8 +186,8 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 			public IPagerTitleView getTitleView(Context context, int index) {
 				net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new ColorTransitionTitleView(context);
 				titleView.setText(titles[index]);
-				titleView.setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
-				titleView.setSelectedColor(ResourceUtils.getColor3(R.color.orange));
+				titleView.setNormalColor(ResourceUtils.getColor(R.color.txt_1));
+				titleView.setSelectedColor(ResourceUtils.getColor(R.color.orange));
 				titleView.setTextSize(15);
 				titleView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {

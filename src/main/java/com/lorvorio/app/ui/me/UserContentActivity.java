@@ -77,7 +77,7 @@ public class UserContentActivity extends BaseFragmentActivity {
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(newsAdapter = new NewsAdapter(this));
 		DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1,
-				(int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line));
+				(int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor(R.color.line));
 		dividerDecoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
 		recyclerView.addItemDecoration(dividerDecoration);
 		recyclerView.setBackgroundResource(R.color.white);

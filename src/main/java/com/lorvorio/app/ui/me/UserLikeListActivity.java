@@ -139,7 +139,7 @@ public class UserLikeListActivity extends BaseFragmentActivity {
                 indicator.setLineWidth(UIUtil.dip2px(context, 75.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(ResourceUtils.getColor3(R.color.orange));
+                indicator.setColors(ResourceUtils.getColor(R.color.orange));
                 return indicator;
             }
 
@@ -147,8 +147,8 @@ public class UserLikeListActivity extends BaseFragmentActivity {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new ColorTransitionTitleView(context);
                 titleView.setText(titles[index]);
-                titleView.setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
-                titleView.setSelectedColor(ResourceUtils.getColor3(R.color.orange));
+                titleView.setNormalColor(ResourceUtils.getColor(R.color.txt_1));
+                titleView.setSelectedColor(ResourceUtils.getColor(R.color.orange));
                 titleView.setTextSize(15);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override

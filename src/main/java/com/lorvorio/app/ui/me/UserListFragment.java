@@ -95,7 +95,7 @@ public class UserListFragment extends TabPageFragment {
         recyclerView.setAdapter(adapter = new FriendsAdapter(context));
         recyclerView.addItemDecoration(new DividerItemDecoration(context,
                 LinearLayoutManager.VERTICAL, (int) ResourceUtils.getDimen(R.dimen.line),
-                ResourceUtils.getColor3(R.color.line)));
+                ResourceUtils.getColor(R.color.line)));
 
         // Runs the first refresh, which creates loader before any load-more can use it.
         refreshLayout.autoRefresh();

@@ -108,16 +108,16 @@ public class UserNewsListFragment extends RecyclerFragment {
             adapter = new UserVideoAdapter(context);
             recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,
                     (int) ResourceUtils.getDimen(R.dimen.line),
-                    ResourceUtils.getColor3(R.color.white)));
+                    ResourceUtils.getColor(R.color.white)));
             recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
                     (int) ResourceUtils.getDimen(R.dimen.line),
-                    ResourceUtils.getColor3(R.color.white)));
+                    ResourceUtils.getColor(R.color.white)));
             recyclerView.setLayoutManager(new GridLayoutManager(context , 3));
         } else {
             adapter = new NewsAdapter(context);
             DividerItemDecoration decoration = new DividerItemDecoration(context,
                     1, (int) ResourceUtils.getDimen(R.dimen.line),
-                    ResourceUtils.getColor3(R.color.line));
+                    ResourceUtils.getColor(R.color.line));
             decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
             recyclerView.addItemDecoration(decoration);
         }

@@ -197,7 +197,7 @@ public class UserRecordListFragment extends RecyclerFragment {
         recyclerView.setAdapter(adapter);
         DividerItemDecoration decoration = new DividerItemDecoration(context,
                 1, (int) ResourceUtils.getDimen(R.dimen.line),
-                ResourceUtils.getColor3(R.color.line));
+                ResourceUtils.getColor(R.color.line));
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setBackgroundResource(R.color.white);

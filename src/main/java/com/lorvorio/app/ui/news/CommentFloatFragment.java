@@ -46,7 +46,7 @@ public class CommentFloatFragment extends RecyclerFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new CommentAdapter(context));
         DividerItemDecoration decoration = new DividerItemDecoration(context, 1,
-                (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line));
+                (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor(R.color.line));
         // The divider is inset by padding_16.
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
         recyclerView.addItemDecoration(decoration);

@@ -64,9 +64,9 @@ public class HotVideoListActivity extends BaseFragmentActivity {
         // Dividers are added with both values 1 and 0, each one line dimension thick in the line
         // colour.
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
-                (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
+                (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor(R.color.line)));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0,
-                (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
+                (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor(R.color.line)));
 
         // This triggers refreshListener, which loads the first page.
         swipeRecyclerView.autoRefresh();

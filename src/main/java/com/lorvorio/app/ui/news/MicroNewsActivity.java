@@ -120,7 +120,7 @@ public class MicroNewsActivity extends BaseFragmentActivity {
                 // stretches the line during a swipe.
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(ResourceUtils.getColor3(R.color.orange));
+                indicator.setColors(ResourceUtils.getColor(R.color.orange));
                 return indicator;
             }
 
@@ -130,8 +130,8 @@ public class MicroNewsActivity extends BaseFragmentActivity {
                 // The index runs from 0 to tabTitles.length - 1, because getCount returns that
                 // length.
                 commonPagerTitleView.setText(tabTitles[index]);
-                commonPagerTitleView.setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
-                commonPagerTitleView.setSelectedColor(ResourceUtils.getColor3(R.color.orange));
+                commonPagerTitleView.setNormalColor(ResourceUtils.getColor(R.color.txt_1));
+                commonPagerTitleView.setSelectedColor(ResourceUtils.getColor(R.color.orange));
                 commonPagerTitleView.setTextSize(13);
                 // Each title captures its own final index, so tapping it jumps the pager to that
                 // page.

@@ -295,8 +295,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Three columns, with 11dp white dividers added twice, once with 1 and once with 0.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             // Relays grid touches to the row so that the row's click also fires on the images.
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
@@ -444,9 +444,9 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,
-                    DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+                    DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
             recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
-                    DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+                    DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
             attentionBox = findView(R.id.attention);
@@ -646,8 +646,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             RecyclerView recyclerView = findView(R.id.recycler_view);
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
         }
@@ -677,8 +677,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             RecyclerView recyclerView = findView(R.id.recycler_view);
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
             recyclerView.setAdapter(new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
         }
@@ -851,7 +851,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
                     // Tapping the @ tag opens that user's page.
                     UserActivity.start(widget.getContext(), user.getId());
                 }
-            }, new TextSpanUtils.TextLinkSpan(news.getTitle(), ResourceUtils.getColor3(R.color.txt_1)) {
+            }, new TextSpanUtils.TextLinkSpan(news.getTitle(), ResourceUtils.getColor(R.color.txt_1)) {
                 @Override
                 public void onClick(@NonNull View widget) {
                     // Tapping the title routes by type: TYPE_FORWARD_IMAGE opens the video player,
@@ -899,8 +899,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             lp.setMargins(DensityUtils.dpToPx(11f), 0, 0, 0);
             recyclerView.setLayoutParams(lp);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
         }

@@ -194,7 +194,7 @@ public class NewsListFragment extends RecyclerFragment {
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL,
                 (int) ResourceUtils.getDimen(R.dimen.line),
-                ResourceUtils.getColor3(R.color.line));
+                ResourceUtils.getColor(R.color.line));
         itemDecoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
 
         recyclerView.addItemDecoration(itemDecoration);

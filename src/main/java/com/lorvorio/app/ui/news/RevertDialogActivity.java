@@ -134,7 +134,7 @@ public class RevertDialogActivity extends BaseFragmentActivity
     public void afterTextChanged(Editable s) {
         // The button turns orange as soon as there is any text and grey-9 when it is empty.
         // Emptiness is checked again on click.
-        publishButton.setTextColor(ResourceUtils.getColor3(s.length() > 0 ? R.color.orange : R.color.txt_9));
+        publishButton.setTextColor(ResourceUtils.getColor(s.length() > 0 ? R.color.orange : R.color.txt_9));
     }
 
     @Override

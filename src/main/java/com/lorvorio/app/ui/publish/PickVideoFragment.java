@@ -133,10 +133,10 @@ public class PickVideoFragment extends BaseFragment {
         // The 2 dp divider width is what PickVideoAdapter subtracts, three gaps at 6 dp in total.
         recyclerView.addItemDecoration(new DividerItemDecoration(activity,
                 1,DensityUtils.dpToPx(2.0F),
-                ResourceUtils.getColor3(R.color.black)));
+                ResourceUtils.getColor(R.color.black)));
         recyclerView.addItemDecoration(new DividerItemDecoration(activity,
                 0,DensityUtils.dpToPx(2.0F),
-                ResourceUtils.getColor3(R.color.black)));
+                ResourceUtils.getColor(R.color.black)));
 
         recyclerView.addOnItemTouchListener(new BaseRecyclerAdapter.ItemClickListener(recyclerView) {
             @Override

@@ -155,9 +155,9 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter = new PickImageAdapter(this, galleryCallback));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
-                DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+                DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0,
-                DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+                DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
     }
 
     /**

@@ -76,7 +76,7 @@ public class SearchPagerFragment extends BaseFragment {
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(ResourceUtils.getColor3(R.color.orange));
+                indicator.setColors(ResourceUtils.getColor(R.color.orange));
                 return indicator;
             }
 
@@ -84,8 +84,8 @@ public class SearchPagerFragment extends BaseFragment {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView = new ColorTransitionTitleView(context);
                 simplePagerTitleView.setText(titles[index]);
-                simplePagerTitleView.setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
-                simplePagerTitleView.setSelectedColor(ResourceUtils.getColor3(R.color.orange));
+                simplePagerTitleView.setNormalColor(ResourceUtils.getColor(R.color.txt_1));
+                simplePagerTitleView.setSelectedColor(ResourceUtils.getColor(R.color.orange));
                 // The text size is given directly here rather than through a dimen resource.
                 simplePagerTitleView.setTextSize(13.0f);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

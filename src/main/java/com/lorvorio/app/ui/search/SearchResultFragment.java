@@ -76,7 +76,7 @@ public class SearchResultFragment extends RecyclerFragment {
             // fragment exists.
             String key = SearchHistoryManager.getInstance().getHistories().get(0).getKey();
             String fullText = "抱歉，没有找到“" + key + "”相关的内容";
-            TextSpanUtils.highlightText(tipsText, fullText, ResourceUtils.getColor3(R.color.orange), key);
+            TextSpanUtils.highlightText(tipsText, fullText, ResourceUtils.getColor(R.color.orange), key);
         } else {
             tipsLayout.setVisibility(View.GONE);
         }
@@ -96,7 +96,7 @@ public class SearchResultFragment extends RecyclerFragment {
         recyclerView = recyclerView2.getRecyclerView();
         // The adapter must exist before any response arrives, because the callbacks write into it.
         recyclerView.setAdapter(adapter = new NewsAdapter(context));
-        DividerItemDecoration decoration = new DividerItemDecoration(context, 1, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line));
+        DividerItemDecoration decoration = new DividerItemDecoration(context, 1, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor(R.color.line));
         // Dividers are offset by padding_16.
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
         recyclerView.addItemDecoration(decoration);

@@ -68,7 +68,7 @@ public class HTMLTextView extends AppCompatTextView {
 
     private void initView(){
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimen(R.dimen.txt_16, getContext()));
-        this.setTextColor(ResourceUtils.getColor2(R.color.txt_1, getContext()));
+        this.setTextColor(ResourceUtils.getColor(R.color.txt_1, getContext()));
         //设置行距
         float lineSpace = DensityUtils.dpToPx(2,getContext());
         // The same 2dp pixel value is used both as extra line spacing and as the letter spacing

@@ -45,7 +45,7 @@ public class HorizontalProgressView extends View {
     }
 
     private void initPaint() {
-        color = ResourceUtils.getColor2(R.color.orange, getContext());
+        color = ResourceUtils.getColor(R.color.orange, getContext());
 
         paint = new Paint();
         paint.setAntiAlias(true);
