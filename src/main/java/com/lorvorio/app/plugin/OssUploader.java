@@ -107,7 +107,7 @@ public class OssUploader {
                 .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> urls) {
-                        callback.onSuccess2(urls);
+                        callback.onSuccess(urls);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -140,7 +140,7 @@ public class OssUploader {
         /**
          * The URLs of the uploaded files, in the order given.
          */
-        public abstract void onSuccess2(List<String> urls);
+        public abstract void onSuccess(List<String> urls);
 
         public void onError() {
             ToastUtils.showToast("上传失败");

@@ -86,7 +86,7 @@ public class FeedbackFragment extends ViewPagerFragment {
     };
     OssUploader.UploadCallback uploadCallback = new OssUploader.UploadCallback() {
         @Override
-        public void onSuccess2(List<String> pics) {
+        public void onSuccess(List<String> pics) {
             // The text is read again when the upload finishes, so edits made during the upload are
             // sent.
             final String content = contentEdit.getText().toString();

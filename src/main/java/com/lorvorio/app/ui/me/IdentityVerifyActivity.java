@@ -202,7 +202,7 @@ public class IdentityVerifyActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onSuccess2(List<String> url) {
+        public void onSuccess(List<String> url) {
             // The back upload starts only after the front one succeeds. The returned URLs are not
             // used.
             OssUploader.uploadIdCard(backFile.getAbsolutePath(), backVerifyCallback);
@@ -216,7 +216,7 @@ public class IdentityVerifyActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onSuccess2(List<String> url) {
+        public void onSuccess(List<String> url) {
             // Runs only after both uploads have succeeded.
             new IdCardVerifyRequest(userCallback, IdentityVerifyActivity.this, idCardResult).doAction();
         }

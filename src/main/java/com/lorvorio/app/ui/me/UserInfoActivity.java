@@ -208,7 +208,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 	};
 	OssUploader.UploadCallback avatarCallback = new OssUploader.UploadCallback() {
 		@Override
-		public void onSuccess2(List<String> paths) {
+		public void onSuccess(List<String> paths) {
 			request.setAvatarUrl(paths.get(0));
 
 			UserBean user = AppConfig.getCurrentUser();

@@ -166,7 +166,7 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
      */
     OssUploader.UploadCallback uploadCallback = new OssUploader.UploadCallback() {
         @Override
-        public void onSuccess2(List<String> list) {
+        public void onSuccess(List<String> list) {
             new PublishNewsTask(publishCallback, PublishTextActivity.this, contentEdit.getText().toString(), list).doAction();
         }
 

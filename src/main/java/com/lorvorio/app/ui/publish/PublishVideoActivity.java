@@ -185,7 +185,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
      */
     OssUploader.UploadCallback uploadCallback = new OssUploader.UploadCallback(){
         @Override
-        public void onSuccess2(List<String> remotePaths) {
+        public void onSuccess(List<String> remotePaths) {
             String content = contentEdit.getText().toString();
             // The play count field carries the duration in whole seconds, as set by
             // PickVideoFragment.
@@ -193,7 +193,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
                     video.getSize(), (int)video.getPlayCount());
             OssUploader.uploadBitmap(VideoFrameCache.getInstance().loadCurrentFrame(video), new OssUploader.UploadCallback(){
                 @Override
-                public void onSuccess2(List<String> remotePaths) {
+                public void onSuccess(List<String> remotePaths) {
                     publisher.setCoverImage(remotePaths.get(0));
                     // runOnUiThread makes doAction run on the main thread whichever thread
                     // delivers the cover result.
