@@ -155,7 +155,7 @@ public abstract class BaseRecyclerAdapter<T extends BaseRecyclerAdapter.BaseView
             return (T) itemView.findViewById(id);
         }
 
-        protected void removeView2(@IdRes int id) {
+        protected void removeView(@IdRes int id) {
             // The view must exist and its parent must be a ViewGroup.
             View view = findView(id);
             ((ViewGroup) view.getParent()).removeView(view);
