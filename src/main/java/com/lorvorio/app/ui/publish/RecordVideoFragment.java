@@ -26,7 +26,6 @@ import com.lorvorio.app.comm.base.BaseFragment;
 import com.lorvorio.app.plugin.StorageUtils;
 import com.lorvorio.app.ui.view.HorizontalProgressView;
 import com.lorvorio.app.util.MediaUtils;
-import com.lorvorio.app.util.MediaUtils2;
 import com.lorvorio.app.util.PermissionUtils;
 import com.lorvorio.app.util.PrefsUtils;
 import com.lorvorio.app.util.TimeUtils;
@@ -174,7 +173,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             // The earlier merged file comes first, so the new segment is appended after it.
             String[] allTracks = {mergedPath, outputPath};
             String outputFile = getVideoDir(activity) + "append.mp4";
-            MediaUtils2.mergeTracks(activity, outputFile, allTracks);
+            MediaUtils.mergeTracks(activity, outputFile, allTracks);
             File oldFile = new File(mergedPath);
             File tempFile = new File(getVideoDir(activity) + "append.mp4");
             // The combined result replaces mergedPath, which keeps that path pointing at the whole
