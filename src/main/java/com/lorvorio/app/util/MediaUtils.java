@@ -4,13 +4,21 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 
+import com.coremedia.iso.boxes.Container;
 import com.coremedia.iso.boxes.TimeToSampleBox;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -36,7 +44,7 @@ public final class MediaUtils {
      * Precondition: track.getSyncSamples() is non-empty and sorted ascending, since binarySearch needs sorted
      * input and the last line reads index length - 1. trimMedia only calls this for such tracks.
      */
-    private static double findSyncTime(com.googlecode.mp4parser.authoring.Track track, double cutHere, boolean next) {
+    private static double findSyncTime(Track track, double cutHere, boolean next) {
         // One slot per value in track.getSyncSamples(). A slot not reached by the loop below stays 0.0.
         double[] timeOfSyncSamples = new double[track.getSyncSamples().length];
 
@@ -45,9 +53,9 @@ public final class MediaUtils {
         for (int i = 0; i < track.getSampleDurations().length; i++) {
             TimeToSampleBox.Entry entry = new TimeToSampleBox.Entry(1, track.getSampleDurations()[i]);
             for (int j = 0; j < entry.getCount(); j++) {
-                if (java.util.Arrays.binarySearch(track.getSyncSamples(), currentSample + 1) >= 0) {
+                if (Arrays.binarySearch(track.getSyncSamples(), currentSample + 1) >= 0) {
                     // samples always start with 1 but we start with zero therefore +1
-                    timeOfSyncSamples[java.util.Arrays.binarySearch(track.getSyncSamples(), currentSample + 1)] = currentTime;
+                    timeOfSyncSamples[Arrays.binarySearch(track.getSyncSamples(), currentSample + 1)] = currentTime;
                 }
                 // The running time grows by entry.getDelta() / track.getTrackMetaData().getTimescale() per step. For example, 1001
                 // / 30000 adds about 0.0334 each time.
@@ -78,19 +86,19 @@ public final class MediaUtils {
      */
     public static void mergeTracks(Context context, String outputFileName, String[] inputFilePats) throws IOException {
         //需要合并的视频文件
-        com.googlecode.mp4parser.authoring.Movie[] movies = new com.googlecode.mp4parser.authoring.Movie[inputFilePats.length];
+        Movie[] movies = new Movie[inputFilePats.length];
         int index = 0;
         for (String videoFile : inputFilePats) {
             //读取视频和音频
-            movies[index] = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(videoFile);
+            movies[index] = MovieCreator.build(videoFile);
             index++;
         }
-        List<com.googlecode.mp4parser.authoring.Track> videoTracks = new LinkedList<>();
-        List<com.googlecode.mp4parser.authoring.Track> audioTracks = new LinkedList<>();
+        List<Track> videoTracks = new LinkedList<>();
+        List<Track> audioTracks = new LinkedList<>();
 
         //分别抽离视频和音频并合并
-        for (com.googlecode.mp4parser.authoring.Movie m : movies) {
-            for (com.googlecode.mp4parser.authoring.Track t : m.getTracks()) {
+        for (Movie m : movies) {
+            for (Track t : m.getTracks()) {
                 // Only tracks whose getHandler() is exactly "soun" or "vide" are kept. Other tracks are
                 // dropped. Within each group, order follows inputFilePats.
                 if (t.getHandler().equals("soun")) { //音频
@@ -102,19 +110,19 @@ public final class MediaUtils {
             }
         }
 
-        com.googlecode.mp4parser.authoring.Movie result = new com.googlecode.mp4parser.authoring.Movie();
+        Movie result = new Movie();
         // Audio is added to result before video. A group with no tracks adds nothing, so an empty
         // input gives a result with no tracks.
         if (audioTracks.size() > 0) {
-            result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(audioTracks.toArray(new com.googlecode.mp4parser.authoring.Track[audioTracks.size()])));
+            result.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
         }
 
         if (videoTracks.size() > 0) {
-            result.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(videoTracks.toArray(new com.googlecode.mp4parser.authoring.Track[videoTracks.size()])));
+            result.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
         }
 
         //输出
-        com.coremedia.iso.boxes.Container out = new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(result);
+        Container out = new DefaultMp4Builder().build(result);
 
         //合成的文件
         RandomAccessFile ram = new RandomAccessFile(String.format(outputFileName), "rw");
@@ -149,10 +157,10 @@ public final class MediaUtils {
 
     public static void trimMedia(File sourcePicName, File targetPicName, int startMilliSecond, int endMilliSecond) throws IOException {
 
-        com.googlecode.mp4parser.authoring.Movie inMovie = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(sourcePicName.getAbsolutePath());
+        Movie inMovie = MovieCreator.build(sourcePicName.getAbsolutePath());
         //分别获得音频和视频
-        List<com.googlecode.mp4parser.authoring.Track> tracks = inMovie.getTracks();
-        inMovie.setTracks(new LinkedList<com.googlecode.mp4parser.authoring.Track>());
+        List<Track> tracks = inMovie.getTracks();
+        inMovie.setTracks(new LinkedList<Track>());
         // Milliseconds become seconds here. For example, 1500 becomes 1.5.
         double startTime1 = startMilliSecond / (double) 1000;
         double endTime1 = endMilliSecond / (double) 1000;
@@ -162,7 +170,7 @@ public final class MediaUtils {
         // Here we try to find a track that has sync samples. Since we can only start decoding
         // at such a sample we SHOULD make sure that the start of the new fragment is exactly
         // such a frame
-        for (com.googlecode.mp4parser.authoring.Track track : tracks) {
+        for (Track track : tracks) {
             if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
                 // At most one track may move the cut times. A second track with non-empty sync samples
                 // throws instead of moving them again.
@@ -183,7 +191,7 @@ public final class MediaUtils {
         System.out.println("trim startTime-->" + startTime1);
         System.out.println("trim endTime-->" + endTime1);
 
-        for (com.googlecode.mp4parser.authoring.Track track : tracks) {
+        for (Track track : tracks) {
             long currentSample = 0;
             double currentTime = (double) 0;
             // Stays -1 when the track has no entries at all.
@@ -216,9 +224,9 @@ public final class MediaUtils {
             System.out.println("trim endSample-->" + endSample1);
             // startSample1 is the last step at or before the start, and endSample1 the last at or
             // before the end. If the start lies past the track, both end up as the last step.
-            inMovie.addTrack(new com.googlecode.mp4parser.authoring.tracks.CroppedTrack(track, startSample1, endSample1));
+            inMovie.addTrack(new CroppedTrack(track, startSample1, endSample1));
         }
-        com.coremedia.iso.boxes.Container out = new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(inMovie);
+        Container out = new DefaultMp4Builder().build(inMovie);
         if (!targetPicName.exists()) {
             targetPicName.createNewFile();
         }
