@@ -5,7 +5,7 @@ import android.app.Activity;
 import rx.Observable;
 
 import com.baidu.location.BDLocation;
-import com.lorvorio.app.plugin.LocationManager2;
+import com.lorvorio.app.plugin.BaiduLocationManager;
 
 import org.net.listener.OnResultListener;
 
@@ -37,7 +37,7 @@ public class PublishNewsTask extends NewsTask {
         // The last location is read when the request is built, not when the task is created.
         // Without a fix, 0 and 0 are sent, which the server cannot tell apart from a real position
         // at those coordinates.
-        BDLocation location = LocationManager2.getInstance().getLastLocation();
+        BDLocation location = BaiduLocationManager.getInstance().getLastLocation();
         if(location!=null){
             request.setLatitude(location.getLatitude());
             request.setLongitude(location.getLongitude());

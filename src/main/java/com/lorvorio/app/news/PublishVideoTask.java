@@ -37,7 +37,7 @@ public class PublishVideoTask extends NewsTask {
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        // Location comes from LocationHelper, not LocationManager2 as in PublishNewsTask. When no
+        // Location comes from LocationHelper, not BaiduLocationManager as in PublishNewsTask. When no
         // location is available, 0 and 0 are sent.
         Location location =  LocationHelper.getInstance(BaseApplication.getInstance()).getLocation();
         if (location != null) {

@@ -23,7 +23,7 @@ import com.lorvorio.app.bean.PublishBean;
 import com.lorvorio.app.comm.base.BaseFragmentActivity;
 import com.lorvorio.app.news.PublishNewsTask;
 import com.lorvorio.app.plugin.EventBusPoster;
-import com.lorvorio.app.plugin.LocationManager2;
+import com.lorvorio.app.plugin.BaiduLocationManager;
 import com.lorvorio.app.plugin.OssUploader;
 import com.lorvorio.app.request.ResponseSubscriber;
 import com.lorvorio.app.ui.view.DividerItemDecoration;
@@ -81,7 +81,7 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         // handlers use.
         initViews();
         initViews(savedInstanceState);
-        LocationManager2.getInstance().startLocation(this, locationCallback);
+        BaiduLocationManager.getInstance().startLocation(this, locationCallback);
     }
 
     private void initViews(Bundle savedInstanceState) {

@@ -10,15 +10,15 @@ import com.baidu.location.LocationClient;
  * Baidu location for the app. startLocation begins locating; the last fix stays readable
  * afterwards.
  */
-public class LocationManager2 {
-    private static LocationManager2 instance = new LocationManager2();
+public class BaiduLocationManager {
+    private static BaiduLocationManager instance = new BaiduLocationManager();
 
     private LocationClient client;
 
-    private LocationManager2() {
+    private BaiduLocationManager() {
     }
 
-    public static LocationManager2 getInstance() {
+    public static BaiduLocationManager getInstance() {
         return instance;
     }
 
