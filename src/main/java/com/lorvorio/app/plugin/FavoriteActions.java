@@ -35,13 +35,13 @@ public class FavoriteActions {
      * Likes or unlikes the news. A number shown in the box goes up or down with it.
      */
     public void like(Activity activity, CheckBox likeBox, int newsId) {
-        runAction(new BoxCallback(likeBox), activity, likeBox, newsId);
+        likeNews(new BoxCallback(likeBox), activity, likeBox, newsId);
     }
 
     /**
      * Likes or unlikes the news by the box's state; the callback handles the result and errors.
      */
-    public void runAction(ResponseSubscriber callback, Activity activity, CheckBox likeBox, int newsId) {
+    public void likeNews(ResponseSubscriber callback, Activity activity, CheckBox likeBox, int newsId) {
         new LikeNewsTask(callback, activity, newsId, likeBox.isChecked()).doAction();
     }
 
@@ -52,7 +52,7 @@ public class FavoriteActions {
     /**
      * Likes or unlikes the comment by the box's state; the callback handles the result and errors.
      */
-    public void report(ResponseSubscriber callback, Activity activity, CheckBox likeBox, int commentId) {
+    public void likeComment(ResponseSubscriber callback, Activity activity, CheckBox likeBox, int commentId) {
         new LikeCommentTask(callback, activity, commentId, likeBox.isChecked()).doAction();
     }
 

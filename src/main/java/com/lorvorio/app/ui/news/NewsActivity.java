@@ -372,11 +372,11 @@ public class NewsActivity extends BaseFragmentActivity
                     // The like icon and the like count are two boxes for one state. The clicked
                     // box is primary, and the callback mirrors the other box only after the server
                     // succeeds.
-                    FavoriteActions.getInstance().runAction(new LikeToggleCallback(likeBox, likeCountBox), this, likeBox, news.getId());
+                    FavoriteActions.getInstance().likeNews(new LikeToggleCallback(likeBox, likeCountBox), this, likeBox, news.getId());
                     break;
                 case R.id.like_count:
                     // Same as the like icon, with the two boxes' roles swapped.
-                    FavoriteActions.getInstance().runAction(new LikeToggleCallback(likeCountBox, likeBox), this, likeCountBox, news.getId());
+                    FavoriteActions.getInstance().likeNews(new LikeToggleCallback(likeCountBox, likeBox), this, likeCountBox, news.getId());
                     break;
                 case R.id.collect:
                     FavoriteActions.getInstance().favorite(this, collectBox, news.getId());

@@ -89,7 +89,7 @@ public class CommentViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         likeBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FavoriteActions.getInstance().report(new CommentLikeCallback(likeBox), (Activity)context, likeBox, comment.getCommentId());
+                FavoriteActions.getInstance().likeComment(new CommentLikeCallback(likeBox), (Activity)context, likeBox, comment.getCommentId());
             }
         });
         revertView.setOnClickListener(new View.OnClickListener() {
