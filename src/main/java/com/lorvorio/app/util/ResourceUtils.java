@@ -71,12 +71,12 @@ public class ResourceUtils {
         return context.getResources().getDimensionPixelSize(resId);
     }
 
-    public static int getThemeAttrResourceId(@AttrRes int annId) {
-        TypedValue localTypedValue = new TypedValue();
+    public static int getThemeAttrResourceId(@AttrRes int attrId) {
+        TypedValue typedValue = new TypedValue();
         // resourceId is 0 when the attribute is not in the theme or resolves to a plain value
         // rather than a resource.
-        appContext.getTheme().resolveAttribute(annId, localTypedValue, true);
-        return localTypedValue.resourceId;
+        appContext.getTheme().resolveAttribute(attrId, typedValue, true);
+        return typedValue.resourceId;
     }
 
     public static int getColor(@ColorRes int resId, Context context) {

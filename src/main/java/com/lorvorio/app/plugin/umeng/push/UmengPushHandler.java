@@ -53,9 +53,9 @@ public class UmengPushHandler extends UmengNotificationClickHandler {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 if (AppConfig.isTestEnv()) {
-                    Log.i("test", "onFailure：deviceToken：-------->  " + s + ":-->" + s1);
+                    Log.i("test", "onFailure：deviceToken：-------->  " + errCode + ":-->" + errDesc);
                 }
             }
         });
