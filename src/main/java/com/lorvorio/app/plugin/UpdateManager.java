@@ -2,7 +2,6 @@ package com.lorvorio.app.plugin;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.view.ContextThemeWrapper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -67,7 +66,7 @@ public class UpdateManager {
                         downloadApk(versionBean.getAppUrl());
                     }
                 })
-                .showFromActivity((ContextThemeWrapper) activity);
+                .showFromActivity(activity);
     }
 
     private void downloadApk(String url) {
@@ -91,7 +90,7 @@ public class UpdateManager {
             public void onStart() {
                 progressDialog = new ProgressDialogFragment();
                 progressDialog.setCancelable(cancelable);
-                progressDialog.showFromActivity((ContextThemeWrapper) activity);
+                progressDialog.showFromActivity(activity);
             }
 
             @Override

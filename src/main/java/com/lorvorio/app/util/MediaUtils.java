@@ -193,7 +193,7 @@ public final class MediaUtils {
 
         for (Track track : tracks) {
             long currentSample = 0;
-            double currentTime = (double) 0;
+            double currentTime = 0;
             // Stays -1 when the track has no entries at all.
             long startSample1 = -1;
             long endSample1 = -1;

@@ -87,7 +87,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
         }
         if (title != null) {
             ((TextView)findView(R.id.dialog_title)).setText(title);
-            ((TextView)findView(R.id.dialog_title)).setVisibility(View.VISIBLE);
+            findView(R.id.dialog_title).setVisibility(View.VISIBLE);
         }
         if (confirmText != null) {
             ((TextView)findView(R.id.dialog_confirm)).setText(confirmText);

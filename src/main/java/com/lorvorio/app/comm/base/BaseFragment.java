@@ -77,6 +77,6 @@ public class BaseFragment extends Fragment {
 
     protected <T extends View> T findView(@IdRes int id) {
         // Valid only after onCreateView has set rootView.
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 }

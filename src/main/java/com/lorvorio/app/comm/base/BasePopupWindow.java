@@ -56,7 +56,7 @@ public class BasePopupWindow extends PopupWindow {
     }
 
     protected <T extends View> T findView(@IdRes int id) {
-        return (T) contentView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     @Override

@@ -152,7 +152,7 @@ public abstract class BaseRecyclerAdapter<T extends BaseRecyclerAdapter.BaseView
         }
 
         public <T extends View> T findView(@IdRes int id) {
-            return (T) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
 
         protected void removeView(@IdRes int id) {

@@ -132,7 +132,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
             if (titleRoot != null) {
                 titleRoot.setVisibility(View.VISIBLE);
             }
-            TextView titleText = (TextView) findView(R.id.title_content);
+            TextView titleText = findView(R.id.title_content);
             // A null title keeps whatever text the layout has.
             if (titleText != null && title != null) {
                 titleText.setText(title);
@@ -144,7 +144,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
             if (titleRoot != null) {
                 titleRoot.setVisibility(View.VISIBLE);
                 // Assumes title_right exists whenever title_layout does.
-                TextView button = (TextView) findView(R.id.title_right);
+                TextView button = findView(R.id.title_right);
                 button.setText(title);
                 button.setCompoundDrawables(null, null, ResourceUtils.getDrawable(icon), null);
                 button.setOnClickListener(listener);
@@ -176,7 +176,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
 
         protected <T extends View> T findView(@IdRes int id) {
             // Usable only once onCreateView has set rootView.
-            return (T) rootView.findViewById(id);
+            return rootView.findViewById(id);
         }
 
         protected void initListener() {

@@ -146,7 +146,7 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
             if (titleRoot != null) {
                 titleRoot.setVisibility(View.VISIBLE);
             }
-            TextView titleText = (TextView) findView(R.id.title_content);
+            TextView titleText = findView(R.id.title_content);
             // A null title leaves the existing text unchanged.
             if (titleText != null && title != null) {
                 titleText.setText(title);
@@ -158,7 +158,7 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
             if (titleRoot != null) {
                 titleRoot.setVisibility(View.VISIBLE);
                 // Assumes title_right exists whenever title_layout does.
-                TextView button = (TextView) findView(R.id.title_right);
+                TextView button = findView(R.id.title_right);
                 button.setText(title);
                 button.setCompoundDrawables(null, null, ResourceUtils.getDrawable(icon), null);
                 button.setOnClickListener(listener);
@@ -190,7 +190,7 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
 
         protected <T extends View> T findView(@IdRes int id) {
             // Valid only after onCreateView has set rootView.
-            return (T) rootView.findViewById(id);
+            return rootView.findViewById(id);
         }
 
         protected void initListener() {
