@@ -28,7 +28,6 @@ public class StringUtils {
         if (originalString.length() < startIndex || originalString.length() <= endIndex) {
             return originalString;
         }
-        String source = originalString;
         // The span is inclusive at both ends. For example, "abcdefgh" with 2 and 4 masks three
         // characters: "ab***fgh".
         int length = endIndex - startIndex + 1;
@@ -37,8 +36,7 @@ public class StringUtils {
             sb.append("*");
         }
         String after = sb.toString();
-        String rs = source.substring(0, startIndex) + after + source.substring(endIndex + 1);
-        return rs;
+        return originalString.substring(0, startIndex) + after + originalString.substring(endIndex + 1);
     }
 
 

@@ -41,8 +41,6 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
 
     public ViewPagerAdapter(@NonNull FragmentActivity fragmentActivity, List<? extends Fragment> fragments) {
         super(fragmentActivity);
-        this.fragments = this.fragments;
-
         this.fragments = new SparseArray<>();
         for (int i = 0; i < fragments.size(); i++) {
             this.fragments.put(i, fragments.get(i));
