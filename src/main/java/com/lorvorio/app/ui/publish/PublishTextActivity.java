@@ -23,7 +23,7 @@ import com.lorvorio.app.bean.PublishBean;
 import com.lorvorio.app.comm.base.BaseFragmentActivity;
 import com.lorvorio.app.news.PublishNewsTask;
 import com.lorvorio.app.plugin.EventBusPoster;
-import com.lorvorio.app.plugin.LocationManager2;
+import com.lorvorio.app.plugin.BaiduLocationManager;
 import com.lorvorio.app.plugin.OssUploader;
 import com.lorvorio.app.request.ResponseSubscriber;
 import com.lorvorio.app.ui.view.DividerItemDecoration;
@@ -81,7 +81,7 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         // handlers use.
         initViews();
         initViews(savedInstanceState);
-        LocationManager2.getInstance().startLocation(this, locationCallback);
+        BaiduLocationManager.getInstance().startLocation(this, locationCallback);
     }
 
     private void initViews(Bundle savedInstanceState) {
@@ -155,9 +155,9 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter = new PickImageAdapter(this, galleryCallback));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
-                DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+                DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0,
-                DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+                DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
     }
 
     /**
@@ -166,7 +166,7 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
      */
     OssUploader.UploadCallback uploadCallback = new OssUploader.UploadCallback() {
         @Override
-        public void onSuccess2(List<String> list) {
+        public void onSuccess(List<String> list) {
             new PublishNewsTask(publishCallback, PublishTextActivity.this, contentEdit.getText().toString(), list).doAction();
         }
 
