@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 29: the share panel fetches the item's share link, then hands it to WeChat or Moments.
+ * The share panel fetches the item's share link, then hands it to WeChat or Moments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {

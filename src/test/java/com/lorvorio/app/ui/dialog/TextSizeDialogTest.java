@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 28: the news menu's font button picks a reading size; it is saved and the screen comes back
+ * The news menu's font button picks a reading size; it is saved and the screen comes back
  * with its text scaled.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the home page shows the server's tabs and search hints, one news list per tab, and the list pages on
+ * The home page shows the server's tabs and search hints, one news list per tab, and the list pages on
  * load more and starts over on pull to refresh.
  */
 @RunWith(RobolectricTestRunner.class)

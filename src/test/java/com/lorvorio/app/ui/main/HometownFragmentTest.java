@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 15: the hometown page lists the user's hometown news with a strip of hot videos whose last
+ * The hometown page lists the user's hometown news with a strip of hot videos whose last
  * tile offers "more".
  */
 @RunWith(RobolectricTestRunner.class)

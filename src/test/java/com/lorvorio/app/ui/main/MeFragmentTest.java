@@ -41,9 +41,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The Me tab. Job 36: the logged-in user's counters from user/getUserInfo and the cache size; the
- * user row opens the user's own page. Job 46: clearing the cache (recorded videos too, as its dialog
- * says) and showing the size again. Job 47: its web entry.
+ * The Me tab: the logged-in user's counters from user/getUserInfo and the cache size; the
+ * user row opens the user's own page. Clearing the cache (recorded videos too, as its dialog
+ * says) and showing the size again. Its web entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {

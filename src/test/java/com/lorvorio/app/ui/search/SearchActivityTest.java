@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 31: the home tab's search box opens the search screen; a search lists news and videos on
+ * The home tab's search box opens the search screen; a search lists news and videos on
  * two pages and is kept in the history, whose cell searches again; clearing empties the history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 18: a picture in a news text and a post's own picture each open the full-screen viewer with
+ * A picture in a news text and a post's own picture each open the full-screen viewer with
  * that picture.
  */
 @RunWith(RobolectricTestRunner.class)
