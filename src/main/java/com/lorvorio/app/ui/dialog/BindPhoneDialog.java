@@ -134,7 +134,7 @@ public class BindPhoneDialog extends BaseDialogFragment {
         public void onSuccess(Object data) {
             // 60000 ms gives a 60-second countdown. It starts only after the send succeeds, so a
             // failed send leaves the button usable.
-            countDownButton.start2(60000, "s");
+            countDownButton.start(60000, "s");
         }
     };
 }

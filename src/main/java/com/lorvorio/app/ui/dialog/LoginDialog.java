@@ -44,7 +44,7 @@ public class LoginDialog extends BaseDialogFragment {
         public void onSuccess(Object data) {
             // Starts the button countdown only after the code request succeeds. 60000L is 60
             // seconds.
-            verificationCodeButton.start2(60000L, "s");
+            verificationCodeButton.start(60000L, "s");
         }
     };
 

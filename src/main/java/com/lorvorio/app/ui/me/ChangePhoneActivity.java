@@ -143,7 +143,7 @@ public class ChangePhoneActivity extends BaseFragmentActivity {
         @Override
         public void onSuccess(Object data) {
             // 60 * 1000L = 60000 ms, a one-minute countdown.
-            countDownText.start2(60 * 1000L, "s");
+            countDownText.start(60 * 1000L, "s");
             ((TextView) findViewById(R.id.tips)).setText(
                     MessageFormat.format("已向手机 {0} 发送验证码", editPhoneNew.getText().toString()));
         }

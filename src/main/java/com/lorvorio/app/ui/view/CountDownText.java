@@ -55,7 +55,7 @@ public class CountDownText extends TextView {
      * second. The view stays grey and disabled until onFinish restores all three. Division
      * truncates, so 59400 ms left shows as 59.
      */
-    public void start2(long totalTime, String suffix) {
+    public void start(long totalTime, String suffix) {
         this.suffix = suffix;
         originalText = getText().toString();
         originalColor = this.getCurrentTextColor();
