@@ -19,12 +19,12 @@ import java.text.MessageFormat;
 public class EditInfoDialog extends com.lorvorio.app.comm.base.BaseDialogFragment {
 
 	/**
-	 * hint, title2 and maxLength are read once, in initViews, so their setters must be called
+	 * hint, dialogTitle and maxLength are read once, in initViews, so their setters must be called
 	 * before that.
 	 */
 	EditText contentInput;
 	int maxLength;
-	String hint, title2;
+	String hint, dialogTitle;
 
 	public static abstract class EditInfoCallback extends DialogCallback {
 		@Override
@@ -68,15 +68,15 @@ public class EditInfoDialog extends com.lorvorio.app.comm.base.BaseDialogFragmen
 				}
 			});
 		}
-		if (title2 != null) titleView.setText(title2);
+		if (dialogTitle != null) titleView.setText(dialogTitle);
 	}
 
 	/**
-	 * Routes the base setter to title2, so the text is applied to dialog_title in initViews.
+	 * Routes the base setter to dialogTitle, so the text is applied to dialog_title in initViews.
 	 */
 	@Override
 	public BaseDialogFragment setTitle(String title) {
-		return setTitle2(title);
+		return setDialogTitle(title);
 	}
 
 	public EditInfoDialog setMaxLength(int maxLength) {
@@ -84,8 +84,8 @@ public class EditInfoDialog extends com.lorvorio.app.comm.base.BaseDialogFragmen
 		return this;
 	}
 
-	public EditInfoDialog setTitle2(String title) {
-		this.title2 = title;
+	public EditInfoDialog setDialogTitle(String title) {
+		this.dialogTitle = title;
 		return this;
 	}
 

@@ -74,7 +74,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 
 	// 昵称
 	public void onClick2(View v) {
-		new EditInfoDialog().setTitle2("").setMaxLength(10).setHint(nameView.getText().toString())
+		new EditInfoDialog().setDialogTitle("").setMaxLength(10).setHint(nameView.getText().toString())
 				.setListener(new EditInfoDialog.EditInfoCallback() {
 					@Override
 					public void onConfirm(String name) {
@@ -94,7 +94,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 	}
 
 	public void onClick3(View v) {
-		new EditInfoDialog().setTitle2("").setMaxLength(30).setHint(detailsView.getText().toString())
+		new EditInfoDialog().setDialogTitle("").setMaxLength(30).setHint(detailsView.getText().toString())
 				.setListener(new EditInfoDialog.EditInfoCallback() {
 					@Override
 					public void onConfirm(String details) {
