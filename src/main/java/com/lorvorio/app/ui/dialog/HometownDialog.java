@@ -167,10 +167,10 @@ public class HometownDialog extends BaseDialogFragment {
         // is matched by exact name among the children of the previous match, and restoring stops
         // at the first name not found.
         if (null != initialAddress) {
-            String[] adressSplit = initialAddress.split(" ");
+            String[] addressNames = initialAddress.split(" ");
             for (int i = 0; i < provinces.size(); i++) {
                 AddressBean addressBean = provinces.get(i);
-                if (addressBean.getName().equals(adressSplit[0])) {
+                if (addressBean.getName().equals(addressNames[0])) {
                     selection.put(1, provinces.get(i));
                     provinceAdapter.setSelected(i);
                     break;
@@ -184,7 +184,7 @@ public class HometownDialog extends BaseDialogFragment {
 
                 for (int j = 0; j < cities.size(); j++) {
                     AddressBean addressBean = cities.get(j);
-                    if (addressBean.getName().equals(adressSplit[1])) {
+                    if (addressBean.getName().equals(addressNames[1])) {
                         selection.put(2, cities.get(j));
                         cityAdapter.setSelected(j);
                         break;
@@ -197,7 +197,7 @@ public class HometownDialog extends BaseDialogFragment {
 
                 for (int k = 0; k < counties.size(); k++) {
                     AddressBean addressBean = counties.get(k);
-                    if (addressBean.getName().equals(adressSplit[2])) {
+                    if (addressBean.getName().equals(addressNames[2])) {
                         selection.put(3, counties.get(k));
                         countyAdapter.setSelected(k);
                         break;
@@ -210,7 +210,7 @@ public class HometownDialog extends BaseDialogFragment {
 
                 for (int m = 0; m < streets.size(); m++) {
                     AddressBean addressBean = streets.get(m);
-                    if (addressBean.getName().equals(adressSplit[3])) {
+                    if (addressBean.getName().equals(addressNames[3])) {
                         selection.put(4, streets.get(m));
                         streetAdapter.setSelected(m);
                         break;

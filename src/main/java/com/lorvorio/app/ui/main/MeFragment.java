@@ -226,11 +226,11 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
                 }
                 break;
             case R.id.my_hometown: //我的家乡
-                HometownDialog dialog1 = new HometownDialog();
+                HometownDialog hometownDialog = new HometownDialog();
                 // Seeds the dialog with whatever the hometown view shows, which may be the
                 // layout's default text.
-                dialog1.setInitialAddress(hometownText.getText().toString());
-                dialog1.setListener(new HometownDialog.HometownCallback() {
+                hometownDialog.setInitialAddress(hometownText.getText().toString());
+                hometownDialog.setListener(new HometownDialog.HometownCallback() {
                     @Override
                     public void onAddressSelected(List<AddressBean> addressList) {
                         // Each address part is followed by one space, so the result ends in a
@@ -391,9 +391,9 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
 
                 @Override
                 public void onSuccess(UserBean user) {
-                    UserBean user1 = UserSession.getInstance().getUser();
-                    user1.setToken(user.getToken());
-                    UserSession.getInstance().setUser(user1);
+                    UserBean sessionUser = UserSession.getInstance().getUser();
+                    sessionUser.setToken(user.getToken());
+                    UserSession.getInstance().setUser(sessionUser);
 
                     // Fires onLogin in this fragment, so initData runs again under the anonymous
                     // session.

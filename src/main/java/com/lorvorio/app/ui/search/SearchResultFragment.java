@@ -34,8 +34,8 @@ public class SearchResultFragment extends RecyclerFragment {
         @Override
         public void onComplete() {
             // Both indicators are stopped whichever one started the request.
-            recyclerView2.setRefreshing(false);
-            recyclerView2.setLoadingMore(false);
+            swipeLayout.setRefreshing(false);
+            swipeLayout.setLoadingMore(false);
         }
 
         @Override
@@ -45,7 +45,7 @@ public class SearchResultFragment extends RecyclerFragment {
                 showResults(data);
                 updateTips();
                 // A full page means more results may follow
-                recyclerView2.setLoadMoreEnabled(data.getList() != null && data.getList().size() == 20);
+                swipeLayout.setLoadMoreEnabled(data.getList() != null && data.getList().size() == 20);
             }
         }
 
@@ -82,18 +82,18 @@ public class SearchResultFragment extends RecyclerFragment {
         }
     }
 
-    SwipeToLoadRecyclerView recyclerView2;
+    SwipeToLoadRecyclerView swipeLayout;
 
     @Override
     protected void initTitleBack() {
         tipsLayout = findView(R.id.tips_layout);
         tipsText = (TextView) findView(R.id.tips);
-        recyclerView2 = (SwipeToLoadRecyclerView) findView(R.id.recycler_view);
+        swipeLayout = (SwipeToLoadRecyclerView) findView(R.id.recycler_view);
         // Listeners are set before autoRefresh, so the first load goes through refreshListener and
         // creates searchRequest.
-        recyclerView2.setOnRefreshListener(refreshListener);
-        recyclerView2.setOnLoadMoreListener(loadMoreListener);
-        recyclerView = recyclerView2.getRecyclerView();
+        swipeLayout.setOnRefreshListener(refreshListener);
+        swipeLayout.setOnLoadMoreListener(loadMoreListener);
+        recyclerView = swipeLayout.getRecyclerView();
         // The adapter must exist before any response arrives, because the callbacks write into it.
         recyclerView.setAdapter(adapter = new NewsAdapter(context));
         DividerItemDecoration decoration = new DividerItemDecoration(context, 1, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line));
@@ -101,7 +101,7 @@ public class SearchResultFragment extends RecyclerFragment {
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
         recyclerView.addItemDecoration(decoration);
 
-        recyclerView2.autoRefresh();
+        swipeLayout.autoRefresh();
     }
 
     // Searches again for the most recent history keyword

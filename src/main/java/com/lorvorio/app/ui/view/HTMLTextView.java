@@ -110,14 +110,14 @@ public class HTMLTextView extends AppCompatTextView {
             }
 
         }
-        final SpannableString output1 = new SpannableString(finalText.toString());
+        final SpannableString output = new SpannableString(finalText.toString());
         //spaces是加的空格在finalText中的位置
-        if (output1.length() > 1) {
+        if (output.length() > 1) {
             for (int i : spaces) {
-                output1.setSpan(new ScaleXSpan(((spacing + 1) / 10)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                output.setSpan(new ScaleXSpan(((spacing + 1) / 10)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        super.setText(output1, BufferType.SPANNABLE);
+        super.setText(output, BufferType.SPANNABLE);
 
     }
 

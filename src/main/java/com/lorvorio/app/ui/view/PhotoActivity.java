@@ -58,25 +58,25 @@ public class PhotoActivity extends BaseFragmentActivity {
         setContentView(R.layout.view_pager);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
 
-        ArrayList suData = new ArrayList<>();
+        ArrayList pages = new ArrayList<>();
 
         String imageUrl = getIntent().getStringExtra(EXTRA_IMAGE_KEY);
         ImageBean match = null;
 
         // With no list, a single page shows the URL from the intent.
         if (imageList == null) {
-            suData.add(new PhotoFragment().withImageBean(new ImageBean(imageUrl)));
+            pages.add(new PhotoFragment().withImageBean(new ImageBean(imageUrl)));
         } else {
             for (ImageBean image : imageList) {
                 // If the URL occurs more than once, the last match is selected.
                 if (imageUrl.equals(image.getUrl())) {
                     match = image;
                 }
-                suData.add(new PhotoFragment().withImageBean(image));
+                pages.add(new PhotoFragment().withImageBean(image));
             }
         }
 
-        viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), suData));
+        viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), pages));
 
         if (imageList != null) {
             int index = imageList.indexOf(match);

@@ -76,7 +76,7 @@ public class SearchActivityTest {
         List<List<String>> pages = new ArrayList<>();
         for (Fragment page : pager.getChildFragmentManager().getFragments()) {
             SearchResultFragment result = (SearchResultFragment) page;
-            assertTrue(idleUntil(() -> result.getRecyclerView() != null && !result.recyclerView2.isRefreshing(), 5000));
+            assertTrue(idleUntil(() -> result.getRecyclerView() != null && !result.swipeLayout.isRefreshing(), 5000));
             List<String> titles = new ArrayList<>();
             for (Object item : ((BaseRecyclerAdapter) result.getRecyclerView().getAdapter()).getItems()) {
                 titles.add(((NewsBean) item).getTitle());
