@@ -38,7 +38,7 @@ public class NewsMenuDialog extends BaseDialogFragment {
      * After the base uninterest handling, closes the menu and posts the news event so listeners
      * can update it.
      */
-    ResponseSubscriber favoriteCallback = new UninterestTask.UninterestCallback() {
+    ResponseSubscriber dislikeCallback = new UninterestTask.UninterestCallback() {
         @Override
         public void onSuccess(Object data) {
             super.onSuccess(data);
@@ -85,10 +85,10 @@ public class NewsMenuDialog extends BaseDialogFragment {
                 findView(R.id.dislike).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The menu closes before the request; favoriteCallback calls dismiss again
+                        // The menu closes before the request; dislikeCallback calls dismiss again
                         // on success.
                         dismiss();
-                        new UninterestTask(favoriteCallback, activity, news.getId()).doAction();
+                        new UninterestTask(dislikeCallback, activity, news.getId()).doAction();
                     }
                 });
             } else {
