@@ -1,7 +1,6 @@
 package com.lorvorio.app.ui.dialog;
 
 import android.text.TextUtils;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -77,7 +76,7 @@ public class LoginDialog extends BaseDialogFragment {
         public void onSuccess(UserBean user) {
             // The WeChat login path opens the phone binding dialog first, then runs the same steps
             // as a phone login.
-            new BindPhoneDialog().showFromActivity((ContextThemeWrapper) activity);
+            new BindPhoneDialog().showFromActivity(activity);
             loginCallback.onSuccess(user);
         }
     };

@@ -1,7 +1,6 @@
 package com.lorvorio.app.ui.dialog;
 
 import android.app.Activity;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -52,7 +51,7 @@ public class NewsMenuDialog extends BaseDialogFragment {
     }
 
     public static void show(Activity activity, NewsBean news) {
-        new NewsMenuDialog().setNews(news).showFromActivity((ContextThemeWrapper) activity);
+        new NewsMenuDialog().setNews(news).showFromActivity(activity);
     }
 
     public NewsMenuDialog setNews(NewsBean news) {
@@ -96,7 +95,7 @@ public class NewsMenuDialog extends BaseDialogFragment {
                 findView(R.id.font).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new TextSizeDialog().showFromActivity((ContextThemeWrapper) activity);
+                        new TextSizeDialog().showFromActivity(activity);
                     }
                 });
             }

@@ -38,6 +38,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -111,7 +112,7 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
 
             @Override
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView titleView;
+                SimplePagerTitleView titleView;
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView simplePagerTitleView = null;
 
                 ImageView imageView = new ImageView(context);
@@ -119,11 +120,11 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
                 imageView.setLayoutParams(lp);
                 imageView.setImageResource(R.drawable.tips_red);
                 titleView = new ColorTransitionTitleView(context);
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setText(tabData.get(index).getTab());
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setSelectedColor(ResourceUtils.getColor3(R.color.orange));
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setTextSize(0, ResourceUtils.getDimen(R.dimen.txt_17, HomeFragment.this.context));
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView)titleView).setOnClickListener(new View.OnClickListener() {
+                titleView.setText(tabData.get(index).getTab());
+                titleView.setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
+                titleView.setSelectedColor(ResourceUtils.getColor3(R.color.orange));
+                titleView.setTextSize(0, ResourceUtils.getDimen(R.dimen.txt_17, HomeFragment.this.context));
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         viewPager.setCurrentItem(index);

@@ -155,7 +155,7 @@ public class MainActivity extends BaseFragmentActivity {
         pages.add(new HometownFragment());
         pages.add(new VideoListFragment());
         pages.add(new MeFragment());
-        viewPager = (NoScrollViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), pages));
         // Setting the limit to the page count keeps all four pages in memory, so switching tabs
         // does not recreate them.

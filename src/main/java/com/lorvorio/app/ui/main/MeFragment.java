@@ -2,7 +2,6 @@ package com.lorvorio.app.ui.main;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -263,7 +262,7 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
 
                         new InitUserRequest(new SilentSubscriber(), activity).doAction();
                     }
-                }).showFromActivity((ContextThemeWrapper) activity);
+                }).showFromActivity(activity);
                 break;
             case R.id.cache://缓存
                 // The confirm dialog only appears when the cache size is above zero. Otherwise the
@@ -278,7 +277,7 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
                             cacheText.setText(FormatUtils.formatFileSize(context, StorageUtils.getCacheSize(context)));
                         }
                     });
-                    cacheDialog.showFromActivity((ContextThemeWrapper) activity);
+                    cacheDialog.showFromActivity(activity);
                 }
                 break;
             case R.id.my_publish://我的作品

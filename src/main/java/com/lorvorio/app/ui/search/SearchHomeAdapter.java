@@ -60,7 +60,7 @@ public class SearchHomeAdapter extends BaseRecyclerAdapter {
 
         public HistoryListViewHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+            RecyclerView recyclerView = findView(R.id.recycler_view);
             // Wrap-content height lets the inner grid size itself to its entries inside the outer
             // list.
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -87,7 +87,7 @@ public class SearchHomeAdapter extends BaseRecyclerAdapter {
 
         public CommendViewHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+            RecyclerView recyclerView = findView(R.id.recycler_view);
             // This block uses two columns instead of the history grid's three.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));

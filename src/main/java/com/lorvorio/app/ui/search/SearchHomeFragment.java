@@ -26,7 +26,7 @@ public class SearchHomeFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        RecyclerView recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new SearchHomeAdapter(context, listener));
     }

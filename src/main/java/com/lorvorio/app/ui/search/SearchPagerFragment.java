@@ -51,10 +51,10 @@ public class SearchPagerFragment extends BaseFragment {
             fragments.add(fragment);
         }
 
-        viewPager = (ViewPager) findView(R.id.view_pager);
+        viewPager = findView(R.id.view_pager);
         viewPager.setAdapter(new TabFragmentAdapter(getChildFragmentManager(), fragments));
 
-        MagicIndicator magicIndicator = (MagicIndicator) findView(R.id.indicator);
+        MagicIndicator magicIndicator = findView(R.id.indicator);
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setScrollPivotX(0.65f);
         // Adjust mode spreads the titles over the full indicator width rather than letting them

@@ -87,8 +87,8 @@ public class SearchResultFragment extends RecyclerFragment {
     @Override
     protected void initTitleBack() {
         tipsLayout = findView(R.id.tips_layout);
-        tipsText = (TextView) findView(R.id.tips);
-        swipeLayout = (SwipeToLoadRecyclerView) findView(R.id.recycler_view);
+        tipsText = findView(R.id.tips);
+        swipeLayout = findView(R.id.recycler_view);
         // Listeners are set before autoRefresh, so the first load goes through refreshListener and
         // creates searchRequest.
         swipeLayout.setOnRefreshListener(refreshListener);

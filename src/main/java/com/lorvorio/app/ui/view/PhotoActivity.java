@@ -56,7 +56,7 @@ public class PhotoActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pager);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
 
         ArrayList pages = new ArrayList<>();
 
@@ -116,7 +116,7 @@ public class PhotoActivity extends BaseFragmentActivity {
         protected void initListener() {
             titleLayout = findView(R.id.title_layout);
             photoLayout = findView(R.id.photo_layout);
-            PhotoView photoView = (PhotoView) findView(R.id.photo_view);
+            PhotoView photoView = findView(R.id.photo_view);
 
             if (sharedBitmap != null) {
                 photoView.setImageBitmap(sharedBitmap);

@@ -34,7 +34,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        progressBar = (ProgressBar) findView(R.id.progress);
+        progressBar = findView(R.id.progress);
     }
 
     /**
