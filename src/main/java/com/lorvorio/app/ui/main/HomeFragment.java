@@ -3,6 +3,7 @@ package com.lorvorio.app.ui.main;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -38,6 +39,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -101,7 +103,7 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
             @Override
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setLineHeight(0);
                 linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 75));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
@@ -123,7 +125,7 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
                 titleView.setText(tabData.get(index).getTab());
                 titleView.setNormalColor(ResourceUtils.getColor3(R.color.txt_1));
                 titleView.setSelectedColor(ResourceUtils.getColor3(R.color.orange));
-                titleView.setTextSize(0, ResourceUtils.getDimen(R.dimen.txt_17, HomeFragment.this.context));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimen(R.dimen.txt_17, HomeFragment.this.context));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

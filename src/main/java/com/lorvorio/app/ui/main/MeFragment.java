@@ -191,10 +191,10 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
                 SettingsActivity.start(context);
                 break;
             case R.id.attention://我的关注
-                FriendsActivity.launch(context, 0, UserSession.getCurrentUserId());
+                FriendsActivity.launch(context, FriendsActivity.INDEX_FOLLOW, UserSession.getCurrentUserId());
                 break;
             case R.id.fans://我的粉丝
-                FriendsActivity.launch(context, 1, UserSession.getCurrentUserId());
+                FriendsActivity.launch(context, FriendsActivity.INDEX_FANS, UserSession.getCurrentUserId());
                 break;
             case R.id.login: //登录
                 UserSession.showDialog(activity, loginListener);

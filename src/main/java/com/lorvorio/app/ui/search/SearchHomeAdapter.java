@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvorio.app.R;
@@ -68,8 +69,8 @@ public class SearchHomeAdapter extends BaseRecyclerAdapter {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             // Dividers are added for both orientation values 1 and 0, so lines separate cells
             // across and down.
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
             recyclerView.setAdapter(historyAdapter = new SearchHistoryAdapter(context, listener));
             recyclerView.setBackgroundResource(R.color.white);
         }
@@ -90,8 +91,8 @@ public class SearchHomeAdapter extends BaseRecyclerAdapter {
             RecyclerView recyclerView = findView(R.id.recycler_view);
             // This block uses two columns instead of the history grid's three.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
             recyclerView.setAdapter(historyAdapter = new SearchHistoryAdapter(context, listener));
             recyclerView.setBackgroundResource(R.color.white);
             // Hiding the block drops the item count to 1. notifyDataSetChanged then removes this

@@ -69,7 +69,7 @@ public class SearchPagerFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 // The indicator line uses the same thickness as the list divider lines.
                 indicator.setLineHeight(ResourceUtils.getDimen(R.dimen.line));
                 indicator.setLineWidth(UIUtil.dip2px(context, 75.0));

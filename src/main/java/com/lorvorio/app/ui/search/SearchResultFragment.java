@@ -3,6 +3,8 @@ package com.lorvorio.app.ui.search;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.lorvorio.app.R;
@@ -96,7 +98,7 @@ public class SearchResultFragment extends RecyclerFragment {
         recyclerView = swipeLayout.getRecyclerView();
         // The adapter must exist before any response arrives, because the callbacks write into it.
         recyclerView.setAdapter(adapter = new NewsAdapter(context));
-        DividerItemDecoration decoration = new DividerItemDecoration(context, 1, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line));
+        DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line));
         // Dividers are offset by padding_16.
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
         recyclerView.addItemDecoration(decoration);
