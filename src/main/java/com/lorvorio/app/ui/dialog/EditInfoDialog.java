@@ -16,7 +16,7 @@ import java.text.MessageFormat;
  * 编辑用户信息弹出框
  */
 
-public class EditInfoDialog extends com.lorvorio.app.comm.base.BaseDialogFragment {
+public class EditInfoDialog extends BaseDialogFragment {
 
 	/**
 	 * hint, dialogTitle and maxLength are read once, in initViews, so their setters must be called

@@ -73,7 +73,7 @@ public class NewsMenuDialog extends BaseDialogFragment {
                 // Attached after setChecked, so setting the initial state does not fire the
                 // listener or close the menu.
                 collectBox.setOnCheckedChangeListener(checkedListener);
-                collectBox.setOnClickListener(new android.view.View.OnClickListener() {
+                collectBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         FavoriteActions.getInstance().favorite(activity, collectBox, news.getId());

@@ -50,8 +50,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
 
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        VideoViewHolder holder = new VideoViewHolder(parent, R.layout.item_video);
-        return holder;
+        return new VideoViewHolder(parent, R.layout.item_video);
     }
 
     private class VideoViewHolder extends BaseViewHolder implements View.OnClickListener {
