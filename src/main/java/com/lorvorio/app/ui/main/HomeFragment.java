@@ -115,7 +115,7 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
             @Override
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView;
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView simplePagerTitleView = null;
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView badgeTitleView = null;
 
                 ImageView imageView = new ImageView(context);
                 ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -141,12 +141,12 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
                             net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_RIGHT, -net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3)));
                     badgePagerTitleView.setYBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(
                             net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_TOP, 0));
-                    simplePagerTitleView = badgePagerTitleView;
+                    badgeTitleView = badgePagerTitleView;
                 }
 
                 // Tabs with tips return the badge wrapper; all other tabs return the plain title
                 // view.
-                return simplePagerTitleView != null ? simplePagerTitleView : titleView;
+                return badgeTitleView != null ? badgeTitleView : titleView;
             }
 
         });
