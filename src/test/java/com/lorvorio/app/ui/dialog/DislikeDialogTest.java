@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 27: "not interested" from a feed row, and a report from a news item's menu; the server
+ * "Not interested" from a feed row, and a report from a news item's menu; the server
  * takes both and the feed drops the items.
  */
 @RunWith(RobolectricTestRunner.class)
