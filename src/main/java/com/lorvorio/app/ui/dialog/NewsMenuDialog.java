@@ -1,7 +1,6 @@
 package com.lorvorio.app.ui.dialog;
 
 import android.app.Activity;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -38,7 +37,7 @@ public class NewsMenuDialog extends BaseDialogFragment {
      * After the base uninterest handling, closes the menu and posts the news event so listeners
      * can update it.
      */
-    ResponseSubscriber favoriteCallback = new UninterestTask.UninterestCallback() {
+    ResponseSubscriber dislikeCallback = new UninterestTask.UninterestCallback() {
         @Override
         public void onSuccess(Object data) {
             super.onSuccess(data);
@@ -52,7 +51,7 @@ public class NewsMenuDialog extends BaseDialogFragment {
     }
 
     public static void show(Activity activity, NewsBean news) {
-        new NewsMenuDialog().setNews(news).showFromActivity((ContextThemeWrapper) activity);
+        new NewsMenuDialog().setNews(news).showFromActivity(activity);
     }
 
     public NewsMenuDialog setNews(NewsBean news) {
@@ -74,7 +73,7 @@ public class NewsMenuDialog extends BaseDialogFragment {
                 // Attached after setChecked, so setting the initial state does not fire the
                 // listener or close the menu.
                 collectBox.setOnCheckedChangeListener(checkedListener);
-                collectBox.setOnClickListener(new android.view.View.OnClickListener() {
+                collectBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         FavoriteActions.getInstance().favorite(activity, collectBox, news.getId());
@@ -85,10 +84,10 @@ public class NewsMenuDialog extends BaseDialogFragment {
                 findView(R.id.dislike).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The menu closes before the request; favoriteCallback calls dismiss again
+                        // The menu closes before the request; dislikeCallback calls dismiss again
                         // on success.
                         dismiss();
-                        new UninterestTask(favoriteCallback, activity, news.getId()).doAction();
+                        new UninterestTask(dislikeCallback, activity, news.getId()).doAction();
                     }
                 });
             } else {
@@ -96,7 +95,7 @@ public class NewsMenuDialog extends BaseDialogFragment {
                 findView(R.id.font).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new TextSizeDialog().showFromActivity((ContextThemeWrapper) activity);
+                        new TextSizeDialog().showFromActivity(activity);
                     }
                 });
             }

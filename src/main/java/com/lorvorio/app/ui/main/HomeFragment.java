@@ -3,6 +3,7 @@ package com.lorvorio.app.ui.main;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -38,6 +39,8 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -100,7 +103,7 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
             @Override
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setLineHeight(0);
                 linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 75));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
@@ -111,19 +114,19 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
 
             @Override
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView titleView;
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView simplePagerTitleView = null;
+                SimplePagerTitleView titleView;
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView badgeTitleView = null;
 
                 ImageView imageView = new ImageView(context);
                 ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 imageView.setLayoutParams(lp);
                 imageView.setImageResource(R.drawable.tips_red);
                 titleView = new ColorTransitionTitleView(context);
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setText(tabData.get(index).getTab());
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setNormalColor(ResourceUtils.getColor(R.color.txt_1));
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setSelectedColor(ResourceUtils.getColor(R.color.orange));
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView) titleView).setTextSize(0, ResourceUtils.getDimen(R.dimen.txt_17, HomeFragment.this.context));
-                ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView)titleView).setOnClickListener(new View.OnClickListener() {
+                titleView.setText(tabData.get(index).getTab());
+                titleView.setNormalColor(ResourceUtils.getColor(R.color.txt_1));
+                titleView.setSelectedColor(ResourceUtils.getColor(R.color.orange));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimen(R.dimen.txt_17, HomeFragment.this.context));
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         viewPager.setCurrentItem(index);
@@ -138,12 +141,12 @@ public class HomeFragment extends TabFragmentAdapter.TabPageFragment {
                             net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_RIGHT, -net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3)));
                     badgePagerTitleView.setYBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(
                             net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_TOP, 0));
-                    simplePagerTitleView = badgePagerTitleView;
+                    badgeTitleView = badgePagerTitleView;
                 }
 
                 // Tabs with tips return the badge wrapper; all other tabs return the plain title
                 // view.
-                return simplePagerTitleView != null ? simplePagerTitleView : titleView;
+                return badgeTitleView != null ? badgeTitleView : titleView;
             }
 
         });

@@ -2,7 +2,6 @@ package com.lorvorio.app.ui.main;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -192,10 +191,10 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
                 SettingsActivity.start(context);
                 break;
             case R.id.attention://我的关注
-                FriendsActivity.launch(context, 0, UserSession.getCurrentUserId());
+                FriendsActivity.launch(context, FriendsActivity.INDEX_FOLLOW, UserSession.getCurrentUserId());
                 break;
             case R.id.fans://我的粉丝
-                FriendsActivity.launch(context, 1, UserSession.getCurrentUserId());
+                FriendsActivity.launch(context, FriendsActivity.INDEX_FANS, UserSession.getCurrentUserId());
                 break;
             case R.id.login: //登录
                 UserSession.showDialog(activity, loginListener);
@@ -226,11 +225,11 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
                 }
                 break;
             case R.id.my_hometown: //我的家乡
-                HometownDialog dialog1 = new HometownDialog();
+                HometownDialog hometownDialog = new HometownDialog();
                 // Seeds the dialog with whatever the hometown view shows, which may be the
                 // layout's default text.
-                dialog1.setInitialAddress(hometownText.getText().toString());
-                dialog1.setListener(new HometownDialog.HometownCallback() {
+                hometownDialog.setInitialAddress(hometownText.getText().toString());
+                hometownDialog.setListener(new HometownDialog.HometownCallback() {
                     @Override
                     public void onAddressSelected(List<AddressBean> addressList) {
                         // Each address part is followed by one space, so the result ends in a
@@ -263,7 +262,7 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
 
                         new InitUserRequest(new SilentSubscriber(), activity).doAction();
                     }
-                }).showFromActivity((ContextThemeWrapper) activity);
+                }).showFromActivity(activity);
                 break;
             case R.id.cache://缓存
                 // The confirm dialog only appears when the cache size is above zero. Otherwise the
@@ -278,7 +277,7 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
                             cacheText.setText(FormatUtils.formatFileSize(context, StorageUtils.getCacheSize(context)));
                         }
                     });
-                    cacheDialog.showFromActivity((ContextThemeWrapper) activity);
+                    cacheDialog.showFromActivity(activity);
                 }
                 break;
             case R.id.my_publish://我的作品
@@ -391,9 +390,9 @@ public class MeFragment extends TabFragmentAdapter.TabPageFragment implements Vi
 
                 @Override
                 public void onSuccess(UserBean user) {
-                    UserBean user1 = UserSession.getInstance().getUser();
-                    user1.setToken(user.getToken());
-                    UserSession.getInstance().setUser(user1);
+                    UserBean sessionUser = UserSession.getInstance().getUser();
+                    sessionUser.setToken(user.getToken());
+                    UserSession.getInstance().setUser(sessionUser);
 
                     // Fires onLogin in this fragment, so initData runs again under the anonymous
                     // session.

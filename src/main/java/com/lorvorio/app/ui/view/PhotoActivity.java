@@ -56,27 +56,27 @@ public class PhotoActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pager);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
 
-        ArrayList suData = new ArrayList<>();
+        ArrayList pages = new ArrayList<>();
 
         String imageUrl = getIntent().getStringExtra(EXTRA_IMAGE_KEY);
         ImageBean match = null;
 
         // With no list, a single page shows the URL from the intent.
         if (imageList == null) {
-            suData.add(new PhotoFragment().withImageBean(new ImageBean(imageUrl)));
+            pages.add(new PhotoFragment().withImageBean(new ImageBean(imageUrl)));
         } else {
             for (ImageBean image : imageList) {
                 // If the URL occurs more than once, the last match is selected.
                 if (imageUrl.equals(image.getUrl())) {
                     match = image;
                 }
-                suData.add(new PhotoFragment().withImageBean(image));
+                pages.add(new PhotoFragment().withImageBean(image));
             }
         }
 
-        viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), suData));
+        viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), pages));
 
         if (imageList != null) {
             int index = imageList.indexOf(match);
@@ -116,7 +116,7 @@ public class PhotoActivity extends BaseFragmentActivity {
         protected void initListener() {
             titleLayout = findView(R.id.title_layout);
             photoLayout = findView(R.id.photo_layout);
-            PhotoView photoView = (PhotoView) findView(R.id.photo_view);
+            PhotoView photoView = findView(R.id.photo_view);
 
             if (sharedBitmap != null) {
                 photoView.setImageBitmap(sharedBitmap);

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 31: the home tab's search box opens the search screen; a search lists news and videos on
+ * The home tab's search box opens the search screen; a search lists news and videos on
  * two pages and is kept in the history, whose cell searches again; clearing empties the history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class SearchActivityTest {
         List<List<String>> pages = new ArrayList<>();
         for (Fragment page : pager.getChildFragmentManager().getFragments()) {
             SearchResultFragment result = (SearchResultFragment) page;
-            assertTrue(idleUntil(() -> result.getRecyclerView() != null && !result.recyclerView2.isRefreshing(), 5000));
+            assertTrue(idleUntil(() -> result.getRecyclerView() != null && !result.swipeLayout.isRefreshing(), 5000));
             List<String> titles = new ArrayList<>();
             for (Object item : ((BaseRecyclerAdapter) result.getRecyclerView().getAdapter()).getItems()) {
                 titles.add(((NewsBean) item).getTitle());
