@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 /**
- * Job 22: the comment button of the video player opens the comment panel over it, listing the
+ * The comment button of the video player opens the comment panel over it, listing the
  * item's comments, with a reply box.
  */
 @RunWith(RobolectricTestRunner.class)

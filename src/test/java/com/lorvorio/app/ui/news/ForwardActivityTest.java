@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 30: the share panel's "转发" forwards the item with my words to my own feed.
+ * The share panel's "转发" forwards the item with my words to my own feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: a feed row opens the news detail with its player and comments, and a row of its hot list
+ * A feed row opens the news detail with its player and comments, and a row of its hot list
  * opens the next item.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 17: an album row opens the photo album, one page per picture with its caption; the reply
+ * An album row opens the photo album, one page per picture with its caption; the reply
  * box opens only the reply screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: like and favourite a news item from its detail screen; the count and the boxes follow,
+ * Like and favourite a news item from its detail screen; the count and the boxes follow,
  * and the item shows in (and leaves) my liked list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: the reply box of a news item posts a comment, forwards the same text when ticked, and
+ * The reply box of a news item posts a comment, forwards the same text when ticked, and
  * the item's comment list reloads with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 
 /**
- * Job 23: the "N 回复" button under a comment opens the replies to that comment.
+ * The "N 回复" button under a comment opens the replies to that comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevertListActivityTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24: the like box under a comment likes it on the server and counts up.
+ * The like box under a comment likes it on the server and counts up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentLikeTest {

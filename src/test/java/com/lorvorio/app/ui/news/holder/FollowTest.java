@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 26: a hometown feed row shows its author with a follow box; the box follows and unfollows
+ * A hometown feed row shows its author with a follow box; the box follows and unfollows
  * the author.
  */
 @RunWith(RobolectricTestRunner.class)
