@@ -38,19 +38,19 @@ public class CommentViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     TextView revertView;
     CheckBox likeBox;
     ImageView iconView;
-    int mode;
+    int parentId;
 
     public CommentViewHolder(ViewGroup parent, int layoutId, BaseRecyclerAdapter adapter) {
         this(parent, layoutId, adapter, 0);
     }
 
     /**
-     * mode is only kept so it can be passed to RevertDialogActivity when a reply starts from a
+     * parentId is only kept so it can be passed to RevertDialogActivity when a reply starts from a
      * CommentAdapter2 list.
      */
-    public CommentViewHolder(ViewGroup parent, int layoutId, BaseRecyclerAdapter adapter, int mode) {
+    public CommentViewHolder(ViewGroup parent, int layoutId, BaseRecyclerAdapter adapter, int parentId) {
         super(parent, layoutId, adapter);
-        this.mode = mode;
+        this.parentId = parentId;
         revertView = (TextView) findView(R.id.revert);
         nameView = (TextView) findView(R.id.name);
         contentView = (TextView) findView(R.id.content);
@@ -99,7 +99,7 @@ public class CommentViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
                 // requires context to be a FragmentActivity.
                 if (AppConfig.isLoggedIn()) {
                     if (adapter instanceof CommentAdapter2) {
-                        RevertDialogActivity.start((Activity)context, comment.getInfoId(), comment.getUserId(), mode);
+                        RevertDialogActivity.start((Activity)context, comment.getInfoId(), comment.getUserId(), parentId);
                     } else {
                         RevertListActivity.start(v.getContext(), comment);
                     }
