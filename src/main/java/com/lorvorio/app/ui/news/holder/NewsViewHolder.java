@@ -122,17 +122,15 @@ public class NewsViewHolder extends BaseRecyclerAdapter.BaseViewHolder{
     @Override
     public void bindData(int position) {
         item = adapter.getItem(position);
-        UserBean user2;
         if (item instanceof CommentBean) {
             CommentBean comment = (CommentBean) item;
             news = comment.getNews();
-            user2 = comment.getUser();
+            user = comment.getUser();
         } else {
             news = (NewsBean) item;
             // For a forwarded item the forwarder is shown as author, not the original poster.
-            user2 = news.isForwarded() ? news.getForwarder() : news.getUser();
+            user = news.isForwarded() ? news.getForwarder() : news.getUser();
         }
-        user = user2;
         if (user != null && user.getId() != 0) {
             authorView.setVisibility(View.VISIBLE);
             ImageLoader.loadAvatarView(iconView, user.getHeader());
