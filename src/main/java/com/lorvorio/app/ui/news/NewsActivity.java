@@ -195,8 +195,8 @@ public class NewsActivity extends BaseFragmentActivity
                                 .hideFullscreen(true)
                                 .showThumbnail(new com.dou361.ijkplayer.listener.OnShowThumbnailListener() {
                                     @Override
-                                    public void onShowThumbnail(ImageView CoverView) {
-                                        ImageLoader.loadUrlInto(CoverView, video.getCoverImage());
+                                    public void onShowThumbnail(ImageView coverView) {
+                                        ImageLoader.loadUrlInto(coverView, video.getCoverImage());
                                     }
                                 })
                                 .setPlaySource(video.getUrl())
@@ -423,12 +423,12 @@ public class NewsActivity extends BaseFragmentActivity
         if (player != null) {
             // In portrait the bottom controls and page scrolling are enabled; in any other
             // orientation the controls are hidden and scrolling is disabled.
-            int origenTration = player.getScreenOrientation();
-            controlsView.setVisibility(origenTration == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? View.VISIBLE : View.GONE);
-            scrollView.setScanScroll(origenTration == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            int orientation = player.getScreenOrientation();
+            controlsView.setVisibility(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? View.VISIBLE : View.GONE);
+            scrollView.setScanScroll(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             player.onConfigurationChanged(newConfig);
             // Requesting portrait keeps the activity orientation in step with the player's.
-            if (origenTration == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 //切换到竖屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
