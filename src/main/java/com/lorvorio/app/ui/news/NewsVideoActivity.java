@@ -141,13 +141,11 @@ public class NewsVideoActivity extends BaseFragmentActivity {
             }
             ((TextView) findViewById(R.id.like_count)).setText(MessageFormat.format("{0}", news.getLike()));
             ((TextView) findViewById(R.id.title)).setText(news.getTitle());
-            // Only the first video is used; with no video there is no player. It is cast to
-            // VideoBean.
-            video = news.getVideos() != null && !news.getVideos().isEmpty() ? (VideoBean) news.getVideos().get(0) : null;
+            // Only the first video is used; with no video there is no player.
+            video = news.getVideos() != null && !news.getVideos().isEmpty() ? news.getVideos().get(0) : null;
             if (video != null) {
                 // The player streams the video's own address. The video bean also supplies the
                 // title and the cover image.
-                String videoUrl = video.getUrl();
                 playerWidget = new com.dou361.ijkplayer.widget.PlayerView(this, contentView)
                         .setTitle(video.getTitle())
                         .setProcessDurationOrientation(0)
@@ -163,7 +161,7 @@ public class NewsVideoActivity extends BaseFragmentActivity {
                                 ImageLoader.loadUrlInto(imageView, video.getCoverImage());
                             }
                         })
-                        .setPlaySource(videoUrl)
+                        .setPlaySource(video.getUrl())
                         .setAutoReConnect(true, 60)
                         .setOnCompletionListener(completionListener)
                         .startPlay();
