@@ -192,13 +192,13 @@ public class NewsVideoActivity extends BaseFragmentActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (playerWidget != null) {
-            // A value of 1 shows the bottom bar, enables scrolling and requests portrait. Any
+            // Portrait shows the bottom bar, enables scrolling and requests portrait. Any
             // other value hides the bar and disables scrolling.
             int orientation = playerWidget.getScreenOrientation();
-            bottomBar.setVisibility(orientation == 1 ? View.VISIBLE : View.GONE);
-            scrollView.setScanScroll(orientation == 1);
+            bottomBar.setVisibility(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? View.VISIBLE : View.GONE);
+            scrollView.setScanScroll(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             playerWidget.onConfigurationChanged(newConfig);
-            if (orientation == 1) {
+            if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
