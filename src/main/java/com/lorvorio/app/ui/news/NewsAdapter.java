@@ -73,7 +73,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
     //朋友动态
     public static final int TYPE_FRIEND_IMAGE = 8;
     public static final int TYPE_FORWARD_VIDEO = 9;
-    public static final int TYPE_FORWARD_IMAGE = 10;
+    public static final int TYPE_FRIEND_VIDEO = 10;
     //热点视频列表
     public static final int TYPE_HOT_VIDEO_LIST = 21;
 
@@ -146,7 +146,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
                     case TYPE_FORWARD_VIDEO:
                         return new ForwardImageHolder(viewGroup, R.layout.item_transmit_image);
                     case TYPE_VIDEO:
-                    case TYPE_FORWARD_IMAGE:
+                    case TYPE_FRIEND_VIDEO:
                         return new ForwardVideoHolder(viewGroup, R.layout.item_transmit_video);
                 }
             }
@@ -170,7 +170,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             case TYPE_JOKE:
                 return new JokeHolder(viewGroup, R.layout.item_joke);
             case TYPE_FRIEND_IMAGE:
-            case TYPE_FORWARD_IMAGE:
+            case TYPE_FRIEND_VIDEO:
                 return new NewsHolder(viewGroup, R.layout.item_friend_image);
             case TYPE_HOT_VIDEO_LIST:
                 return new HotVideoHolder(viewGroup, R.layout.item_video_hot_list);
@@ -461,7 +461,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             newsViewHolder.setShowEdit(editMode);
             // Only the two types this holder is created for have branches.
             switch (news.getType()) {
-                case TYPE_FORWARD_IMAGE:
+                case TYPE_FRIEND_VIDEO:
                     // With no video the cover keeps whatever the previous bind loaded, but the row
                     // still opens the player.
                     if (news.getVideos() != null && news.getVideos().size() > 0) {
@@ -830,9 +830,9 @@ public class NewsAdapter extends BaseRecyclerAdapter {
                 commentView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getComment()));
                 likeView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getLike()));
                 shareView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getShare()));
-                // TYPE_FORWARD_IMAGE rows open the video player; every other type opens the news
+                // TYPE_FRIEND_VIDEO rows open the video player; every other type opens the news
                 // page.
-                if (news.getType() == TYPE_FORWARD_IMAGE) {
+                if (news.getType() == TYPE_FRIEND_VIDEO) {
                     itemView.setOnClickListener(new VideoPlayerActivity.PlayerIndexClickListener(news.getId()));
                 } else {
                     itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
@@ -854,10 +854,10 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             }, new TextSpanUtils.TextLinkSpan(news.getTitle(), ResourceUtils.getColor3(R.color.txt_1)) {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    // Tapping the title routes by type: TYPE_FORWARD_IMAGE opens the video player,
+                    // Tapping the title routes by type: TYPE_FRIEND_VIDEO opens the video player,
                     // TYPE_ALBUM the image page, and any other type the news page.
                     switch (news.getType()) {
-                        case TYPE_FORWARD_IMAGE:
+                        case TYPE_FRIEND_VIDEO:
                             VideoPlayerActivity.start(context, news.getId());
                             break;
                         case TYPE_ALBUM:
@@ -1014,10 +1014,10 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             for (Object video : videos) {
                 if (video instanceof NewsBean) {
                     NewsBean news = (NewsBean) video;
-                    // Only TYPE_FORWARD_IMAGE news with at least one video feeds the row. The
+                    // Only TYPE_FRIEND_VIDEO news with at least one video feeds the row. The
                     // first video bean is given the news id, and that change is made on the bean
                     // held by the news itself.
-                    if (news.getType() == TYPE_FORWARD_IMAGE && news.getVideos() != null && news.getVideos().size() > 0) {
+                    if (news.getType() == TYPE_FRIEND_VIDEO && news.getVideos() != null && news.getVideos().size() > 0) {
                         VideoBean bean = news.getVideos().get(0);
                         bean.setId(news.getId());
                         playerList.add(bean);
