@@ -6,6 +6,7 @@ import rx.Observable;
 
 import com.baidu.location.BDLocation;
 import com.lorvorio.app.plugin.LocationManager2;
+import com.lorvorio.app.ui.news.NewsAdapter;
 
 import org.net.listener.OnResultListener;
 
@@ -46,7 +47,7 @@ public class PublishNewsTask extends NewsTask {
             request.setLongitude(0.0);
         }
         request.setTitle(title);
-        request.setType(8);
+        request.setType(NewsAdapter.TYPE_FRIEND_IMAGE);
         // The title-only constructor leaves images null, so setImages is skipped.
         if(images!=null){
             request.setImages(images);

@@ -6,6 +6,7 @@ import android.location.Location;
 import rx.Observable;
 
 import com.lorvorio.app.comm.base.BaseApplication;
+import com.lorvorio.app.ui.news.NewsAdapter;
 import com.lorvorio.app.util.LocationHelper;
 
 import org.net.listener.OnResultListener;
@@ -49,7 +50,7 @@ public class PublishVideoTask extends NewsTask {
         }
         request.setTitle(title);
         request.setUrl(url);
-        request.setType(10);
+        request.setType(NewsAdapter.TYPE_FRIEND_VIDEO);
         request.setSize(size);
         request.setTime(time);
         // If setCoverImage was never called, coverImage is null and is sent as null.

@@ -145,15 +145,15 @@ public class NewsActivity extends BaseFragmentActivity
             //资讯类型
             switch (news.getType()) {
                 // Types 1 to 3 show only the relative publish time.
-                case 1:
-                case 2:
-                case 3:
+                case NewsAdapter.TYPE_TEXT:
+                case NewsAdapter.TYPE_IMAGE:
+                case NewsAdapter.TYPE_MULTI_IMAGE:
                     ((TextView) findViewById(R.id.publish_date)).setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.publish_date)).setText(FormatUtils.formatTimeAgo(news.getSendTime()));
                     break;
                 // Type 8 shows images: exactly one goes into the single image view, two or more go
                 // into a three-column grid.
-                case 8:
+                case NewsAdapter.TYPE_FRIEND_IMAGE:
                     List<ImageBean> images = news.getImages();
                     int size = news.getImages() != null ? news.getImages().size() : 0;
                     if (size == 1) {
@@ -180,7 +180,7 @@ public class NewsActivity extends BaseFragmentActivity
                     break;
                 // Type 4 hides the title and builds the player from the first entry of the video
                 // list, when there is one.
-                case 4:
+                case NewsAdapter.TYPE_VIDEO:
                     findViewById(R.id.title).setVisibility(View.GONE);
                     findViewById(R.id.video_layout).setVisibility(View.VISIBLE);
                     final VideoBean video = news.getVideos() != null && !news.getVideos().isEmpty() ? news.getVideos().get(0) : null;

@@ -147,7 +147,7 @@ public class NewsListFragment extends RecyclerFragment {
                 videoNews.setVideos(result);
                 // The synthetic entry carries only the videos and type 21, and it is inserted like
                 // any other news row.
-                videoNews.setType(21);
+                videoNews.setType(NewsAdapter.TYPE_HOT_VIDEO_LIST);
 
                 // 将热门视频插入到列表的随机位置
                 Random random = new Random();
