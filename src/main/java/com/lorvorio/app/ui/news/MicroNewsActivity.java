@@ -110,7 +110,7 @@ public class MicroNewsActivity extends BaseFragmentActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setLineHeight(ResourceUtils.getDimen(R.dimen.line));
                 // 150f / 2 gives a 75 dp line, converted to pixels for the current screen density.
                 indicator.setLineWidth(UIUtil.dip2px(context, 150f / 2));
