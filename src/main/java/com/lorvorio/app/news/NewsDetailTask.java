@@ -14,9 +14,9 @@ import retrofit2.Retrofit;
 public class NewsDetailTask extends NewsTask {
     int infoId;
 
-    public NewsDetailTask(OnResultListener listener, Activity context, int intoId) {
+    public NewsDetailTask(OnResultListener listener, Activity context, int infoId) {
         super(listener, context);
-        this.infoId = intoId;
+        this.infoId = infoId;
     }
 
     @Override

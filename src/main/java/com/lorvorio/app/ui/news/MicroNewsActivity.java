@@ -171,8 +171,8 @@ public class MicroNewsActivity extends BaseFragmentActivity {
             this.newsId = newsId;
         }
         @Override
-        public void onClick(View val) {
-            MicroNewsActivity.start(val.getContext(), newsId);
+        public void onClick(View view) {
+            MicroNewsActivity.start(view.getContext(), newsId);
         }
     }
 
