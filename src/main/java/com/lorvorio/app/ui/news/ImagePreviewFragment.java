@@ -39,7 +39,7 @@ public class ImagePreviewFragment extends TabPageFragment{
 
     @Override
     protected void initListener() {
-        if (image == null || image == null) {
+        if (image == null) {
             return;
         }
 
