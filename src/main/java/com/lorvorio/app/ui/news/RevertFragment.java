@@ -103,7 +103,7 @@ public class RevertFragment extends BaseFragment {
         swipeRecyclerView.setOnRefreshListener(refreshListener);
         swipeRecyclerView.setOnLoadMoreListener(loadMoreListener);
         recyclerView = swipeRecyclerView.getRecyclerView();
-        recyclerView.setAdapter(adapter = new CommentAdapter2(context, comment));
+        recyclerView.setAdapter(adapter = new RevertAdapter(context, comment));
 
         findView(R.id.revert).setOnClickListener(new View.OnClickListener() {
             @Override

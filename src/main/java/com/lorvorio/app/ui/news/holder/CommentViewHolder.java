@@ -19,7 +19,7 @@ import com.lorvorio.app.plugin.FavoriteActions;
 import com.lorvorio.app.request.ResponseSubscriber;
 import com.lorvorio.app.ui.dialog.LoginDialog;
 import com.lorvorio.app.ui.me.UserActivity;
-import com.lorvorio.app.ui.news.CommentAdapter2;
+import com.lorvorio.app.ui.news.RevertAdapter;
 import com.lorvorio.app.ui.news.RevertDialogActivity;
 import com.lorvorio.app.ui.news.RevertListActivity;
 import com.lorvorio.app.util.TimeUtils;
@@ -46,7 +46,7 @@ public class CommentViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
     /**
      * parentId is only kept so it can be passed to RevertDialogActivity when a reply starts from a
-     * CommentAdapter2 list.
+     * RevertAdapter list.
      */
     public CommentViewHolder(ViewGroup parent, int layoutId, BaseRecyclerAdapter adapter, int parentId) {
         super(parent, layoutId, adapter);
@@ -70,10 +70,10 @@ public class CommentViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         likeBox.setText(String.valueOf(user.getLikeCount()));
         contentView.setText(comment.getContent());
         dateView.setText(TimeUtils.formatMonthDayTime(comment.getCreationDate()));
-        // In CommentAdapter2 the button is a plain reply label on a transparent background.
+        // In RevertAdapter the button is a plain reply label on a transparent background.
         // Elsewhere it shows the reply count on a grey rounded background. MessageFormat groups
         // digits, so 1234 replies shows as "1,234 回复".
-        if (adapter instanceof CommentAdapter2) {
+        if (adapter instanceof RevertAdapter) {
             revertView.setText("回复");
             revertView.setBackgroundResource(R.color.transparent);
         } else {
@@ -98,7 +98,7 @@ public class CommentViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
                 // Replying requires a login. Without one, the login dialog opens instead, which
                 // requires context to be a FragmentActivity.
                 if (AppConfig.isLoggedIn()) {
-                    if (adapter instanceof CommentAdapter2) {
+                    if (adapter instanceof RevertAdapter) {
                         RevertDialogActivity.start((Activity)context, comment.getInfoId(), comment.getUserId(), parentId);
                     } else {
                         RevertListActivity.start(v.getContext(), comment);

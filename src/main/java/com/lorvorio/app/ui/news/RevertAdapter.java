@@ -28,11 +28,11 @@ import java.text.MessageFormat;
  * Replies to one comment. Position 0 is a header with the parent comment, and later positions are
  * replies.
  */
-public class CommentAdapter2 extends BaseRecyclerAdapter {
+public class RevertAdapter extends BaseRecyclerAdapter {
 
     CommentBean comment;
 
-    public CommentAdapter2(Context context, CommentBean comment) {
+    public RevertAdapter(Context context, CommentBean comment) {
         super(context);
         this.comment = comment;
         headerCount = 1;
@@ -57,7 +57,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
             return new CommentHeaderViewHolder(parent, R.layout.item_revert_header);
         }
         return new CommentViewHolder(parent, R.layout.item_comment,
-                CommentAdapter2.this, comment.getCommentId());
+                RevertAdapter.this, comment.getCommentId());
     }
 
     private class CommentHeaderViewHolder extends BaseViewHolder implements
