@@ -1008,12 +1008,12 @@ public class NewsAdapter extends BaseRecyclerAdapter {
      * Gathers videos from a batch of feed items into one hot-video row. Does nothing unless
      * videoMode is set.
      */
-    public void appendVideos(List videos) {
+    public void appendVideos(List newsList) {
         if (videoMode) {
             List<VideoBean> playerList = new ArrayList<>();
-            for (Object video : videos) {
-                if (video instanceof NewsBean) {
-                    NewsBean news = (NewsBean) video;
+            for (Object item : newsList) {
+                if (item instanceof NewsBean) {
+                    NewsBean news = (NewsBean) item;
                     // Only TYPE_FRIEND_VIDEO news with at least one video feeds the row. The
                     // first video bean is given the news id, and that change is made on the bean
                     // held by the news itself.
