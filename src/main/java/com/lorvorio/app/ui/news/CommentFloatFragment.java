@@ -45,7 +45,7 @@ public class CommentFloatFragment extends RecyclerFragment {
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new CommentAdapter(context));
-        DividerItemDecoration decoration = new DividerItemDecoration(context, 1,
+        DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL,
                 (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line));
         // The divider is inset by padding_16.
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));

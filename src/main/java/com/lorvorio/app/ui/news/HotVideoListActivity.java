@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvorio.app.R;
@@ -61,11 +62,11 @@ public class HotVideoListActivity extends BaseFragmentActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter = new VideoAdapter(this));
-        // Dividers are added with both values 1 and 0, each one line dimension thick in the line
+        // Dividers are added in both orientations, each one line dimension thick in the line
         // colour.
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                 (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL,
                 (int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line)));
 
         // This triggers refreshListener, which loads the first page.

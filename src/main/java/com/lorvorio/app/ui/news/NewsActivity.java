@@ -173,8 +173,8 @@ public class NewsActivity extends BaseFragmentActivity
                         RecyclerView recyclerView = findViewById(R.id.recycler_view);
                         recyclerView.setVisibility(View.VISIBLE);
                         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-                        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dpToPx(11), ResourceUtils.getColor3(R.color.white)));
-                        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtils.dpToPx(11), ResourceUtils.getColor3(R.color.white)));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(11), ResourceUtils.getColor3(R.color.white)));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL, DensityUtils.dpToPx(11), ResourceUtils.getColor3(R.color.white)));
                         recyclerView.setAdapter(new ImageGridAdapter(this, images));
                     }
                     break;

@@ -293,10 +293,10 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             super(parent, layoutRes);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            // Three columns, with 11dp white dividers added twice, once with 1 and once with 0.
+            // Three columns, with 11dp white dividers added twice, once vertical and once horizontal.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             // Relays grid touches to the row so that the row's click also fires on the images.
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
@@ -443,9 +443,9 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             super(parent, layoutRes);
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL,
                     DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL,
                     DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
@@ -646,8 +646,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             RecyclerView recyclerView = findView(R.id.recycler_view);
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
         }
@@ -677,8 +677,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             RecyclerView recyclerView = findView(R.id.recycler_view);
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.setAdapter(new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
         }
@@ -899,8 +899,8 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             lp.setMargins(DensityUtils.dpToPx(11f), 0, 0, 0);
             recyclerView.setLayoutParams(lp);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
             recyclerView.setAdapter(imageAdapter = new ImageGridAdapter(context));
             recyclerView.setOnTouchListener(new TouchRelayListener(itemView));
         }
