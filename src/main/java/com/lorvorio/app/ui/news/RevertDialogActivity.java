@@ -142,16 +142,13 @@ public class RevertDialogActivity extends BaseFragmentActivity
         switch (v.getId()) {
             case R.id.publish:
                 String content = contentEditText.getText().toString();
-                // This local and the field both point at R.id.forward. The local feeds the comment
-                // request and the field decides whether to forward.
-                CheckBox forwardCheckBox = (CheckBox) findViewById(R.id.forward);
                 // Empty text sends nothing and only shows a hint.
                 if (!TextUtils.isEmpty(content)) {
                     new CreateCommentTask(publishCallback, this, content, newsId, parentId,
                             forwardCheckBox.isChecked()).doAction();
                     // Forwarding is a separate request with its own callback. Its success only
                     // shows a toast and does not close the dialog.
-                    if (this.forwardCheckBox.isChecked()) {
+                    if (forwardCheckBox.isChecked()) {
                         new ForwardNewsTask(forwardCallback, this, newsId, toUserId, content).doSomething();
                     }
                 } else {
