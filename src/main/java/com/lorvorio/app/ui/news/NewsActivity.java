@@ -145,15 +145,15 @@ public class NewsActivity extends BaseFragmentActivity
             //资讯类型
             switch (news.getType()) {
                 // Types 1 to 3 show only the relative publish time.
-                case 1:
-                case 2:
-                case 3:
+                case NewsAdapter.TYPE_TEXT:
+                case NewsAdapter.TYPE_IMAGE:
+                case NewsAdapter.TYPE_MULTI_IMAGE:
                     ((TextView) findViewById(R.id.publish_date)).setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.publish_date)).setText(FormatUtils.formatTimeAgo(news.getSendTime()));
                     break;
                 // Type 8 shows images: exactly one goes into the single image view, two or more go
                 // into a three-column grid.
-                case 8:
+                case NewsAdapter.TYPE_FRIEND_IMAGE:
                     List<ImageBean> images = news.getImages();
                     int size = news.getImages() != null ? news.getImages().size() : 0;
                     if (size == 1) {
@@ -173,14 +173,14 @@ public class NewsActivity extends BaseFragmentActivity
                         RecyclerView recyclerView = findViewById(R.id.recycler_view);
                         recyclerView.setVisibility(View.VISIBLE);
                         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-                        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dpToPx(11), ResourceUtils.getColor(R.color.white)));
-                        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtils.dpToPx(11), ResourceUtils.getColor(R.color.white)));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(11), ResourceUtils.getColor(R.color.white)));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL, DensityUtils.dpToPx(11), ResourceUtils.getColor(R.color.white)));
                         recyclerView.setAdapter(new ImageGridAdapter(this, images));
                     }
                     break;
                 // Type 4 hides the title and builds the player from the first entry of the video
                 // list, when there is one.
-                case 4:
+                case NewsAdapter.TYPE_VIDEO:
                     findViewById(R.id.title).setVisibility(View.GONE);
                     findViewById(R.id.video_layout).setVisibility(View.VISIBLE);
                     final VideoBean video = news.getVideos() != null && !news.getVideos().isEmpty() ? news.getVideos().get(0) : null;
@@ -195,8 +195,8 @@ public class NewsActivity extends BaseFragmentActivity
                                 .hideFullscreen(true)
                                 .showThumbnail(new com.dou361.ijkplayer.listener.OnShowThumbnailListener() {
                                     @Override
-                                    public void onShowThumbnail(ImageView CoverView) {
-                                        ImageLoader.loadUrlInto(CoverView, video.getCoverImage());
+                                    public void onShowThumbnail(ImageView coverView) {
+                                        ImageLoader.loadUrlInto(coverView, video.getCoverImage());
                                     }
                                 })
                                 .setPlaySource(video.getUrl())
@@ -423,12 +423,12 @@ public class NewsActivity extends BaseFragmentActivity
         if (player != null) {
             // In portrait the bottom controls and page scrolling are enabled; in any other
             // orientation the controls are hidden and scrolling is disabled.
-            int origenTration = player.getScreenOrientation();
-            controlsView.setVisibility(origenTration == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? View.VISIBLE : View.GONE);
-            scrollView.setScanScroll(origenTration == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            int orientation = player.getScreenOrientation();
+            controlsView.setVisibility(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? View.VISIBLE : View.GONE);
+            scrollView.setScanScroll(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             player.onConfigurationChanged(newConfig);
             // Requesting portrait keeps the activity orientation in step with the player's.
-            if (origenTration == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 //切换到竖屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
