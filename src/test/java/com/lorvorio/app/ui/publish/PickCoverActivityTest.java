@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 
 /**
- * Job 35: the cover picker shows the video's frames on a seek bar; the frame chosen there is the
+ * The cover picker shows the video's frames on a seek bar; the frame chosen there is the
  * cover published with the video. Frames come from the host's decoder, told here what the sample
  * holds: a red first frame and ten evenly spaced frames of other colours.
  */

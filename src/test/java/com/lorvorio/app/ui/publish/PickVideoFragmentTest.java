@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 
 /**
- * Job 34: the local video picker lists the device's videos of 3 to 30 s, previews the first and
+ * The local video picker lists the device's videos of 3 to 30 s, previews the first and
  * hands it to the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)

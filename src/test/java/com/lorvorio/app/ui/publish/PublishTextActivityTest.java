@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 32: the publish button asks for a login, then the text post screen sends text, two picked
+ * The publish button asks for a login, then the text post screen sends text, two picked
  * images and the location; the post shows on the home tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Job 33: record two segments, which are merged into one MP4; publish it with its default cover;
+ * Record two segments, which are merged into one MP4; publish it with its default cover;
  * the record screen closes and the video tab shows the video. The host's camera records nothing
  * under Robolectric, so its recorder leaves the small sample MP4 where it was told to write.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 20: the video tab's grid of short videos opens the swiping player at the tapped video, and
+ * The video tab's grid of short videos opens the swiping player at the tapped video, and
  * the hot-video list shows the hometown's videos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 19: a short-video row of the feed opens the single-video player, which shows the author and
+ * A short-video row of the feed opens the single-video player, which shows the author and
  * counts, puts the player in its box and counts the view on the server.
  */
 @RunWith(RobolectricTestRunner.class)
