@@ -41,8 +41,8 @@ public class PickCoverActivity extends BaseFragmentActivity implements SeekBar.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_cover);
-        coverView = (ImageView) findViewById(R.id.image);
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        coverView = findViewById(R.id.image);
+        seekBar = findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
         // The range is read from the frame cache once, when the screen is created.
         seekBar.setMax(VideoFrameCache.getInstance().getFrameCount());

@@ -46,8 +46,8 @@ public class PickVideoAdapter extends BaseRecyclerAdapter {
             // px.
             int size =(DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(6.0F))/4;
             itemView.setLayoutParams(new ViewGroup.LayoutParams(size,size));
-            thumbnail = (ImageView)findView(R.id.image);
-            dateText = (TextView)findView(R.id.video_date);
+            thumbnail = findView(R.id.image);
+            dateText = findView(R.id.video_date);
         }
 
         @Override

@@ -124,7 +124,7 @@ public class PickVideoFragment extends BaseFragment {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView)findView(R.id.recycler_view);
+        RecyclerView recyclerView = findView(R.id.recycler_view);
         // Four columns match the cell width computed in PickVideoAdapter.
         recyclerView.setLayoutManager(new GridLayoutManager(activity,4));
         adapter = new PickVideoAdapter(activity);

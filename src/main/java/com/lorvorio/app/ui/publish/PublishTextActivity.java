@@ -85,9 +85,9 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
     }
 
     private void initViews(Bundle savedInstanceState) {
-        contentEdit = (EmojiconEditText) findViewById(R.id.content);
-        emojiconsLayout = (RelativeLayout) findViewById(R.id.emojicons_layout);
-        emojiconsContainer = (LinearLayout) findViewById(R.id.emojicons_container);
+        contentEdit = findViewById(R.id.content);
+        emojiconsLayout = findViewById(R.id.emojicons_layout);
+        emojiconsContainer = findViewById(R.id.emojicons_container);
 
         contentEdit.setOnClickListener(this);
         findViewById(R.id.emoji).setOnClickListener(this);
@@ -150,8 +150,8 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
 
     @Override
     protected void initViews() {
-        emojiButton = (ImageView) findViewById(R.id.emoji);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        emojiButton = findViewById(R.id.emoji);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter = new PickImageAdapter(this, galleryCallback));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,

@@ -71,8 +71,8 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
 
 
     private void initEmojiPanel(Bundle savedInstanceState) {
-        this.contentEdit = (EmojiconEditText) findViewById(R.id.content);
-        this.emojiLayout = (RelativeLayout) findViewById(R.id.emojicons_layout);
+        this.contentEdit = findViewById(R.id.content);
+        this.emojiLayout = findViewById(R.id.emojicons_layout);
 
         this.contentEdit.setOnClickListener(this);
         findViewById(R.id.emoji).setOnClickListener(this);
@@ -154,7 +154,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
         view.setEnabled(false);
         contentEdit.getText().toString();
 
-        CheckBox checkBox = (CheckBox)findViewById(R.id.save_album);
+        CheckBox checkBox = findViewById(R.id.save_album);
         if(checkBox.isChecked()){
             File dir = FileUtils.getDcimDir(this);
             File output = null;
@@ -329,9 +329,9 @@ public class PublishVideoActivity extends BaseFragmentActivity implements View.O
 
     @Override
     protected void initViews() {
-        this.emojiButton = (ImageView)findViewById(R.id.emoji);
-        this.publishButton = (Button)findViewById(R.id.button);
-        this.contentEdit = (EmojiconEditText)findViewById(R.id.content);
+        this.emojiButton = findViewById(R.id.emoji);
+        this.publishButton = findViewById(R.id.button);
+        this.contentEdit = findViewById(R.id.content);
 
         File dir = FileUtils.getDcimDir(this);
         if(dir == null || dir.exists() == false){

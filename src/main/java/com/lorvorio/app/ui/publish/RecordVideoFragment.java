@@ -472,16 +472,16 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initListener() {
         initTitleBack();
-        progressView = (HorizontalProgressView) findView(R.id.progress);
+        progressView = findView(R.id.progress);
         PermissionUtils.requestFragmentPermissions(this, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        surfaceView = (SurfaceView) findView(R.id.record_surfaceView);
-        recordButton = (TextView) findView(R.id.record_control);
-        completeButton = (TextView) findView(R.id.record_completion);
+        surfaceView = findView(R.id.record_surfaceView);
+        recordButton = findView(R.id.record_control);
+        completeButton = findView(R.id.record_completion);
         completeButton.setOnClickListener(this);
-        deleteButton = (TextView) findView(R.id.record_delete);
+        deleteButton = findView(R.id.record_delete);
         deleteButton.setOnClickListener(this);
         findView(R.id.record_switch).setOnClickListener(this);
-        timeText = (TextView) findView(R.id.record_time);
+        timeText = findView(R.id.record_time);
         recordButton.setOnClickListener(clickListener);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

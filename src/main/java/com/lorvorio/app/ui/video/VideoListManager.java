@@ -147,7 +147,7 @@ public class VideoListManager {
                 for (NewsBean news: data.getList()) {
                     if (news.getType() == 10 && news.getVideos() != null
                             && news.getVideos().size() > 0) {
-                        VideoBean video = (VideoBean) news.getVideos().get(0);
+                        VideoBean video = news.getVideos().get(0);
                         video.setId(news.getId());
                         videoList.add(video);
                     }

@@ -36,7 +36,6 @@ import com.lorvorio.app.ui.search.SearchActivity;
 import com.lorvorio.app.util.FormatUtils;
 import com.lorvorio.app.util.ToastUtils;
 import com.lorvorio.app.image.ImageLoader;
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.text.MessageFormat;
 
@@ -197,7 +196,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
                 // detail onto its first video before binding. A detail with no videos leaves the
                 // page unbound.
                 if (news.getVideos() != null && news.getVideos().size() > 0) {
-                    VideoBean video = (VideoBean) news.getVideos().get(0);
+                    VideoBean video = news.getVideos().get(0);
                     video.setIsLike(news.isLike() ? 1 : 0);
                     video.setLike(news.getLike());
                     video.setUser(news.getUser());
@@ -278,7 +277,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
             ToastUtils.showToast("初始化数据失败，请重试");
             // A page outside the loaded list has no video, and so no detail to ask for.
             if (video != null) {
-                new NewsDetailTask(newsCallback, (RxAppCompatActivity) activity, video.getId()).doActionSilently();
+                new NewsDetailTask(newsCallback, activity, video.getId()).doActionSilently();
             }
         }
     }

@@ -139,7 +139,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
             // Only the first video of the news is played. The view count is reported once the
             // player is built.
             final VideoBean video = news.getVideos() != null && news.getVideos().size() > 0
-                    ? (VideoBean) news.getVideos().get(0) : null;
+                    ? news.getVideos().get(0) : null;
             if (video != null) {
                 player = new PlayerView(this, rootView)
                         .setTitle(video.getTitle())
@@ -206,7 +206,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
                     CommentActivity.start(this, news);
                     break;
                 case R.id.search:
-                    SearchActivity.start((Context) this);
+                    SearchActivity.start(this);
                     break;
                 default:
                     break;
