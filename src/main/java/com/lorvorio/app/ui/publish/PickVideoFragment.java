@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dou361.ijkplayer.widget.PlayerView;
@@ -132,10 +133,10 @@ public class PickVideoFragment extends BaseFragment {
 
         // The 2 dp divider width is what PickVideoAdapter subtracts, three gaps at 6 dp in total.
         recyclerView.addItemDecoration(new DividerItemDecoration(activity,
-                1,DensityUtils.dpToPx(2.0F),
+                LinearLayoutManager.VERTICAL,DensityUtils.dpToPx(2.0F),
                 ResourceUtils.getColor3(R.color.black)));
         recyclerView.addItemDecoration(new DividerItemDecoration(activity,
-                0,DensityUtils.dpToPx(2.0F),
+                LinearLayoutManager.HORIZONTAL,DensityUtils.dpToPx(2.0F),
                 ResourceUtils.getColor3(R.color.black)));
 
         recyclerView.addOnItemTouchListener(new BaseRecyclerAdapter.ItemClickListener(recyclerView) {

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
@@ -154,9 +155,9 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter = new PickImageAdapter(this, galleryCallback));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                 DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL,
                 DensityUtils.dpToPx(11f), ResourceUtils.getColor3(R.color.white)));
     }
 

@@ -371,7 +371,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         // 设置输出格式
-        mediaRecorder.setOutputFormat(0);
+        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
         // 设置音频格式
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         // 设置视频格式
@@ -437,7 +437,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 123) {
+        if (requestCode == PermissionUtils.REQUEST_CODE) {
             for (int i = 0; i < permissions.length; i++) {
                 switch (permissions[i]) {
                     case Manifest.permission.CAMERA:
@@ -591,9 +591,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
                 // The play count field carries the total recorded seconds.
                 video.setPlayCount(recordSeconds);
                 video.setSize((int) outPutFile.length());
-                // This applies the same 3-second minimum as MIN_RECORD_SECONDS, using a literal
-                // value.
-                if (recordSeconds >= 3) {
+                if (recordSeconds >= MIN_RECORD_SECONDS) {
                     String parent = outPutFile.getParent();
                     MediaUtils.scanMediaFile(activity, parent);
                     PublishVideoActivity.start(activity, video);
