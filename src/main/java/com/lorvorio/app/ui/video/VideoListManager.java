@@ -7,6 +7,7 @@ import com.lorvorio.app.api.list.TabListRequest;
 import com.lorvorio.app.bean.ListResponse;
 import com.lorvorio.app.bean.NewsBean;
 import com.lorvorio.app.bean.VideoBean;
+import com.lorvorio.app.ui.news.NewsAdapter;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class VideoListManager {
                 // Keep only video news and take the first video of each, carrying the news id
                 List<VideoBean> videoList = new ArrayList<>();
                 for (NewsBean news: data.getList()) {
-                    if (news.getType() == 10 && news.getVideos() != null
+                    if (news.getType() == NewsAdapter.TYPE_FORWARD_IMAGE && news.getVideos() != null
                             && news.getVideos().size() > 0) {
                         VideoBean video = news.getVideos().get(0);
                         video.setId(news.getId());
