@@ -48,7 +48,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
 
     PlayerView player;
 
-    View rootView3;
+    View playerRootView;
 
     VideoBean video;
 
@@ -107,7 +107,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
             ((TextView) findView(R.id.content)).setText(video.getTitle());
 
             if (video != null) {
-                player = new PlayerView(activity, rootView3)
+                player = new PlayerView(activity, playerRootView)
                         .setTitle(this.video.getTitle())
                         .setProcessDurationOrientation(0).setScaleType(2).forbidTouch(true).hideFullscreen(true).hideRotation(false).hideMenu(true)
                         .setNetWorkTypeTie(!FourGConfig.is4GEnabled())
@@ -162,7 +162,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
     @Override
     protected void initListener() {
         // The player is built on this view, so it is kept in its own field.
-        rootView3 = rootView;
+        playerRootView = rootView;
         showLeftButton();
         findView(R.id.title_left).setOnClickListener(this);
         findView(R.id.title_right).setOnClickListener(this);
