@@ -37,7 +37,7 @@ public class PickVideoAdapter extends BaseRecyclerAdapter {
     private class PickVideoHolder extends BaseViewHolder{
 
         ImageView thumbnail;
-        TextView dateText;
+        TextView durationText;
 
         public PickVideoHolder(ViewGroup parent, int layoutResId) {
             super(parent, layoutResId);
@@ -47,7 +47,7 @@ public class PickVideoAdapter extends BaseRecyclerAdapter {
             int size =(DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(6.0F))/4;
             itemView.setLayoutParams(new ViewGroup.LayoutParams(size,size));
             thumbnail = findView(R.id.image);
-            dateText = findView(R.id.video_date);
+            durationText = findView(R.id.video_date);
         }
 
         @Override
@@ -55,7 +55,7 @@ public class PickVideoAdapter extends BaseRecyclerAdapter {
             VideoItem video = (VideoItem)getItem(position);
             ImageLoader.loadUrlInto(thumbnail,video.getPath());
             // This view shows the formatted duration, not a date.
-            dateText.setText(TimeUtils.formatDuration(video.getDuration()));
+            durationText.setText(TimeUtils.formatDuration(video.getDuration()));
          }
     }
 }
