@@ -62,7 +62,7 @@ public class UserVideoAdapter extends BaseRecyclerAdapter {
             }
             // The click listener is always set and opens the player by the news id, not the video
             // id.
-            itemView.setOnClickListener(new VideoPlayerActivity.PlayerIndexClickListener(news.getId()));
+            itemView.setOnClickListener(new VideoPlayerActivity.NewsIdClickListener(news.getId()));
         }
     }
 }

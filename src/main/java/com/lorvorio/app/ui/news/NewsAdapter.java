@@ -468,7 +468,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
                         VideoBean video = news.getVideos().get(0);
                         ImageLoader.loadUrlWithRoundCorners(videoView, video.getCoverImage());
                     }
-                    itemView.setOnClickListener(new VideoPlayerActivity.PlayerIndexClickListener(news.getId()));
+                    itemView.setOnClickListener(new VideoPlayerActivity.NewsIdClickListener(news.getId()));
                     imageView.setVisibility(View.GONE);
                     titleView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
             commentView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getComment()));
             shareView.setText(com.lorvorio.app.util.FormatUtils.formatCount(news.getShare()));
             deleteView.setOnClickListener(new DislikeClickListener((FragmentActivity) context, news));
-            itemView.setOnClickListener(new VideoPlayerActivity.PlayerIndexClickListener(news.getId()));
+            itemView.setOnClickListener(new VideoPlayerActivity.NewsIdClickListener(news.getId()));
         }
 
         private class PlayClickListener implements View.OnClickListener {
@@ -833,7 +833,7 @@ public class NewsAdapter extends BaseRecyclerAdapter {
                 // TYPE_FORWARD_IMAGE rows open the video player; every other type opens the news
                 // page.
                 if (news.getType() == TYPE_FORWARD_IMAGE) {
-                    itemView.setOnClickListener(new VideoPlayerActivity.PlayerIndexClickListener(news.getId()));
+                    itemView.setOnClickListener(new VideoPlayerActivity.NewsIdClickListener(news.getId()));
                 } else {
                     itemView.setOnClickListener(new NewsActivity.NewsIdClickListener(news.getId()));
                 }

@@ -47,18 +47,18 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
     private static final String NEWS_ID_KEY = "NEWS_ID";
 
     //================================Class====================================================
-    public static class PlayerIndexClickListener implements View.OnClickListener {
+    public static class NewsIdClickListener implements View.OnClickListener {
 
-        int index;
+        int newsId;
 
-        public PlayerIndexClickListener(int index) {
-            this.index = index;
+        public NewsIdClickListener(int newsId) {
+            this.newsId = newsId;
         }
 
         @Override
         public void onClick(View v) {
             // The stored value is passed on as the news id, not as a list position.
-            start(v.getContext(), index);
+            start(v.getContext(), newsId);
         }
     }
 
