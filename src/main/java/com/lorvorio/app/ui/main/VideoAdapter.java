@@ -95,8 +95,8 @@ public class VideoAdapter extends BaseRecyclerAdapter {
             // once.
             video.setPlayCount(video.getPlayCount() + 1);
             playCountView.setText(MessageFormat.format("{0}次播放", FormatUtils.formatCount(video.getPlayCount())));
-            // The player gets the list that videoManager.getPlayList builds for the tapped video.
-            VideoActivity.start(context, videoManager.getPlayList(video));
+            // The player gets the list that videoManager.indexOf builds for the tapped video.
+            VideoActivity.start(context, videoManager.indexOf(video));
         }
     }
 }

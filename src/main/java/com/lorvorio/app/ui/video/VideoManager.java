@@ -60,7 +60,7 @@ public class VideoManager {
     /**
      * The position in the shared list at which VideoActivity starts playing.
      */
-    public int getPlayList(VideoBean video) {
+    public int indexOf(VideoBean video) {
         return videos.indexOf(video);
     }
 }
