@@ -87,11 +87,11 @@ public class VideoListManager {
         }
     }
 
-    public void cancel() {
+    public void rollback() {
         loader.finishRequest();
     }
 
-    public boolean isRunning() {
+    public boolean isFirstPage() {
         return loader.isSingleRequest();
     }
 

@@ -38,13 +38,13 @@ public class VideoListPresenter {
      * Takes back the page count of a failed load.
      */
     public void onLoadError() {
-        videos.cancel();
+        videos.rollback();
     }
 
     /**
      * True while the answer being handled is the first page.
      */
     public boolean isRefreshing() {
-        return videos.isRunning();
+        return videos.isFirstPage();
     }
 }

@@ -39,14 +39,14 @@ public class VideoManager {
      * Takes back the page count of a failed load, so the next load asks for the same page.
      */
     public void rollback() {
-        videos.cancel();
+        videos.rollback();
     }
 
     /**
      * True while the answer being handled is the first page.
      */
     public boolean isFirstPage() {
-        return videos.isRunning();
+        return videos.isFirstPage();
     }
 
     public int getCount() {
