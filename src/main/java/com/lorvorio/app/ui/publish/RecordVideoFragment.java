@@ -69,9 +69,9 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         layoutId = R.layout.fragment_record;
     }
 
-    private Camera.Size findBestPreviewSize(List<Camera.Size> sizeList, int SIZE_WIDTH, int SIZE_HEIGHT) {
-        double minDiffPercent = 0.10;
-        double targetRatio = 1.0 * SIZE_WIDTH / SIZE_HEIGHT;
+    private Camera.Size findBestPreviewSize(List<Camera.Size> sizeList, int targetWidth, int targetHeight) {
+        double maxRatioDiff = 0.10;
+        double targetRatio = 1.0 * targetWidth / targetHeight;
         Camera.Size optionSize = null;
         double minDiff = Double.MAX_VALUE;
         if (sizeList == null) {
@@ -82,26 +82,26 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             // The tolerance is an absolute gap between ratios, not a percentage. With a target of
             // 1.78, a 1280 x 720 size (1.78) passes, while 640 x 480 (1.33) is skipped.
             double ratio = 1.0 * size.width / size.height;
-            double diffPercent = Math.abs(ratio - targetRatio);
-            if (diffPercent > minDiffPercent) {
+            double ratioDiff = Math.abs(ratio - targetRatio);
+            if (ratioDiff > maxRatioDiff) {
                 continue;
             }
             // Among sizes with a close enough ratio, the one whose height is nearest to
-            // SIZE_HEIGHT wins. If two are equally near, the first one listed is kept.
-            if (Math.abs(size.height - SIZE_HEIGHT) < minDiff) {
+            // targetHeight wins. If two are equally near, the first one listed is kept.
+            if (Math.abs(size.height - targetHeight) < minDiff) {
                 optionSize = size;
-                minDiff = Math.abs(size.height - SIZE_HEIGHT);
+                minDiff = Math.abs(size.height - targetHeight);
             }
         }
 
         // If no size is within 0.10 of the ratio, the ratio is ignored and the height closest to
-        // SIZE_HEIGHT is picked. This returns null only when the list is null or empty.
+        // targetHeight is picked. This returns null only when the list is null or empty.
         if (optionSize == null) {
             minDiff = Double.MAX_VALUE;
             for (Camera.Size size : sizeList) {
-                if (Math.abs(size.height - SIZE_HEIGHT) < minDiff) {
+                if (Math.abs(size.height - targetHeight) < minDiff) {
                     optionSize = size;
-                    minDiff = Math.abs(size.height - SIZE_HEIGHT);
+                    minDiff = Math.abs(size.height - targetHeight);
                 }
             }
         }
@@ -117,8 +117,8 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         }
         // The saved facing preference decides which lens opens. switchCamera writes this
         // preference before reopening.
-        int CAMERA_FACE_ID = PrefsUtils.getInt2(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
-        camera = Camera.open(CAMERA_FACE_ID);
+        int cameraId = PrefsUtils.getInt2(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
+        camera = Camera.open(cameraId);
         if (camera == null) {
             ToastUtils.showToast("未能获取到相机！");
             return;
@@ -182,8 +182,8 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             tempFile.renameTo(oldFile);
             if (oldFile.exists()) {
                 tempFile.delete();
-                File file2 = new File(outputPath);
-                file2.delete();
+                File segmentFile = new File(outputPath);
+                segmentFile.delete();
             }
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -192,13 +192,13 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
 
     // 切换摄像头
     private void switchCamera() {
-        int CAMERA_FACE_ID = PrefsUtils.getInt2(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
+        int cameraId = PrefsUtils.getInt2(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
         // Any stored value other than front is treated as back, so the toggle always lands on
         // front or back.
-        CAMERA_FACE_ID = (CAMERA_FACE_ID != Camera.CameraInfo.CAMERA_FACING_FRONT)
+        cameraId = (cameraId != Camera.CameraInfo.CAMERA_FACING_FRONT)
                 ? Camera.CameraInfo.CAMERA_FACING_FRONT
                 : Camera.CameraInfo.CAMERA_FACING_BACK;
-        PrefsUtils.putInt2(CAMERA_SWITCH_KEY_NAME, CAMERA_FACE_ID);
+        PrefsUtils.putInt2(CAMERA_SWITCH_KEY_NAME, cameraId);
         openCamera();
         // The recorder is rebuilt because it is bound to the camera object that openCamera just
         // replaced.
@@ -306,8 +306,8 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             camera.autoFocus(new Camera.AutoFocusCallback() {
 
                 @Override
-                public void onAutoFocus(boolean b, Camera camera) {
-                    if (b) {
+                public void onAutoFocus(boolean success, Camera camera) {
+                    if (success) {
                         RecordVideoFragment.this.camera.cancelAutoFocus();
                     }
                 }
@@ -376,16 +376,16 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         // 设置视频格式
         mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-        CamcorderProfile mCamcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
+        CamcorderProfile profile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
         mediaRecorder.setAudioEncodingBitRate(44100);
         // The video bitrate is 2 * 1048576 = 2097152 bit/s when the 480P profile asks for more
         // than that. Otherwise it is 1048576 bit/s, not the profile's own rate.
-        if (mCamcorderProfile.videoBitRate > 2 * 1048576) {
+        if (profile.videoBitRate > 2 * 1048576) {
             mediaRecorder.setVideoEncodingBitRate(2 * 1048576);
         } else {
             mediaRecorder.setVideoEncodingBitRate(1048576);
         }
-        mediaRecorder.setVideoFrameRate(mCamcorderProfile.videoFrameRate);
+        mediaRecorder.setVideoFrameRate(profile.videoFrameRate);
         // The rotation follows the same saved facing preference as openCamera: 90 degrees for the
         // back lens and 270 for the front.
         mediaRecorder.setOrientationHint(PrefsUtils.getInt2(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK) == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270);//视频旋转
