@@ -49,8 +49,7 @@ public class VideoFrameCache {
     }
 
     public Bitmap grabFrame(){
-        Bitmap frame = retriever.getFrameAtTime();
-        currentFrame = frame;
+        currentFrame = retriever.getFrameAtTime();
         frames.add(currentFrame);
         return currentFrame;
     }
