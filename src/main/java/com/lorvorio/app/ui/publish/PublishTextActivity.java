@@ -104,9 +104,9 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         // With adjust-resize and a panel as tall as the keyboard, swapping between keyboard and
         // emoji panel keeps the same height.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ViewGroup.LayoutParams localLayoutParams = emojiconsLayout.getLayoutParams();
-        localLayoutParams.height = DeviceUtils.getKeyboardHeight(this);
-        emojiconsLayout.setLayoutParams(localLayoutParams);
+        ViewGroup.LayoutParams params = emojiconsLayout.getLayoutParams();
+        params.height = DeviceUtils.getKeyboardHeight(this);
+        emojiconsLayout.setLayoutParams(params);
     }
 
     @Override
