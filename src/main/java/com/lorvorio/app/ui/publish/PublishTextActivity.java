@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
@@ -85,9 +86,9 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
     }
 
     private void initViews(Bundle savedInstanceState) {
-        contentEdit = (EmojiconEditText) findViewById(R.id.content);
-        emojiconsLayout = (RelativeLayout) findViewById(R.id.emojicons_layout);
-        emojiconsContainer = (LinearLayout) findViewById(R.id.emojicons_container);
+        contentEdit = findViewById(R.id.content);
+        emojiconsLayout = findViewById(R.id.emojicons_layout);
+        emojiconsContainer = findViewById(R.id.emojicons_container);
 
         contentEdit.setOnClickListener(this);
         findViewById(R.id.emoji).setOnClickListener(this);
@@ -103,9 +104,9 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
         // With adjust-resize and a panel as tall as the keyboard, swapping between keyboard and
         // emoji panel keeps the same height.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ViewGroup.LayoutParams localLayoutParams = emojiconsLayout.getLayoutParams();
-        localLayoutParams.height = DeviceUtils.getKeyboardHeight(this);
-        emojiconsLayout.setLayoutParams(localLayoutParams);
+        ViewGroup.LayoutParams params = emojiconsLayout.getLayoutParams();
+        params.height = DeviceUtils.getKeyboardHeight(this);
+        emojiconsLayout.setLayoutParams(params);
     }
 
     @Override
@@ -150,13 +151,13 @@ public class PublishTextActivity extends BaseFragmentActivity implements View.On
 
     @Override
     protected void initViews() {
-        emojiButton = (ImageView) findViewById(R.id.emoji);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        emojiButton = findViewById(R.id.emoji);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter = new PickImageAdapter(this, galleryCallback));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                 DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL,
                 DensityUtils.dpToPx(11f), ResourceUtils.getColor(R.color.white)));
     }
 

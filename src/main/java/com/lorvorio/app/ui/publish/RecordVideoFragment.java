@@ -68,9 +68,9 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         layoutId = R.layout.fragment_record;
     }
 
-    private Camera.Size findBestPreviewSize(List<Camera.Size> sizeList, int SIZE_WIDTH, int SIZE_HEIGHT) {
-        double minDiffPercent = 0.10;
-        double targetRatio = 1.0 * SIZE_WIDTH / SIZE_HEIGHT;
+    private Camera.Size findBestPreviewSize(List<Camera.Size> sizeList, int targetWidth, int targetHeight) {
+        double maxRatioDiff = 0.10;
+        double targetRatio = 1.0 * targetWidth / targetHeight;
         Camera.Size optionSize = null;
         double minDiff = Double.MAX_VALUE;
         if (sizeList == null) {
@@ -81,26 +81,26 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             // The tolerance is an absolute gap between ratios, not a percentage. With a target of
             // 1.78, a 1280 x 720 size (1.78) passes, while 640 x 480 (1.33) is skipped.
             double ratio = 1.0 * size.width / size.height;
-            double diffPercent = Math.abs(ratio - targetRatio);
-            if (diffPercent > minDiffPercent) {
+            double ratioDiff = Math.abs(ratio - targetRatio);
+            if (ratioDiff > maxRatioDiff) {
                 continue;
             }
             // Among sizes with a close enough ratio, the one whose height is nearest to
-            // SIZE_HEIGHT wins. If two are equally near, the first one listed is kept.
-            if (Math.abs(size.height - SIZE_HEIGHT) < minDiff) {
+            // targetHeight wins. If two are equally near, the first one listed is kept.
+            if (Math.abs(size.height - targetHeight) < minDiff) {
                 optionSize = size;
-                minDiff = Math.abs(size.height - SIZE_HEIGHT);
+                minDiff = Math.abs(size.height - targetHeight);
             }
         }
 
         // If no size is within 0.10 of the ratio, the ratio is ignored and the height closest to
-        // SIZE_HEIGHT is picked. This returns null only when the list is null or empty.
+        // targetHeight is picked. This returns null only when the list is null or empty.
         if (optionSize == null) {
             minDiff = Double.MAX_VALUE;
             for (Camera.Size size : sizeList) {
-                if (Math.abs(size.height - SIZE_HEIGHT) < minDiff) {
+                if (Math.abs(size.height - targetHeight) < minDiff) {
                     optionSize = size;
-                    minDiff = Math.abs(size.height - SIZE_HEIGHT);
+                    minDiff = Math.abs(size.height - targetHeight);
                 }
             }
         }
@@ -116,8 +116,8 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         }
         // The saved facing preference decides which lens opens. switchCamera writes this
         // preference before reopening.
-        int CAMERA_FACE_ID = PrefsUtils.getInt(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
-        camera = Camera.open(CAMERA_FACE_ID);
+        int cameraId = PrefsUtils.getInt(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
+        camera = Camera.open(cameraId);
         if (camera == null) {
             ToastUtils.showToast("未能获取到相机！");
             return;
@@ -181,8 +181,8 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             tempFile.renameTo(oldFile);
             if (oldFile.exists()) {
                 tempFile.delete();
-                File file2 = new File(outputPath);
-                file2.delete();
+                File segmentFile = new File(outputPath);
+                segmentFile.delete();
             }
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -191,13 +191,13 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
 
     // 切换摄像头
     private void switchCamera() {
-        int CAMERA_FACE_ID = PrefsUtils.getInt(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
+        int cameraId = PrefsUtils.getInt(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK);
         // Any stored value other than front is treated as back, so the toggle always lands on
         // front or back.
-        CAMERA_FACE_ID = (CAMERA_FACE_ID != Camera.CameraInfo.CAMERA_FACING_FRONT)
+        cameraId = (cameraId != Camera.CameraInfo.CAMERA_FACING_FRONT)
                 ? Camera.CameraInfo.CAMERA_FACING_FRONT
                 : Camera.CameraInfo.CAMERA_FACING_BACK;
-        PrefsUtils.putInt(CAMERA_SWITCH_KEY_NAME, CAMERA_FACE_ID);
+        PrefsUtils.putInt(CAMERA_SWITCH_KEY_NAME, cameraId);
         openCamera();
         // The recorder is rebuilt because it is bound to the camera object that openCamera just
         // replaced.
@@ -305,8 +305,8 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
             camera.autoFocus(new Camera.AutoFocusCallback() {
 
                 @Override
-                public void onAutoFocus(boolean b, Camera camera) {
-                    if (b) {
+                public void onAutoFocus(boolean success, Camera camera) {
+                    if (success) {
                         RecordVideoFragment.this.camera.cancelAutoFocus();
                     }
                 }
@@ -370,21 +370,21 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         // 设置输出格式
-        mediaRecorder.setOutputFormat(0);
+        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
         // 设置音频格式
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         // 设置视频格式
         mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-        CamcorderProfile mCamcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
+        CamcorderProfile profile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
         mediaRecorder.setAudioEncodingBitRate(44100);
         // The video bitrate is 2 * 1048576 = 2097152 bit/s when the 480P profile asks for more
         // than that. Otherwise it is 1048576 bit/s, not the profile's own rate.
-        if (mCamcorderProfile.videoBitRate > 2 * 1048576) {
+        if (profile.videoBitRate > 2 * 1048576) {
             mediaRecorder.setVideoEncodingBitRate(2 * 1048576);
         } else {
             mediaRecorder.setVideoEncodingBitRate(1048576);
         }
-        mediaRecorder.setVideoFrameRate(mCamcorderProfile.videoFrameRate);
+        mediaRecorder.setVideoFrameRate(profile.videoFrameRate);
         // The rotation follows the same saved facing preference as openCamera: 90 degrees for the
         // back lens and 270 for the front.
         mediaRecorder.setOrientationHint(PrefsUtils.getInt(CAMERA_SWITCH_KEY_NAME, Camera.CameraInfo.CAMERA_FACING_BACK) == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270);//视频旋转
@@ -436,7 +436,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 123) {
+        if (requestCode == PermissionUtils.REQUEST_CODE) {
             for (int i = 0; i < permissions.length; i++) {
                 switch (permissions[i]) {
                     case Manifest.permission.CAMERA:
@@ -471,16 +471,16 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initListener() {
         initTitleBack();
-        progressView = (HorizontalProgressView) findView(R.id.progress);
+        progressView = findView(R.id.progress);
         PermissionUtils.requestFragmentPermissions(this, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        surfaceView = (SurfaceView) findView(R.id.record_surfaceView);
-        recordButton = (TextView) findView(R.id.record_control);
-        completeButton = (TextView) findView(R.id.record_completion);
+        surfaceView = findView(R.id.record_surfaceView);
+        recordButton = findView(R.id.record_control);
+        completeButton = findView(R.id.record_completion);
         completeButton.setOnClickListener(this);
-        deleteButton = (TextView) findView(R.id.record_delete);
+        deleteButton = findView(R.id.record_delete);
         deleteButton.setOnClickListener(this);
         findView(R.id.record_switch).setOnClickListener(this);
-        timeText = (TextView) findView(R.id.record_time);
+        timeText = findView(R.id.record_time);
         recordButton.setOnClickListener(clickListener);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -590,9 +590,7 @@ public class RecordVideoFragment extends BaseFragment implements View.OnClickLis
                 // The play count field carries the total recorded seconds.
                 video.setPlayCount(recordSeconds);
                 video.setSize((int) outPutFile.length());
-                // This applies the same 3-second minimum as MIN_RECORD_SECONDS, using a literal
-                // value.
-                if (recordSeconds >= 3) {
+                if (recordSeconds >= MIN_RECORD_SECONDS) {
                     String parent = outPutFile.getParent();
                     MediaUtils.scanMediaFile(activity, parent);
                     PublishVideoActivity.start(activity, video);

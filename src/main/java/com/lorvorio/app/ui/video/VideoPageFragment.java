@@ -36,7 +36,6 @@ import com.lorvorio.app.ui.search.SearchActivity;
 import com.lorvorio.app.util.FormatUtils;
 import com.lorvorio.app.util.ToastUtils;
 import com.lorvorio.app.image.ImageLoader;
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.text.MessageFormat;
 
@@ -49,7 +48,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
 
     PlayerView player;
 
-    View rootView3;
+    View playerRootView;
 
     VideoBean video;
 
@@ -108,7 +107,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
             ((TextView) findView(R.id.content)).setText(video.getTitle());
 
             if (video != null) {
-                player = new PlayerView(activity, rootView3)
+                player = new PlayerView(activity, playerRootView)
                         .setTitle(this.video.getTitle())
                         .setProcessDurationOrientation(0).setScaleType(2).forbidTouch(true).hideFullscreen(true).hideRotation(false).hideMenu(true)
                         .setNetWorkTypeTie(!FourGConfig.is4GEnabled())
@@ -163,7 +162,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
     @Override
     protected void initListener() {
         // The player is built on this view, so it is kept in its own field.
-        rootView3 = rootView;
+        playerRootView = rootView;
         showLeftButton();
         findView(R.id.title_left).setOnClickListener(this);
         findView(R.id.title_right).setOnClickListener(this);
@@ -197,7 +196,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
                 // detail onto its first video before binding. A detail with no videos leaves the
                 // page unbound.
                 if (news.getVideos() != null && news.getVideos().size() > 0) {
-                    VideoBean video = (VideoBean) news.getVideos().get(0);
+                    VideoBean video = news.getVideos().get(0);
                     video.setIsLike(news.isLike() ? 1 : 0);
                     video.setLike(news.getLike());
                     video.setUser(news.getUser());
@@ -278,7 +277,7 @@ public class VideoPageFragment extends ViewPagerAdapter.ViewPagerFragment implem
             ToastUtils.showToast("初始化数据失败，请重试");
             // A page outside the loaded list has no video, and so no detail to ask for.
             if (video != null) {
-                new NewsDetailTask(newsCallback, (RxAppCompatActivity) activity, video.getId()).doActionSilently();
+                new NewsDetailTask(newsCallback, activity, video.getId()).doActionSilently();
             }
         }
     }

@@ -47,18 +47,18 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
     private static final String NEWS_ID_KEY = "NEWS_ID";
 
     //================================Class====================================================
-    public static class PlayerIndexClickListener implements View.OnClickListener {
+    public static class NewsIdClickListener implements View.OnClickListener {
 
-        int index;
+        int newsId;
 
-        public PlayerIndexClickListener(int index) {
-            this.index = index;
+        public NewsIdClickListener(int newsId) {
+            this.newsId = newsId;
         }
 
         @Override
         public void onClick(View v) {
             // The stored value is passed on as the news id, not as a list position.
-            start(v.getContext(), index);
+            start(v.getContext(), newsId);
         }
     }
 
@@ -139,7 +139,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
             // Only the first video of the news is played. The view count is reported once the
             // player is built.
             final VideoBean video = news.getVideos() != null && news.getVideos().size() > 0
-                    ? (VideoBean) news.getVideos().get(0) : null;
+                    ? news.getVideos().get(0) : null;
             if (video != null) {
                 player = new PlayerView(this, rootView)
                         .setTitle(video.getTitle())
@@ -206,7 +206,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
                     CommentActivity.start(this, news);
                     break;
                 case R.id.search:
-                    SearchActivity.start((Context) this);
+                    SearchActivity.start(this);
                     break;
                 default:
                     break;
