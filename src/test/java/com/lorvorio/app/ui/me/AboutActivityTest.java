@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 47: About opens the agreement, privacy and version pages in the in-app web page, the first
+ * About opens the agreement, privacy and version pages in the in-app web page, the first
  * two with their titles.
  */
 @RunWith(RobolectricTestRunner.class)

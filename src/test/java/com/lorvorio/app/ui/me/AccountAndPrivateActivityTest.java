@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9: a user without a phone (signed in by WeChat) binds one from Settings, account and privacy.
+ * A user without a phone (signed in by WeChat) binds one from Settings, account and privacy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndPrivateActivityTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 45: the blacklist opens and lays out its adapter's rows (a fixed ten, no data behind them).
+ * The blacklist opens and lays out its adapter's rows (a fixed ten, no data behind them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: changing the bound phone: retype the current number, then a new number and its SMS code.
+ * Changing the bound phone: retype the current number, then a new number and its SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest {

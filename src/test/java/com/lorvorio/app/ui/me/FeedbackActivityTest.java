@@ -36,7 +36,7 @@ import java.nio.file.Paths;
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
 /**
- * Job 43: feedback text with a photo picked from the gallery is uploaded and sent (user/feedback);
+ * Feedback text with a photo picked from the gallery is uploaded and sent (user/feedback);
  * the FAQ tab shows its page.
  */
 @RunWith(RobolectricTestRunner.class)

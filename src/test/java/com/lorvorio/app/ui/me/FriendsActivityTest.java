@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38: my follow and fans lists (user/getUserList types 1 and 2 for my id), opened on the fans
+ * My follow and fans lists (user/getUserList types 1 and 2 for my id), opened on the fans
  * tab; a row opens that user's page.
  */
 @RunWith(RobolectricTestRunner.class)

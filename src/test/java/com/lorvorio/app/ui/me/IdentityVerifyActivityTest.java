@@ -39,7 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Job 11: identity verification from the Me tab: both sides of the ID card through the OCR camera,
+ * Identity verification from the Me tab: both sides of the ID card through the OCR camera,
  * both photos uploaded, then user/update; back on the Me tab the state reads "in review".
  */
 @RunWith(RobolectricTestRunner.class)

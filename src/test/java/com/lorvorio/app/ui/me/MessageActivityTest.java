@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 /**
- * Job 42: messages (message/getMessageList) are marked read (message/updateStatus); a follow
+ * Messages (message/getMessageList) are marked read (message/updateStatus); a follow
  * notice follows back, a comment on a video opens the player, one on an article the news page, and
  * the avatar the user's page.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 39: logged out, "my attention" lists whom the device's anonymous session user follows.
+ * Logged out, "my attention" lists whom the device's anonymous session user follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 44: settings keep the 4G autoplay switch (FourGConfig) and open their entries: account and
+ * Settings keep the 4G autoplay switch (FourGConfig) and open their entries: account and
  * privacy behind login, blacklist, font size, version page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Job 2, first run: the gender page signs in anonymously, the interests page offers the server's
+ * First run: the gender page signs in anonymously, the interests page offers the server's
  * tags, the hometown page takes a place from the address database, and user/init sends it all
  * before the main screen opens.
  */

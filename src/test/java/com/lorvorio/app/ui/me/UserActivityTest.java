@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 /**
- * Job 37: another user's page shows the profile from user/queryUserInfo and fills its three tabs
+ * Another user's page shows the profile from user/queryUserInfo and fills its three tabs
  * from my/content (kinds 1-3, that user's id); the video tab is a grid; fans opens that user's
  * lists; follow goes to the server.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 41: my content (my/content kind 4) deletes a selected row (my/remove kind 17); my works
+ * My content (my/content kind 4) deletes a selected row (my/remove kind 17); my works
  * (kind 5) clears all (info/clear kind 22).
  */
 @RunWith(RobolectricTestRunner.class)

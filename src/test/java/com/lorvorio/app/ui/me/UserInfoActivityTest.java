@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.util.Calendar;
 
 /**
- * Job 12: editing one's own profile (avatar, nickname, signature, sex, birthday, hometown); each
+ * Editing one's own profile (avatar, nickname, signature, sex, birthday, hometown); each
  * change is shown and saved with user/update.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 
 /**
- * Job 40: favourites, comments, likes and history (my/favorite|comment|like|history); in edit mode
+ * Favourites, comments, likes and history (my/favorite|comment|like|history); in edit mode
  * a selected row is deleted (my/remove kind 19) and the rest cleared (info/clear kind 19).
  */
 @RunWith(RobolectricTestRunner.class)
