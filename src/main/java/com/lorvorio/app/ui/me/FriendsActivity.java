@@ -77,7 +77,7 @@ public class FriendsActivity extends BaseFragmentActivity {
         for (int i = 0; i < titles.length; i++) {
             UserListFragment fragment = new UserListFragment();
             fragment.setType(i);
-            fragment.setType2(userId);
+            fragment.setUserId(userId);
             list.add(fragment);
         }
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), list);

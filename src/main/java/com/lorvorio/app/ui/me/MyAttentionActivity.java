@@ -24,7 +24,7 @@ public class MyAttentionActivity extends BaseFragmentActivity {
         // single instance in the container.
         UserListFragment userListFragment = new UserListFragment();
         userListFragment.setType(0);
-        userListFragment.setType2(UserSession.getCurrentUserId());
+        userListFragment.setUserId(UserSession.getCurrentUserId());
         getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, userListFragment).commit();
     }
 }

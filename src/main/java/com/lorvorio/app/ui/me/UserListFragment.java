@@ -27,7 +27,7 @@ public class UserListFragment extends TabPageFragment {
     BaseRecyclerAdapter adapter;
 
     UserListRequest loader;
-    int type;
+    int userId;
 
     /**
      * Shared by refresh and load-more; onComplete clears both spinners whichever one started the
@@ -107,7 +107,7 @@ public class UserListFragment extends TabPageFragment {
         public void onRefresh() {
             // Each refresh builds a new loader, restarting paging; load-more reuses the current
             // one to fetch the next page.
-            loader = new UserListRequest(loadCallback, activity, types[getType()], type);
+            loader = new UserListRequest(loadCallback, activity, types[getType()], userId);
             loader.bindEmptyView(rootView);
             loader.doAction();
         }
@@ -124,7 +124,7 @@ public class UserListFragment extends TabPageFragment {
     /**
      * Stored for the next refresh, where it is passed as the request's last argument.
      */
-    public void setType2(int type) {
-        this.type = type;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 }
