@@ -145,7 +145,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 		for (int i = 0; i < titles.length; i++) {
 			UserNewsListFragment fragment = new UserNewsListFragment();
 			fragment.setType(i);
-			fragment.setContentType(userId);
+			fragment.setUserId(userId);
 			fragments.add(fragment);
 		}
 

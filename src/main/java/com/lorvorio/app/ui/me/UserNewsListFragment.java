@@ -20,8 +20,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists the user's own content. getType() selects the adapter and layout, and setContentType
- * supplies a second value for the request.
+ * Lists a user's content. getType() selects the adapter and layout, and setUserId
+ * says whose content the request asks for.
  */
 public class UserNewsListFragment extends RecyclerFragment {
 
@@ -31,7 +31,7 @@ public class UserNewsListFragment extends RecyclerFragment {
 
     SwipeToLoadRecyclerView swipeLayout;
     BaseRecyclerAdapter adapter;
-    int type;
+    int userId;
     MyContentRequest loader;
 
     private ResponseSubscriber<ListResponse<NewsBean>> newsCallback = new ResponseSubscriber<ListResponse<NewsBean>>() {
@@ -83,7 +83,7 @@ public class UserNewsListFragment extends RecyclerFragment {
         @Override
         public void onRefresh() {
             // 获取新闻列表
-            loader = new MyContentRequest(newsCallback, activity, getType() + 1, UserNewsListFragment.this.type);
+            loader = new MyContentRequest(newsCallback, activity, getType() + 1, UserNewsListFragment.this.userId);
             // Each new loader is bound to the root view for its empty state.
             loader.bindEmptyView(rootView);
             loader.doAction();
@@ -125,8 +125,8 @@ public class UserNewsListFragment extends RecyclerFragment {
         recyclerView.setBackgroundResource(R.color.white);
     }
 
-    public void setContentType(int type) {
-        this.type = type;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     @Override
