@@ -220,15 +220,15 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 	};
 
 	public static class UserClickListener implements View.OnClickListener {
-		int position;
+		int userId;
 
-		public UserClickListener(int position) {
-			this.position = position;
+		public UserClickListener(int userId) {
+			this.userId = userId;
 		}
 
 		@Override
 		public void onClick(View v) {
-			UserActivity.start(v.getContext(), position);
+			UserActivity.start(v.getContext(), userId);
 
 		}
 	}
