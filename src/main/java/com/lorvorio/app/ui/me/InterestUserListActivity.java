@@ -68,15 +68,15 @@ public class InterestUserListActivity extends BaseFragmentActivity {
     };
 
     private void showUsers(ListResponse<UserBean> listResponse) {
-        List<UserBean> list1 = listResponse.getList();
-        if (list1 != null && list1.size() > 0) {
+        List<UserBean> users = listResponse.getList();
+        if (users != null && users.size() > 0) {
             // When the loader reports a single request, the page replaces the list; otherwise it
             // is appended. An empty or null page leaves the adapter unchanged, except on a first
             // page, which it empties.
             if (loader.isSingleRequest()) {
-                adapter.replaceItems(list1);
+                adapter.replaceItems(users);
             } else {
-                adapter.addItems(list1);
+                adapter.addItems(users);
             }
         } else if (loader.isSingleRequest()) {
             adapter.replaceItems(Collections.emptyList());
