@@ -131,7 +131,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 
 	// 年龄
 	public void onClick5(View v) {
-		TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+		TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date date, View v) {
 				request.setBirthday(String.valueOf(date.getTime()));
@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 				AppConfig.setCurrentUser(user);
 			}
 		});
-		pvTime.build().show();
+		timePickerBuilder.build().show();
 	}
 
 	public void onClick6(View v) {
