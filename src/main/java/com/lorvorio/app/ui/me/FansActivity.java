@@ -20,7 +20,7 @@ public class FansActivity extends BaseFragmentActivity {
         setupTitleBack();
         // The current user's fans (type index 1, as FriendsActivity's fans tab); no title text is set.
         UserListFragment userListFragment = new UserListFragment();
-        userListFragment.setType(1);
+        userListFragment.setType(FriendsActivity.INDEX_FANS);
         userListFragment.setUserId(UserSession.getCurrentUserId());
         getSupportFragmentManager().beginTransaction().replace(R.id.content, userListFragment).commit();
     }

@@ -23,7 +23,7 @@ public class MyAttentionActivity extends BaseFragmentActivity {
         // The list fragment is created with type 0 and fills content_fragment. replace keeps a
         // single instance in the container.
         UserListFragment userListFragment = new UserListFragment();
-        userListFragment.setType(0);
+        userListFragment.setType(FriendsActivity.INDEX_FOLLOW);
         userListFragment.setUserId(UserSession.getCurrentUserId());
         getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, userListFragment).commit();
     }

@@ -98,11 +98,11 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	public void onClickAttention(View v) {
-		FriendsActivity.launch(this, 0, userId);
+		FriendsActivity.launch(this, FriendsActivity.INDEX_FOLLOW, userId);
 	}
 
 	public void onClickFans(View v) {
-		FriendsActivity.launch(this, 1, userId);
+		FriendsActivity.launch(this, FriendsActivity.INDEX_FANS, userId);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

@@ -53,7 +53,7 @@ public class FriendsActivityTest {
         }
         StubClient.post("api/v1/user/attention", "{\"userId\":3,\"operation\":1}", me.getToken());
 
-        FriendsActivity.launch(MeTestSupport.host(), 1, me.getId());
+        FriendsActivity.launch(MeTestSupport.host(), FriendsActivity.INDEX_FANS, me.getId());
         FragmentActivity friends = (FragmentActivity) AppDriver.followStarted();
         assertEquals(1, ((ViewPager) friends.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(AppDriver.idleUntil(() -> list(friends, 1) != null && list(friends, 1).getAdapter().getItemCount() == 2, 5000));
