@@ -74,7 +74,7 @@ public class ChangePhoneActivity extends BaseFragmentActivity {
             return;
         }
 
-        new SendCodeTask(codeSentCallback, this, number, "CHANGEPHONE").doAction();
+        new SendCodeTask(codeSentCallback, this, number, SendCodeTask.TYPE_CHANGE_PHONE).doAction();
     }
 
     public void onClickConfirm(View view) {

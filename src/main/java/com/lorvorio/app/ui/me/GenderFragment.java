@@ -40,7 +40,7 @@ public class GenderFragment extends BaseFragment {
                 // A new UserBean holding only the gender goes into the session. saveCallback reads
                 // it back once the anonymous login answers.
                 UserBean userBean = new UserBean();
-                userBean.setGender(0);
+                userBean.setGender(UserBean.GENDER_MALE);
                 UserSession.getInstance().setUser(userBean);
                 skipGender();
             }
@@ -50,7 +50,7 @@ public class GenderFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 UserBean userBean = new UserBean();
-                userBean.setGender(1);
+                userBean.setGender(UserBean.GENDER_FEMALE);
                 UserSession.getInstance().setUser(userBean);
                 skipGender();
             }
@@ -61,7 +61,7 @@ public class GenderFragment extends BaseFragment {
             public void onClick(View v) {
                 UserBean userBean = new UserBean();
                 // The three choices store 0 for male, 1 for female and 2 for title_right.
-                userBean.setGender(2);
+                userBean.setGender(UserBean.GENDER_SECRET);
                 UserSession.getInstance().setUser(userBean);
                 skipGender();
             }

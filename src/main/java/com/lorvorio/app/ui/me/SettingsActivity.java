@@ -44,7 +44,7 @@ public class SettingsActivity extends BaseFragmentActivity {
      * Read when the activity is built, so finish can tell whether TextSizeDialog changed the scale
      * during this visit.
      */
-    private float fontSize = PrefsUtils.getFloat2("FONT_SIZE", 1);
+    private float fontSize = PrefsUtils.getFloat2(TextSizeDialog.FONT_SIZE, TextSizeDialog.SIZE_MIDDLE);
 
     @Override
     public void finish() {
@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 
         // If the scale changed, every activity from activityIterator is recreated so the new size
         // takes effect.
-        if (fontSize != PrefsUtils.getFloat2("FONT_SIZE", 1)) {
+        if (fontSize != PrefsUtils.getFloat2(TextSizeDialog.FONT_SIZE, TextSizeDialog.SIZE_MIDDLE)) {
             for (Iterator<FragmentActivity> it = activityIterator(); it.hasNext(); ) {
                 FragmentActivity activity = it.next();
                 activity.recreate();
@@ -76,13 +76,13 @@ public class SettingsActivity extends BaseFragmentActivity {
 
         // Exact float matches: only these four stored scales get a label; any other value leaves
         // the view's own text.
-        if (fontSize == 0.8f) {
+        if (fontSize == TextSizeDialog.SIZE_SMALL) {
             ((TextView) findViewById(R.id.font_size)).setText("小");
-        } else if (fontSize == 1.0f) {
+        } else if (fontSize == TextSizeDialog.SIZE_MIDDLE) {
             ((TextView) findViewById(R.id.font_size)).setText("中");
-        } else if (fontSize == 1.1f) {
+        } else if (fontSize == TextSizeDialog.SIZE_BIG) {
             ((TextView) findViewById(R.id.font_size)).setText("大");
-        } else if (fontSize == 1.2f) {
+        } else if (fontSize == TextSizeDialog.SIZE_LARGE) {
             ((TextView) findViewById(R.id.font_size)).setText("特大");
         }
     }
