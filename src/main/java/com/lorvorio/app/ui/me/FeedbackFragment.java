@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
@@ -46,10 +47,10 @@ public class FeedbackFragment extends ViewPagerFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.setAdapter(photoAdapter = new PickImageAdapter(context, photoCallback));
         // One divider per direction, so grid cells get an 11dp gap both across and down.
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL,
                 DensityUtils.dpToPx(11.0F), ResourceUtils.getColor3(R.color.app_bg)));
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL,
                 DensityUtils.dpToPx(11.0F), ResourceUtils.getColor3(R.color.app_bg)));
         recyclerView.setHasFixedSize(true);
         // The grid does not scroll on its own; it moves with the surrounding page.

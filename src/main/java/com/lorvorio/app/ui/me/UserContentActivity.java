@@ -76,7 +76,7 @@ public class UserContentActivity extends BaseFragmentActivity {
 		recyclerView = refreshLayout.getRecyclerView();
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(newsAdapter = new NewsAdapter(this));
-		DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1,
+		DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
 				(int) ResourceUtils.getDimen(R.dimen.line), ResourceUtils.getColor3(R.color.line));
 		dividerDecoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
 		recyclerView.addItemDecoration(dividerDecoration);

@@ -1,6 +1,7 @@
 package com.lorvorio.app.ui.me;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -106,17 +107,17 @@ public class UserNewsListFragment extends RecyclerFragment {
         // type uses a NewsAdapter list with line-coloured dividers offset by padding_16.
         if (getType() == 2) {
             adapter = new UserVideoAdapter(context);
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL,
                     (int) ResourceUtils.getDimen(R.dimen.line),
                     ResourceUtils.getColor3(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL,
                     (int) ResourceUtils.getDimen(R.dimen.line),
                     ResourceUtils.getColor3(R.color.white)));
             recyclerView.setLayoutManager(new GridLayoutManager(context , 3));
         } else {
             adapter = new NewsAdapter(context);
             DividerItemDecoration decoration = new DividerItemDecoration(context,
-                    1, (int) ResourceUtils.getDimen(R.dimen.line),
+                    LinearLayoutManager.VERTICAL, (int) ResourceUtils.getDimen(R.dimen.line),
                     ResourceUtils.getColor3(R.color.line));
             decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
             recyclerView.addItemDecoration(decoration);

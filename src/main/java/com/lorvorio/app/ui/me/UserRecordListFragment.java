@@ -3,6 +3,8 @@ package com.lorvorio.app.ui.me;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.google.gson.JsonSyntaxException;
@@ -196,7 +198,7 @@ public class UserRecordListFragment extends RecyclerFragment {
         adapter = new NewsAdapter(context);
         recyclerView.setAdapter(adapter);
         DividerItemDecoration decoration = new DividerItemDecoration(context,
-                1, (int) ResourceUtils.getDimen(R.dimen.line),
+                LinearLayoutManager.VERTICAL, (int) ResourceUtils.getDimen(R.dimen.line),
                 ResourceUtils.getColor3(R.color.line));
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
         recyclerView.addItemDecoration(decoration);
