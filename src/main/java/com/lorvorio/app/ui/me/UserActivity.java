@@ -172,7 +172,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 			@Override
 			public IPagerIndicator getIndicator(Context context) {
 				LinePagerIndicator indicator = new LinePagerIndicator(context);
-				indicator.setMode(1);
+				indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
 				indicator.setLineHeight(ResourceUtils.getDimen(R.dimen.line));
 				indicator.setLineWidth(UIUtil.dip2px(context, 75));
 				indicator.setRoundRadius(UIUtil.dip2px(context, 3));

@@ -134,7 +134,7 @@ public class UserLikeListActivity extends BaseFragmentActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setLineHeight(ResourceUtils.getDimen(R.dimen.line));
                 indicator.setLineWidth(UIUtil.dip2px(context, 75.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
