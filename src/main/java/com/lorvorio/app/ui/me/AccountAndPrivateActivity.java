@@ -2,7 +2,6 @@ package com.lorvorio.app.ui.me;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,14 +48,11 @@ public class AccountAndPrivateActivity extends BaseFragmentActivity {
         }
     }
 
-    /**
-     * An Activity is always a ContextThemeWrapper, so this cast cannot fail.
-     */
     public void onClick1(View view) {
         if (UserSession.hasPhone()) {
             ChangePhoneActivity.launch(this);
         } else {
-            new BindPhoneDialog().showFromActivity((ContextThemeWrapper) this);
+            new BindPhoneDialog().showFromActivity(this);
         }
     }
 }

@@ -30,7 +30,7 @@ public class BlacklistActivity extends BaseFragmentActivity {
 
     @Override
     protected void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new BlacklistAdapter(this));
         // The int cast truncates the R.dimen.line value to whole pixels, so 1.5 becomes 1.

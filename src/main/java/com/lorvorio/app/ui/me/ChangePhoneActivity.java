@@ -45,8 +45,8 @@ public class ChangePhoneActivity extends BaseFragmentActivity {
 
     @Override
     protected void initViews() {
-        nextButton = (Button) findViewById(R.id.next);
-        editPhoneOld = (EditText) findViewById(R.id.edit_phone_old);
+        nextButton = findViewById(R.id.next);
+        editPhoneOld = findViewById(R.id.edit_phone_old);
         editPhoneOld.addTextChangedListener(oldPhoneWatcher);
     }
 
@@ -57,11 +57,11 @@ public class ChangePhoneActivity extends BaseFragmentActivity {
     private void showVerifyCodeStep() {
         findViewById(R.id.verify_phone_layout).setVisibility(View.GONE);
         findViewById(R.id.verify_code_layout).setVisibility(View.VISIBLE);
-        confirmButton = (Button) findViewById(R.id.confirm);
-        countDownText = (CountDownText) findViewById(R.id.verify_code_button);
-        editPhoneNew = (EditText) findViewById(R.id.edit_phone_new);
+        confirmButton = findViewById(R.id.confirm);
+        countDownText = findViewById(R.id.verify_code_button);
+        editPhoneNew = findViewById(R.id.edit_phone_new);
         editPhoneNew.addTextChangedListener(newPhoneWatcher);
-        editCode = (EditText) findViewById(R.id.edit_code);
+        editCode = findViewById(R.id.edit_code);
         // The same watcher on both fields re-checks the confirm button whenever either field
         // changes.
         editCode.addTextChangedListener(newPhoneWatcher);

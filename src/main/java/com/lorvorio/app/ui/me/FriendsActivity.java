@@ -71,7 +71,7 @@ public class FriendsActivity extends BaseFragmentActivity {
         // selfTitles are used only when the id equals the session user's id. Any other id,
         // including -1 unless it matches, gets otherTitles.
         titles = (userId == UserSession.getCurrentUserId() ? selfTitles : otherTitles);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         List list = new ArrayList<>();
         // One fragment per title. Tab index i is 0 for follow and 1 for fans, matching
         // INDEX_FOLLOW and INDEX_FANS.
@@ -84,7 +84,7 @@ public class FriendsActivity extends BaseFragmentActivity {
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);
 
-        MagicIndicator indicator = (MagicIndicator) findViewById(R.id.indicator);
+        MagicIndicator indicator = findViewById(R.id.indicator);
         net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {

@@ -91,7 +91,7 @@ public class HometownFragment extends BaseFragment {
      * 展示家乡
      */
     private void showHometown(String home) {
-        TextView pick = (TextView) findView(R.id.pick);
+        TextView pick = findView(R.id.pick);
         pick.setText(home);
     }
 

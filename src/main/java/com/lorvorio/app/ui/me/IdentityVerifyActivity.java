@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.OnResultListener;
@@ -164,7 +163,7 @@ public class IdentityVerifyActivity extends BaseFragmentActivity {
                         if (!frontFile.exists()) {
                             frontFile = new File(getImagePath(data.getData()));
                         }
-                        ImageLoader.loadUrlNoCache((ImageView) findViewById(R.id.front_img), frontFile.getAbsolutePath());
+                        ImageLoader.loadUrlNoCache(findViewById(R.id.front_img), frontFile.getAbsolutePath());
                         file = frontFile;
                         // Rewritten to the side name that recognizeIdCard hands to setIdCardSide.
                         contentType = "front";
@@ -173,7 +172,7 @@ public class IdentityVerifyActivity extends BaseFragmentActivity {
                         if (!backFile.exists()) {
                             backFile = new File(getImagePath(data.getData()));
                         }
-                        ImageLoader.loadUrlNoCache((ImageView) findViewById(R.id.back_img), backFile.getAbsolutePath());
+                        ImageLoader.loadUrlNoCache(findViewById(R.id.back_img), backFile.getAbsolutePath());
                         file = backFile;
                         contentType = "back";
                     }
@@ -276,8 +275,8 @@ public class IdentityVerifyActivity extends BaseFragmentActivity {
 
         // showResult writes into these fields, so they must be bound before any recognition result
         // arrives.
-        nameEdit = (EditText) findViewById(R.id.edit_1);
-        idNumberEdit = (EditText) findViewById(R.id.edit_2);
+        nameEdit = findViewById(R.id.edit_1);
+        idNumberEdit = findViewById(R.id.edit_2);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class InterestFragment extends BaseFragment {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        RecyclerView recyclerView = findView(R.id.recycler_view);
         // Tags are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new HometownAdapter(context);

@@ -113,7 +113,7 @@ public class InterestUserListActivity extends BaseFragmentActivity {
 
     @Override
     protected void initViews() {
-        swipeLayout = (SwipeToLoadRecyclerView) findViewById(R.id.recycler_view);
+        swipeLayout = findViewById(R.id.recycler_view);
         swipeLayout.setOnRefreshListener(refreshListener);
         swipeLayout.setOnLoadMoreListener(loadMoreListener);
 

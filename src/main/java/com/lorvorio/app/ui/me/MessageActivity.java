@@ -114,7 +114,7 @@ public class MessageActivity extends BaseFragmentActivity {
 
     @Override
     protected void initViews() {
-        swipeLayout = (SwipeToLoadRecyclerView) findViewById(R.id.recycler_view);
+        swipeLayout = findViewById(R.id.recycler_view);
         swipeLayout.setOnRefreshListener(refreshListener);
         swipeLayout.setOnLoadMoreListener(loadMoreListener);
 

@@ -64,7 +64,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 
     @Override
     protected void initViews() {
-        videoSwitch = (Switch) findViewById(R.id.switch_video_4g);
+        videoSwitch = findViewById(R.id.switch_video_4g);
         // The switch starts from the stored setting and writes it back on each toggle.
         videoSwitch.setChecked(FourGConfig.is4GEnabled());
         videoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

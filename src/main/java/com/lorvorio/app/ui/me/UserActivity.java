@@ -8,7 +8,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -63,7 +62,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 	private void bindUser() {
 		setTitleText(user.getName() != null ? user.getName() : user.getName());
 
-		ImageLoader.loadAvatarView((ImageView) findViewById(R.id.icon), user.getHeader());
+		ImageLoader.loadAvatarView(findViewById(R.id.icon), user.getHeader());
 
 		String hometown = user.getHometown();
 		if (hometown == null) {
@@ -127,9 +126,9 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	protected void initViews() {
-		attentionBox = (CheckBox) findViewById(R.id.attention);
+		attentionBox = findViewById(R.id.attention);
 		attentionBox.setOnCheckedChangeListener(this);
-		userInfoEdit = (TextView) findViewById(R.id.user_info_edit);
+		userInfoEdit = findViewById(R.id.user_info_edit);
 		attentionBox.setOnClickListener(this);
 		userInfoEdit.setOnClickListener(this);
 
@@ -149,8 +148,8 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 			fragments.add(fragment);
 		}
 
-		scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollable_layout);
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
+		scrollableLayout = findViewById(R.id.scrollable_layout);
+		viewPager = findViewById(R.id.view_pager);
 		viewPager.setAdapter(pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments));
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
@@ -160,7 +159,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 		});
 
-		MagicIndicator indicator = (MagicIndicator) findViewById(R.id.indicator);
+		MagicIndicator indicator = findViewById(R.id.indicator);
 		CommonNavigator commonNavigator = new CommonNavigator(this);
 		commonNavigator.setScrollPivotX(0.65f);
 		commonNavigator.setAdapter(new CommonNavigatorAdapter() {

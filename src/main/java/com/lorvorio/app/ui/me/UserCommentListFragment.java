@@ -141,7 +141,7 @@ public class UserCommentListFragment extends RecyclerFragment {
         findView(R.id.clear).setOnClickListener(clearListener);
         findView(R.id.delete).setOnClickListener(deleteListener);
         // 评论列表
-        swipeLayout = (SwipeToLoadRecyclerView) findView(R.id.recycler_view);
+        swipeLayout = findView(R.id.recycler_view);
         swipeLayout.setOnRefreshListener(refreshListener);
         swipeLayout.setOnLoadMoreListener(loadMoreListener);
         recyclerView = swipeLayout.getRecyclerView();

@@ -53,7 +53,7 @@ public class UserContentActivity extends BaseFragmentActivity {
 		kindId = getIntent().getIntExtra(KIND_ID_KEY, -1);
 
 		setupTitleBack();
-		titleRight = (TextView) findViewById(R.id.title_right);
+		titleRight = findViewById(R.id.title_right);
 		titleRight.setText("");
 		titleRight.setVisibility(View.VISIBLE);
 		titleRight.setOnClickListener(toggleEditListener);
@@ -69,7 +69,7 @@ public class UserContentActivity extends BaseFragmentActivity {
 		findViewById(R.id.clear).setOnClickListener(clearListener);
 		findViewById(R.id.delete).setOnClickListener(deleteListener);
 
-		refreshLayout = (SwipeToLoadRecyclerView) findViewById(R.id.recycler_view);
+		refreshLayout = findViewById(R.id.recycler_view);
 		refreshLayout.setOnRefreshListener(refreshListener);
 		refreshLayout.setOnLoadMoreListener(loadMoreListener);
 

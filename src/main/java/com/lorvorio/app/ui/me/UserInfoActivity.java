@@ -3,7 +3,6 @@ package com.lorvorio.app.ui.me;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
@@ -48,8 +47,8 @@ public class UserInfoActivity extends BaseFragmentActivity {
 		setupTitleBack();
 		setTitleText("");
 
-		nameView = (TextView) findViewById(R.id.user_name);
-		detailsView = (TextView) findViewById(R.id.details);
+		nameView = findViewById(R.id.user_name);
+		detailsView = findViewById(R.id.details);
 
 		UserBean user = AppConfig.getCurrentUser();
 		if (user != null) {
@@ -57,7 +56,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 			detailsView.setText(user.getDetails());
 			((TextView) findViewById(R.id.date)).setText(TimeUtils.formatDate(user.getBirthday()));
 			((TextView) findViewById(R.id.hometown)).setText(user.getHometown());
-			ImageLoader.loadUrlWithPlaceholder((ImageView) findViewById(R.id.icon), user.getHeader(),
+			ImageLoader.loadUrlWithPlaceholder(findViewById(R.id.icon), user.getHeader(),
 					R.mipmap.ic_user_header);
 
 			try {
@@ -158,7 +157,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 							sb.append(address.toString()).append(" ");
 						}
 
-						TextView hometownView = ((TextView) findViewById(R.id.hometown));
+						TextView hometownView = findViewById(R.id.hometown);
 						if (hometownView != null) {
 							hometownView.setText(sb);
 						}
@@ -180,7 +179,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 	}
 
 	private void updateSexView(int sex) {
-		TextView sexView = (TextView) findViewById(R.id.sex);
+		TextView sexView = findViewById(R.id.sex);
 		switch (sex) {
 		case 1:
 			sexView.setText("");
@@ -217,7 +216,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 
 			new IdCardVerifyRequest(new SilentSubscriber(), UserInfoActivity.this, request).doActionSilently();
 
-			ImageLoader.loadUrlWithPlaceholder((ImageView) findViewById(R.id.icon), user.getHeader(),
+			ImageLoader.loadUrlWithPlaceholder(findViewById(R.id.icon), user.getHeader(),
 					R.mipmap.ic_user_header);
 			EventBusPoster.postUser(new UserBean());
 		}

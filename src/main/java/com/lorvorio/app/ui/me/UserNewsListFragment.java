@@ -99,7 +99,7 @@ public class UserNewsListFragment extends RecyclerFragment {
 
     @Override
     protected void initListView() {
-        swipeLayout = (SwipeToLoadRecyclerView) findView(R.id.recycler_view);
+        swipeLayout = findView(R.id.recycler_view);
         swipeLayout.setOnRefreshListener(refreshListener);
         swipeLayout.setOnLoadMoreListener(loadMoreListener);
         recyclerView = swipeLayout.getRecyclerView();

@@ -191,7 +191,7 @@ public class UserRecordListFragment extends RecyclerFragment {
         findView(R.id.clear).setOnClickListener(clearListener);
         findView(R.id.delete).setOnClickListener(deleteListener);
         // 新闻列表
-        swipeLayout = (SwipeToLoadRecyclerView) findView(R.id.recycler_view);
+        swipeLayout = findView(R.id.recycler_view);
         swipeLayout.setOnRefreshListener(refreshListener);
         swipeLayout.setOnLoadMoreListener(loadMoreListener);
         recyclerView = swipeLayout.getRecyclerView();

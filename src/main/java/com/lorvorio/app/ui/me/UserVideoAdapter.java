@@ -45,8 +45,8 @@ public class UserVideoAdapter extends BaseRecyclerAdapter {
 
         public VideoViewHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            likeText = (TextView) findView(R.id.like);
-            coverImage = (ImageView) findView(R.id.image);
+            likeText = findView(R.id.like);
+            coverImage = findView(R.id.image);
         }
 
         @Override
