@@ -129,7 +129,6 @@ public class FriendsActivity extends BaseFragmentActivity {
 
         // The default of 0 opens the follow tab. This is set after the adapter so the pager has
         // pages to select. ViewPager clamps out-of-range values to the first or last page.
-        int location = getIntent().getIntExtra(EXTRA_INDEX, 0);
-        viewPager.setCurrentItem(location);
+        viewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_INDEX, 0));
     }
 }

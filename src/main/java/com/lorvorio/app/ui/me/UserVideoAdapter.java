@@ -34,8 +34,7 @@ public class UserVideoAdapter extends BaseRecyclerAdapter {
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Every viewType gets the same VideoViewHolder and layout.
-        BaseViewHolder viewHolder = new VideoViewHolder(parent, R.layout.item_user_content_video);
-        return viewHolder;
+        return new VideoViewHolder(parent, R.layout.item_user_content_video);
     }
 
     private class VideoViewHolder extends BaseViewHolder {
