@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Follow and fans lists for one user as two tabs. Titles differ depending on whether the user is
@@ -70,20 +71,20 @@ public class FriendsActivity extends BaseFragmentActivity {
         // selfTitles are used only when the id equals the session user's id. Any other id,
         // including -1 unless it matches, gets otherTitles.
         titles = (userId == UserSession.getCurrentUserId() ? selfTitles : otherTitles);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         List list = new ArrayList<>();
         // One fragment per title. Tab index i is 0 for follow and 1 for fans, matching
         // INDEX_FOLLOW and INDEX_FANS.
         for (int i = 0; i < titles.length; i++) {
             UserListFragment fragment = new UserListFragment();
             fragment.setType(i);
-            fragment.setType2(userId);
+            fragment.setUserId(userId);
             list.add(fragment);
         }
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);
 
-        MagicIndicator indicator = (MagicIndicator) findViewById(R.id.indicator);
+        MagicIndicator indicator = findViewById(R.id.indicator);
         net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
@@ -95,7 +96,7 @@ public class FriendsActivity extends BaseFragmentActivity {
             @Override
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setLineHeight(ResourceUtils.getDimen(R.dimen.line));
                 linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 75.0));
                 linePagerIndicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0));
@@ -128,7 +129,6 @@ public class FriendsActivity extends BaseFragmentActivity {
 
         // The default of 0 opens the follow tab. This is set after the adapter so the pager has
         // pages to select. ViewPager clamps out-of-range values to the first or last page.
-        int location = getIntent().getIntExtra(EXTRA_INDEX, 0);
-        viewPager.setCurrentItem(location);
+        viewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_INDEX, 0));
     }
 }

@@ -8,7 +8,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -63,7 +62,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 	private void bindUser() {
 		setTitleText(user.getName() != null ? user.getName() : user.getName());
 
-		ImageLoader.loadAvatarView((ImageView) findViewById(R.id.icon), user.getHeader());
+		ImageLoader.loadAvatarView(findViewById(R.id.icon), user.getHeader());
 
 		String hometown = user.getHometown();
 		if (hometown == null) {
@@ -98,11 +97,11 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	public void onClickAttention(View v) {
-		FriendsActivity.launch(this, 0, userId);
+		FriendsActivity.launch(this, FriendsActivity.INDEX_FOLLOW, userId);
 	}
 
 	public void onClickFans(View v) {
-		FriendsActivity.launch(this, 1, userId);
+		FriendsActivity.launch(this, FriendsActivity.INDEX_FANS, userId);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,9 +126,9 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	protected void initViews() {
-		attentionBox = (CheckBox) findViewById(R.id.attention);
+		attentionBox = findViewById(R.id.attention);
 		attentionBox.setOnCheckedChangeListener(this);
-		userInfoEdit = (TextView) findViewById(R.id.user_info_edit);
+		userInfoEdit = findViewById(R.id.user_info_edit);
 		attentionBox.setOnClickListener(this);
 		userInfoEdit.setOnClickListener(this);
 
@@ -145,12 +144,12 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 		for (int i = 0; i < titles.length; i++) {
 			UserNewsListFragment fragment = new UserNewsListFragment();
 			fragment.setType(i);
-			fragment.setContentType(userId);
+			fragment.setUserId(userId);
 			fragments.add(fragment);
 		}
 
-		scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollable_layout);
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
+		scrollableLayout = findViewById(R.id.scrollable_layout);
+		viewPager = findViewById(R.id.view_pager);
 		viewPager.setAdapter(pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments));
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
@@ -160,7 +159,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 		});
 
-		MagicIndicator indicator = (MagicIndicator) findViewById(R.id.indicator);
+		MagicIndicator indicator = findViewById(R.id.indicator);
 		CommonNavigator commonNavigator = new CommonNavigator(this);
 		commonNavigator.setScrollPivotX(0.65f);
 		commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -172,7 +171,7 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 			@Override
 			public IPagerIndicator getIndicator(Context context) {
 				LinePagerIndicator indicator = new LinePagerIndicator(context);
-				indicator.setMode(1);
+				indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
 				indicator.setLineHeight(ResourceUtils.getDimen(R.dimen.line));
 				indicator.setLineWidth(UIUtil.dip2px(context, 75));
 				indicator.setRoundRadius(UIUtil.dip2px(context, 3));
@@ -220,15 +219,15 @@ public class UserActivity extends BaseFragmentActivity implements View.OnClickLi
 	};
 
 	public static class UserClickListener implements View.OnClickListener {
-		int position;
+		int userId;
 
-		public UserClickListener(int position) {
-			this.position = position;
+		public UserClickListener(int userId) {
+			this.userId = userId;
 		}
 
 		@Override
 		public void onClick(View v) {
-			UserActivity.start(v.getContext(), position);
+			UserActivity.start(v.getContext(), userId);
 
 		}
 	}

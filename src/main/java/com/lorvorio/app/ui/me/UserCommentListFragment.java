@@ -3,6 +3,8 @@ package com.lorvorio.app.ui.me;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.lorvorio.app.R;
@@ -139,14 +141,14 @@ public class UserCommentListFragment extends RecyclerFragment {
         findView(R.id.clear).setOnClickListener(clearListener);
         findView(R.id.delete).setOnClickListener(deleteListener);
         // 评论列表
-        swipeLayout = (SwipeToLoadRecyclerView) findView(R.id.recycler_view);
+        swipeLayout = findView(R.id.recycler_view);
         swipeLayout.setOnRefreshListener(refreshListener);
         swipeLayout.setOnLoadMoreListener(loadMoreListener);
         recyclerView = swipeLayout.getRecyclerView();
         adapter = new CommentAdapter(context);
         recyclerView.setAdapter(adapter);
         DividerItemDecoration decoration = new DividerItemDecoration(context,
-                1, (int) ResourceUtils.getDimen(R.dimen.line),
+                LinearLayoutManager.VERTICAL, (int) ResourceUtils.getDimen(R.dimen.line),
                 ResourceUtils.getColor(R.color.line));
         decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
         recyclerView.addItemDecoration(decoration);

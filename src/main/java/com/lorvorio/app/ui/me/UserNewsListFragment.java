@@ -1,6 +1,7 @@
 package com.lorvorio.app.ui.me;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -20,8 +21,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists the user's own content. getType() selects the adapter and layout, and setContentType
- * supplies a second value for the request.
+ * Lists a user's content. getType() selects the adapter and layout, and setUserId
+ * says whose content the request asks for.
  */
 public class UserNewsListFragment extends RecyclerFragment {
 
@@ -31,7 +32,7 @@ public class UserNewsListFragment extends RecyclerFragment {
 
     SwipeToLoadRecyclerView swipeLayout;
     BaseRecyclerAdapter adapter;
-    int type;
+    int userId;
     MyContentRequest loader;
 
     private ResponseSubscriber<ListResponse<NewsBean>> newsCallback = new ResponseSubscriber<ListResponse<NewsBean>>() {
@@ -83,7 +84,7 @@ public class UserNewsListFragment extends RecyclerFragment {
         @Override
         public void onRefresh() {
             // 获取新闻列表
-            loader = new MyContentRequest(newsCallback, activity, getType() + 1, UserNewsListFragment.this.type);
+            loader = new MyContentRequest(newsCallback, activity, getType() + 1, UserNewsListFragment.this.userId);
             // Each new loader is bound to the root view for its empty state.
             loader.bindEmptyView(rootView);
             loader.doAction();
@@ -98,7 +99,7 @@ public class UserNewsListFragment extends RecyclerFragment {
 
     @Override
     protected void initListView() {
-        swipeLayout = (SwipeToLoadRecyclerView) findView(R.id.recycler_view);
+        swipeLayout = findView(R.id.recycler_view);
         swipeLayout.setOnRefreshListener(refreshListener);
         swipeLayout.setOnLoadMoreListener(loadMoreListener);
         recyclerView = swipeLayout.getRecyclerView();
@@ -106,17 +107,17 @@ public class UserNewsListFragment extends RecyclerFragment {
         // type uses a NewsAdapter list with line-coloured dividers offset by padding_16.
         if (getType() == 2) {
             adapter = new UserVideoAdapter(context);
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL,
                     (int) ResourceUtils.getDimen(R.dimen.line),
                     ResourceUtils.getColor(R.color.white)));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL,
                     (int) ResourceUtils.getDimen(R.dimen.line),
                     ResourceUtils.getColor(R.color.white)));
             recyclerView.setLayoutManager(new GridLayoutManager(context , 3));
         } else {
             adapter = new NewsAdapter(context);
             DividerItemDecoration decoration = new DividerItemDecoration(context,
-                    1, (int) ResourceUtils.getDimen(R.dimen.line),
+                    LinearLayoutManager.VERTICAL, (int) ResourceUtils.getDimen(R.dimen.line),
                     ResourceUtils.getColor(R.color.line));
             decoration.setOffset((int) ResourceUtils.getDimen(R.dimen.padding_16));
             recyclerView.addItemDecoration(decoration);
@@ -125,8 +126,8 @@ public class UserNewsListFragment extends RecyclerFragment {
         recyclerView.setBackgroundResource(R.color.white);
     }
 
-    public void setContentType(int type) {
-        this.type = type;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     @Override
