@@ -94,7 +94,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
             // once.
             video.setPlayCount(video.getPlayCount() + 1);
             playCountView.setText(MessageFormat.format("{0}次播放", FormatUtils.formatCount(video.getPlayCount())));
-            // The player gets the list that videoManager.indexOf builds for the tapped video.
+            // The player opens at the tapped video's position in videoManager's list.
             VideoActivity.start(context, videoManager.indexOf(video));
         }
     }

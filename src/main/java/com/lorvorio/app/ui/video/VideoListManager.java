@@ -146,7 +146,7 @@ public class VideoListManager {
                 // Keep only video news and take the first video of each, carrying the news id
                 List<VideoBean> videoList = new ArrayList<>();
                 for (NewsBean news: data.getList()) {
-                    if (news.getType() == NewsAdapter.TYPE_FORWARD_IMAGE && news.getVideos() != null
+                    if (news.getType() == NewsAdapter.TYPE_FRIEND_VIDEO && news.getVideos() != null
                             && news.getVideos().size() > 0) {
                         VideoBean video = news.getVideos().get(0);
                         video.setId(news.getId());
