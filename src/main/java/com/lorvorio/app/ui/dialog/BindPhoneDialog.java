@@ -85,9 +85,8 @@ public class BindPhoneDialog extends BaseDialogFragment {
                     msg = "请输入手机号";
                     break;
                 }
-                // A code is requested only for a non-empty phone; "BINDPHONE" is passed to
-                // SendCodeTask unchanged.
-                new SendCodeTask(sendCodeCallback, activity, phone, "BINDPHONE").doAction();
+                // A code is requested only for a non-empty phone.
+                new SendCodeTask(sendCodeCallback, activity, phone, SendCodeTask.TYPE_BIND_PHONE).doAction();
                 return;
 
             case R.id.dialog_confirm:

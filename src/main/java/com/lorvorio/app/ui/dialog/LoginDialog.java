@@ -143,7 +143,7 @@ public class LoginDialog extends BaseDialogFragment {
                     ToastUtils.showToast("请输入手机号");
                     return;
                 }
-                new SendCodeTask(sendCodeCallback, activity, phoneNumber, "LOGIN").doAction();
+                new SendCodeTask(sendCodeCallback, activity, phoneNumber, SendCodeTask.TYPE_LOGIN).doAction();
                 break;
             case R.id.dialog_confirm:
                 String verificationCode = verificationCodeEditText.getText().toString();

@@ -14,6 +14,7 @@ import com.lorvorio.app.plugin.EventBusPoster;
 import com.lorvorio.app.plugin.FavoriteActions;
 import com.lorvorio.app.request.ResponseSubscriber;
 import com.lorvorio.app.news.UninterestTask;
+import com.lorvorio.app.ui.news.NewsAdapter;
 
 public class NewsMenuDialog extends BaseDialogFragment {
 
@@ -64,9 +65,9 @@ public class NewsMenuDialog extends BaseDialogFragment {
         collectBox = findView(R.id.collect);
 
         if (news != null) {
-            // Type 10 items get the favorite and dislike actions; every other type gets only the
+            // Published videos get the favorite and dislike actions; every other type gets only the
             // font size action.
-            if (news.getType() == 10) {
+            if (news.getType() == NewsAdapter.TYPE_FRIEND_VIDEO) {
                 collectBox.setVisibility(View.VISIBLE);
                 collectBox.setChecked(news.isFavorite());
                 collectBox.setText(news.isFavorite() ? "取消收藏" : "收藏");

@@ -60,7 +60,7 @@ public class GenderFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 UserBean userBean = new UserBean();
-                // The three choices store 0 for male, 1 for female and 2 for title_right.
+                // The three choices store 0 for male, 1 for female and 2 for secret (title_right).
                 userBean.setGender(UserBean.GENDER_SECRET);
                 UserSession.getInstance().setUser(userBean);
                 skipGender();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5 and 6: logging in from the Me tab's login dialog, by phone and SMS code, or by WeChat and
+ * Logging in from the Me tab's login dialog, by phone and SMS code, or by WeChat and
  * then binding a phone.
  */
 @RunWith(RobolectricTestRunner.class)

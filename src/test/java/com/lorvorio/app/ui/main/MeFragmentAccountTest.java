@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 8 and 13 on the Me tab: logging out (the session falls back to a new anonymous token and
+ * On the Me tab: logging out (the session falls back to a new anonymous token and
  * the tabs reload, the hometown tab's feed in its own container), and choosing "my hometown"
  * while logged out (sent with user/init).
  */
