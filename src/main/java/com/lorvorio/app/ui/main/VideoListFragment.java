@@ -128,12 +128,10 @@ public class VideoListFragment extends TabFragmentAdapter.TabPageFragment {
         public void onSuccess(final ListResponse<VideoBean> response) {
             if (response != null) {
                 showVideos(response);
-                // The empty state is judged from the adapter's total, so an empty last page leaves
-                // the videos already shown in view.
-                EmptyViewHelper.showEmptyState(rootView, adapter.getItems());
-            } else {
-                EmptyViewHelper.showEmptyState(rootView, adapter.getItems());
             }
+            // The empty state is judged from the adapter's total, so an empty last page leaves
+            // the videos already shown in view.
+            EmptyViewHelper.showEmptyState(rootView, adapter.getItems());
         }
 
         @Override
