@@ -13,7 +13,8 @@ import com.lorvorio.app.util.PrefsUtils;
 public class AppConfig {
     private static final String KEY_CURRENT_USER = "current_user";
     /**
-     * The user parsed from userJson; edits to it last until another user is stored.
+     * The user parsed from userJson; edits to it last until another user is stored. Requests read
+     * it on their own threads, so the two change together, under the class lock.
      */
     private static UserBean currentUser;
     private static String userJson;
@@ -40,7 +41,7 @@ public class AppConfig {
         return getCurrentUser() != null;
     }
 
-    public static UserBean getCurrentUser() {
+    public static synchronized UserBean getCurrentUser() {
         String json = PrefsUtils.getString(KEY_CURRENT_USER, null);
         if (!TextUtils.equals(json, userJson)) {
             userJson = json;
@@ -49,7 +50,7 @@ public class AppConfig {
         return currentUser;
     }
 
-    public static void setCurrentUser(UserBean user) {
+    public static synchronized void setCurrentUser(UserBean user) {
         currentUser = user;
         userJson = new Gson().toJson(user);
         PrefsUtils.putString(KEY_CURRENT_USER, userJson);
