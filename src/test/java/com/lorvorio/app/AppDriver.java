@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -192,9 +191,10 @@ public class AppDriver {
 
     /** Waits for the list's reply: true if the list shows empty, not as a failure with its retry. */
     public static boolean shownEmpty(View root) {
-        SwipeToLoadLayout swipe = root.findViewById(R.id.recycler_view);
+        View empty = root.findViewById(R.id.empty);
         View retry = root.findViewById(R.id.retry);
-        idleUntil(() -> !swipe.isRefreshing() || retry.getVisibility() == View.VISIBLE, 5000);
-        return root.findViewById(R.id.empty).getVisibility() == View.VISIBLE && retry.getVisibility() == View.GONE;
+        // Not every list sets its refresh indicator while it loads; the reply shows one of the two.
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE || retry.getVisibility() == View.VISIBLE, 5000);
+        return empty.getVisibility() == View.VISIBLE && retry.getVisibility() == View.GONE;
     }
 }
